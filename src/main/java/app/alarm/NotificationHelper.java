@@ -1,0 +1,62 @@
+package app.alarm;
+
+import android.app.PendingIntent;
+import android.content.Context;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
+import com.elletec.Timetable.R;
+
+import app.util.y;
+
+public final class NotificationHelper {
+   public static final NotificationHelper INSTANCE = new NotificationHelper();
+
+   /**
+    * Posts a child and a group summary that share the group key id; text is the channel id for
+    * both.
+    */
+   public final void showNotification(Context context, String id, int notificationId, String title, String content, String text, PendingIntent contentIntent) {
+      // The child's id is the title's hash, so a later call with the same title replaces that
+      // child. A null title throws here.
+      int group = title.hashCode();
+      // group summary notification carrying the expanded text
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(context, text);
+      builder.setSmallIcon(R.drawable.ic_notification);
+      builder.setContentTitle(title);
+      builder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
+      builder.setStyle(new NotificationCompat.BigTextStyle().bigText(content).setSummaryText(id));
+      // 1 is NotificationCompat.PRIORITY_HIGH.
+      builder.setPriority(1);
+      builder.setCategory("alarm");
+      builder.setGroup(id);
+      builder.setGroupSummary(true);
+      builder.setAutoCancel(true);
+      builder.setOnlyAlertOnce(true);
+      builder.setContentIntent(contentIntent);
+      if (content != null && content.length() != 0) {
+         builder.setContentText(y.d(content));
+      }
+      NotificationCompat.Builder childBuilder = new NotificationCompat.Builder(context, text);
+      childBuilder.setSmallIcon(R.drawable.ic_notification);
+      childBuilder.setContentTitle(title);
+      childBuilder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
+      childBuilder.setPriority(1);
+      childBuilder.setCategory("alarm");
+      childBuilder.setGroup(id);
+      childBuilder.setAutoCancel(true);
+      childBuilder.setOnlyAlertOnce(true);
+      childBuilder.setContentIntent(contentIntent);
+      // Without content the child shows only its title.
+      if (content != null && content.length() != 0) {
+         childBuilder.setContentText(y.d(content));
+      }
+
+      NotificationManagerCompat manager = NotificationManagerCompat.from(context);
+      // If notificationId equals the title's hash, the summary replaces this child.
+      manager.notify(group, childBuilder.build());
+      manager.notify(notificationId, builder.build());
+   }
+}

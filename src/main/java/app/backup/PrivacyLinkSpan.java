@@ -1,0 +1,66 @@
+package app.backup;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.calvotro.classtable.ui.activity.MainActivity$PolicyPrompt$LinkHandler;
+import com.calvotro.classtable.ui.activity.WebViewActivity;
+
+import app.alarm.NetController;
+import app.banner.R;
+import app.network2.AppUpdateManager;
+
+import app.util.y;
+
+/**
+ * Clickable span that opens the privacy page in WebViewActivity. It is styled the same way as
+ * AgreementLinkSpan.
+ */
+public final class PrivacyLinkSpan extends ClickableSpan {
+
+    public final LinkHost host;
+    public final Activity activity;
+
+    public PrivacyLinkSpan(final LinkHost host, final Activity activity) {
+        super();
+        this.host = host;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View widget) {
+        // A null host makes the click do nothing. Any other host must be a
+        // MainActivity$PolicyPrompt$LinkHandler, or the cast throws.
+        if (host != null) {
+            final MainActivity$PolicyPrompt$LinkHandler handler = (MainActivity$PolicyPrompt$LinkHandler) host;
+
+            Context context = handler.this$1.this$0;
+            WebViewActivity.companion.getPARAM_URL();
+            // If getInstance returns no manager, the PARAM_URL extra is still put, with a null
+            // value.
+            AppUpdateManager manager = NetController.Companion
+                    .getInstance(handler.this$1.this$0.getApplicationContext());
+            e.l_2[] pairs = {
+                    new e.l_2<>("PARAM_URL",
+                            manager != null ? manager.getPrivacyUrl() : null)
+            };
+            Intent intent = new Intent(context, WebViewActivity.class);
+            if (!((Object) intent instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            intent.putExtras(y.a(pairs));
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    public void updateDrawState(final TextPaint ds) {
+        // The underline is turned off, so the color alone marks the link.
+        ds.setColor(activity.getResources().getColor(R.color.cs_text_blue));
+        ds.setUnderlineText(false);
+    }
+}

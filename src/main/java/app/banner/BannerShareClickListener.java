@@ -1,0 +1,20 @@
+package app.banner;
+
+import android.view.View;
+
+/**
+ * Opens the card URL for the banner's bundle, then dismisses the banner and records its alert id.
+ */
+public class BannerShareClickListener implements View.OnClickListener {
+    public final BannerView banner;
+
+    public BannerShareClickListener(BannerView owner) {
+        this.banner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        k.w.y.a(this.banner.getContext(), this.banner.bundleId, this.banner.cardUrl, this.banner.sourceTag);
+        BannerView.dismissBanner(this.banner);
+    }
+}

@@ -1,0 +1,25 @@
+package app.banner;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+/**
+ * Sets the image height to half its width; 720 px wide gives 360. A width of 0 before layout gives
+ * a height of 0.
+ */
+public class ImageHalfHeightUpdater implements Runnable {
+    public final ImageView imageView;
+
+    public ImageHalfHeightUpdater(HonoredView owner, ImageView imageView2) {
+        this.imageView = imageView2;
+    }
+
+    @Override
+    public void run() {
+        if (this.imageView != null) {
+            FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) this.imageView.getLayoutParams();
+            imageParams.height = (int) (((double) this.imageView.getWidth()) * 0.5d);
+            this.imageView.setLayoutParams(imageParams);
+        }
+    }
+}

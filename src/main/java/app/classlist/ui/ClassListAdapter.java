@@ -1,0 +1,171 @@
+package app.classlist.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvotro.classtable.AppApplication;
+import com.calvotro.classtable.data.entity.ClassTime;
+import com.calvotro.classtable.data.entity.Course;
+import com.calvotro.classtable.data.entity.CourseClass;
+import com.elletec.Timetable.R;
+
+import app.classtable.fragment.ClassListFragment;
+import app.presenter.ClassListPresenter;
+import app.rx.ViewIds;
+import contract.ClassListContract;
+
+import java.util.List;
+
+import app.util.y;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.format.DateTimeFormatter;
+
+@Metadata(d1 = "\08\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010!\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0006\u0018\0 \u00152\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0004\u0015\u0016\u0017\u0018B\u001b\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u0012\f\u0010\u0005\u001a\b\u0012\u0004\u0012\u00020\u00070\u0006\u00a2\u0006\u0002\u0010\bJ\u0010\u0010\t\u001a\u00020\u00072\u0006\u0010\n\u001a\u00020\u000bH\u0002J\b\u0010\f\u001a\u00020\u000bH\u0016J\u0010\u0010\r\u001a\u00020\u000b2\u0006\u0010\n\u001a\u00020\u000bH\u0016J\u0018\u0010\u000e\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\u00022\u0006\u0010\n\u001a\u00020\u000bH\u0016J\u0018\u0010\u0011\u001a\u00020\u00022\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u000bH\u0016R\u0014\u0010\u0005\u001a\b\u0012\u0004\u0012\u00020\u00070\u0006X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u0019", d2 = {"Lcom/calvotro/classtable/ui/adapter/ClassListAdapter;", "Landroidx/recyclerview/widget/RecyclerView$Adapter;", "Landroidx/recyclerview/widget/RecyclerView$ViewHolder;", "presenter", "Lcom/calvotro/classtable/mvp/contract/ClassListContract$Presenter;", "data", "", "Lcom/calvotro/classtable/data/entity/ClassTime;", "(Lcom/calvotro/classtable/mvp/contract/ClassListContract$Presenter;Ljava/util/List;)V", "getData", "position", "", "getItemCount", "getItemViewType", "onBindViewHolder", "", "holder", "onCreateViewHolder", "parent", "Landroid/view/ViewGroup;", "viewType", "Companion", "EmptyHolder", "FooterHolder", "ViewHolder", "app_xiaomiRelease"}, mv = {1, 1, 16})
+public final class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public ClassListContract presenter;
+    public final List<ClassTime> data;
+
+    public ClassListAdapter(ClassListContract presenter, List<ClassTime> data) {
+        super();
+        this.presenter = presenter;
+        this.data = data;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        int itemViewType = getItemViewType(position);
+        if (itemViewType != 0) {
+            if (itemViewType == 1) {
+                CourseViewHolder courseViewHolder = (CourseViewHolder) holder;
+                ClassTime classTime = this.data.get(position);
+                CourseClass courseClass = classTime.getCourseClass();
+                if (courseClass == null) {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+                TextView textView = courseViewHolder.title;
+                Course course = courseClass.getCourse();
+                textView.setText(course != null ? course.getName() : null);
+                courseViewHolder.frequency.setText(((ClassListPresenter) this.presenter).formatFrequency(classTime));
+                Course course2 = courseClass.getCourse();
+                CharSequence note = course2 != null ? course2.getNote() : null;
+                if (note == null || note.length() == 0) {
+                    courseViewHolder.location.setText(AppApplication.Companion.getContext().getString(R.string.text_no_note));
+                } else {
+                    Course course3 = courseClass.getCourse();
+                    courseViewHolder.location.setText(course3 != null ? course3.getNote() : null);
+                }
+                LocalTime beginTime = LocalTime.of(classTime.getBeginAtHour(), classTime.getBeginAtMinute());
+                LocalTime endTime = LocalTime.of(classTime.getEndAtHour(), classTime.getEndAtMinute());
+                String beginText = beginTime.format(DateTimeFormatter.ofPattern("HH:mm"));
+                String endText = endTime.format(DateTimeFormatter.ofPattern("HH:mm"));
+                courseViewHolder.time.setText(beginText + " - " + endText);
+                if (classTime.isExpired()) {
+                    courseViewHolder.title.setTextColor(ContextCompat.getColor(AppApplication.Companion.getContext(), R.color.text_hint));
+                    courseViewHolder.time.setTextColor(ContextCompat.getColor(AppApplication.Companion.getContext(), R.color.text_hint));
+                    return;
+                }
+                courseViewHolder.title.setTextColor(ContextCompat.getColor(AppApplication.Companion.getContext(), R.color.black_dark));
+                courseViewHolder.time.setTextColor(ContextCompat.getColor(AppApplication.Companion.getContext(), R.color.text_dark_gary));
+                return;
+            }
+            return;
+        }
+        EmptyHolder emptyHolder = (EmptyHolder) holder;
+
+        // Click on the add button of the empty view asks the class list view to add a class
+        final class AddClickAction extends Lambda implements Function1 {
+            public AddClickAction() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object view) {
+                ((ClassListFragment) ((ClassListPresenter) presenter).view).onAddClassClick();
+                return Unit.INSTANCE;
+            }
+        }
+        y.a(emptyHolder.addButton, new AddClickAction());
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        RecyclerView.ViewHolder footerHolder;
+        if (viewType == 0) {
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_classlist_empty_view, viewGroup, false);
+            footerHolder = new EmptyHolder(inflate);
+        } else if (viewType == 1) {
+            View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_class_list, viewGroup, false);
+            footerHolder = new CourseViewHolder(inflate2);
+        } else {
+            View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_test_list_footer, viewGroup, false);
+            footerHolder = new FooterHolder(inflate3);
+        }
+        return footerHolder;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.data.size() > 0 ? this.data.size() + 1 : 1;
+    }
+
+    // 0: empty view, 1: class item, 2: footer after the last item
+    @Override
+    public int getItemViewType(int position) {
+        int i = 2;
+        if (this.data.isEmpty()) {
+            return 0;
+        }
+        if (position != this.data.size()) {
+            i = 1;
+        }
+        return i;
+    }
+
+    public static final class EmptyHolder extends RecyclerView.ViewHolder {
+        public final TextView addButton;
+
+        public EmptyHolder(View view) {
+            super(view);
+            AppCompatButton appCompatButton = (AppCompatButton) view.findViewById(ViewIds.buttonAdd);
+            this.addButton = appCompatButton;
+        }
+    }
+
+    public static final class FooterHolder extends RecyclerView.ViewHolder {
+        public FooterHolder(View view) {
+            super(view);
+        }
+    }
+
+    public static final class CourseViewHolder extends RecyclerView.ViewHolder {
+        public final TextView frequency;
+        public final TextView location;
+        public final TextView time;
+        public final TextView title;
+
+        public CourseViewHolder(View view) {
+            super(view);
+            TextView textView = (TextView) view.findViewById(ViewIds.textTitle);
+            this.title = textView;
+            TextView textView2 = (TextView) view.findViewById(ViewIds.textTime);
+            this.time = textView2;
+            TextView textView3 = (TextView) view.findViewById(ViewIds.textLocation);
+            this.location = textView3;
+            TextView textView4 = (TextView) view.findViewById(ViewIds.textFrequency);
+            this.frequency = textView4;
+        }
+    }
+}

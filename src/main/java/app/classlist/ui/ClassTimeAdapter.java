@@ -1,0 +1,180 @@
+package app.classlist.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.TranslateAnimation;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import contract.AddClassPresenter;
+import app.presenter.AddClassPresenterImpl;
+
+import com.calvotro.classtable.AppApplication;
+import com.calvotro.classtable.data.entity.ClassTime;
+import com.elletec.Timetable.R;
+
+import java.util.List;
+
+import app.util.y;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+@Metadata(d1 = "\0R\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010!\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0010\u000b\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\t\n\u0002\u0018\u0002\n\u0002\b\u0005\u0018\0 *2\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0002*+B#\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u0012\u0006\u0010\u0005\u001a\u00020\u0006\u0012\f\u0010\u0007\u001a\b\u0012\u0004\u0012\u00020\t0\b\u00a2\u0006\u0002\u0010\nJ\u0006\u0010\u0019\u001a\u00020\u001aJ\u0006\u0010\u001b\u001a\u00020\u001aJ\u0010\u0010\u001c\u001a\u00020\u001d2\u0006\u0010\u001e\u001a\u00020\tH\u0002J\f\u0010\u001f\u001a\b\u0012\u0004\u0012\u00020\t0\bJ\b\u0010 \u001a\u00020\u0018H\u0016J\u0010\u0010!\u001a\u00020\u00182\u0006\u0010\"\u001a\u00020\u0018H\u0016J\u0018\u0010#\u001a\u00020\u001a2\u0006\u0010$\u001a\u00020\u00022\u0006\u0010\"\u001a\u00020\u0018H\u0016J\u0018\u0010%\u001a\u00020\u00022\u0006\u0010&\u001a\u00020'2\u0006\u0010(\u001a\u00020\u0018H\u0016J\u0014\u0010)\u001a\u00020\u001a2\f\u0010\u0007\u001a\b\u0012\u0004\u0012\u00020\t0\bR\u0011\u0010\u000b\u001a\u00020\f\u00a2\u0006\b\n\0\u001a\u0004\b\r\u0010\u000eR\u0011\u0010\u000f\u001a\u00020\f\u00a2\u0006\b\n\0\u001a\u0004\b\u0010\u0010\u000eR\u0011\u0010\u0011\u001a\u00020\f\u00a2\u0006\b\n\0\u001a\u0004\b\u0012\u0010\u000eR\u0011\u0010\u0013\u001a\u00020\f\u00a2\u0006\b\n\0\u001a\u0004\b\u0014\u0010\u000eR\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0014\u0010\u0007\u001a\b\u0012\u0004\u0012\u00020\t0\bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0015\u001a\u00020\u0016X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0017\u001a\u00020\u0018X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006,", d2 = {"Lcom/calvotro/classtable/ui/adapter/ClassTimeAdapter;", "Landroidx/recyclerview/widget/RecyclerView$Adapter;", "Landroidx/recyclerview/widget/RecyclerView$ViewHolder;", "context", "Landroid/content/Context;", "presenter", "Lcom/calvotro/classtable/mvp/contract/AddClassContract$Presenter;", "data", "", "Lcom/calvotro/classtable/data/entity/ClassTime;", "(Landroid/content/Context;Lcom/calvotro/classtable/mvp/contract/AddClassContract$Presenter;Ljava/util/List;)V", "animationButtonMoveIn", "Landroid/view/animation/TranslateAnimation;", "getAnimationButtonMoveIn", "()Landroid/view/animation/TranslateAnimation;", "animationButtonMoveOut", "getAnimationButtonMoveOut", "animationMainMoveIn", "getAnimationMainMoveIn", "animationMainMoveOut", "getAnimationMainMoveOut", "isRefresh", "", "lastPosition", "", "clearItemFocus", "", "focusLatestItem", "formatTime", "", "classTime", "getData", "getItemCount", "getItemViewType", "position", "onBindViewHolder", "holder", "onCreateViewHolder", "parent", "Landroid/view/ViewGroup;", "viewType", "setData", "Companion", "ViewHolder", "app_xiaomiRelease"}, mv = {1, 1, 16})
+public final class ClassTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+   public boolean isRefresh;
+   public int lastPosition;
+   public final TranslateAnimation animationButtonMoveIn;
+   public final TranslateAnimation animationMainMoveOut;
+   public Context context;
+   public List<ClassTime> data;
+   public AddClassPresenter presenter;
+   
+   public ClassTimeAdapter(Context context, AddClassPresenter presenter, List<ClassTime> data) {
+      super();
+      this.context = context;
+      this.presenter = presenter;
+      this.data = data;
+      lastPosition = -1;
+      TranslateAnimation buttonMoveIn = new TranslateAnimation(300.0F, 0.0F, 0.0F, 0.0F);
+      buttonMoveIn.setFillAfter(true);
+      buttonMoveIn.setDuration(200L);
+      buttonMoveIn.setInterpolator(new AccelerateInterpolator());
+      animationButtonMoveIn = buttonMoveIn;
+      TranslateAnimation buttonMoveOut = new TranslateAnimation(0.0F, 300.0F, 0.0F, 0.0F);
+      buttonMoveOut.setFillAfter(true);
+      buttonMoveOut.setDuration(200L);
+      buttonMoveOut.setInterpolator(new AccelerateInterpolator());
+      TranslateAnimation mainMoveOut = new TranslateAnimation(0.0F, -200.0F, 0.0F, 0.0F);
+      mainMoveOut.setFillAfter(true);
+      mainMoveOut.setDuration(200L);
+      mainMoveOut.setInterpolator(new AccelerateInterpolator());
+      animationMainMoveOut = mainMoveOut;
+      TranslateAnimation mainMoveIn = new TranslateAnimation(-200.0F, 0.0F, 0.0F, 0.0F);
+      mainMoveIn.setDuration(200L);
+      mainMoveIn.setInterpolator(new AccelerateInterpolator());
+   }
+   
+   @Override
+   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      int viewType = getItemViewType(position);
+      if (viewType != 0) {
+         if (viewType == 1 && holder instanceof ClassTimeViewHolder) {
+            ClassTimeViewHolder viewHolder = (ClassTimeViewHolder) holder;
+            if (viewHolder.deleteButton.getVisibility() == View.VISIBLE) {
+               y.a(viewHolder.deleteButton, false, 0L, 3);
+            }
+            viewHolder.imageIcon.setImageResource(R.drawable.ic_delete);
+            TextView textTime = viewHolder.textTime;
+            ClassTime time = data.get(position);
+            String dayText;
+            switch (time.getDayOfWeek()) {
+               case -1:
+                  dayText = AppApplication.Companion.getInstance().getResources().getString(R.string.picker_everyday);
+                  break;
+               case 0:
+                  dayText = AppApplication.Companion.getInstance().getResources().getString(R.string.picker_workday);
+                  break;
+               case 1:
+                  dayText = AppApplication.Companion.getInstance().getResources().getString(R.string.picker_monday);
+                  break;
+               case 2:
+                  dayText = AppApplication.Companion.getInstance().getResources().getString(R.string.picker_tuesday);
+                  break;
+               case 3:
+                  dayText = AppApplication.Companion.getInstance().getResources().getString(R.string.picker_wednesday);
+                  break;
+               case 4:
+                  dayText = AppApplication.Companion.getInstance().getResources().getString(R.string.picker_thursday);
+                  break;
+               case 5:
+                  dayText = AppApplication.Companion.getInstance().getResources().getString(R.string.picker_friday);
+                  break;
+               case 6:
+                  dayText = AppApplication.Companion.getInstance().getResources().getString(R.string.picker_saturday);
+                  break;
+               case 7:
+                  dayText = AppApplication.Companion.getInstance().getResources().getString(R.string.picker_sunday);
+                  break;
+               default:
+                  dayText = "";
+                  break;
+            }
+            // day label followed by the begin and end time
+            textTime.setText(dayText + " "
+                  + o.b.a.h.a(time.getBeginAtHour(), time.getBeginAtMinute()).a(o.b.a.u.a.a("HH:mm")) + " - "
+                  + o.b.a.h.a(time.getEndAtHour(), time.getEndAtMinute()).a(o.b.a.u.a.a("HH:mm")));
+            y.a(viewHolder.imageIcon, new ItemClickHandler(0, position, this, holder));
+            y.a(viewHolder.deleteButton, new ItemClickHandler(1, position, this, holder));
+            if (lastPosition == position && !isRefresh) {
+               holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.selected_high_light));
+            } else {
+               holder.itemView.setBackground(null);
+            }
+            y.a(holder.itemView, new ItemClickHandler(2, position, this, holder));
+         }
+      } else if (holder instanceof ClassTimeViewHolder) {
+         ClassTimeViewHolder viewHolder = (ClassTimeViewHolder) holder;
+         viewHolder.imageIcon.setImageResource(R.drawable.ic_add);
+         viewHolder.textTime.setText(AppApplication.Companion.getInstance()
+               .getString(R.string.add_class_add_time_hint));
+         viewHolder.textTime.setTextColor(ContextCompat.getColor(context, R.color.text_hint));
+         // the trailing "add" row clears the focus and adds a new time
+         final class AddTimeClickHandler extends Lambda implements Function1 {
+            @Override
+            public Object invoke(Object view) {
+               ClassTimeAdapter.this.notifyItemChanged(ClassTimeAdapter.this.lastPosition);
+               ClassTimeAdapter.this.lastPosition = -1;
+               ClassTime time = e.w.f_2.d(ClassTimeAdapter.this.data);
+               ((AddClassPresenterImpl) ClassTimeAdapter.this.presenter).addClassTime(time);
+               return Unit.INSTANCE;
+            }
+
+            public AddTimeClickHandler() {
+               super(1);
+            }
+         }
+         y.a(holder.itemView, new AddTimeClickHandler());
+      }
+   }
+   
+   @Override
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      View view = LayoutInflater.from(parent.getContext())
+            .inflate(R.layout.item_class_time, parent, false);
+      return new ClassTimeViewHolder(view);
+   }
+   
+   @Override
+   public int getItemCount() {
+      return data.size() + 1;
+   }
+   
+   @Override
+   public int getItemViewType(int position) {
+      return position == data.size() ? 0 : 1;
+   }
+
+   public final class ClassTimeViewHolder extends RecyclerView.ViewHolder {
+      public final TextView textTime;
+      public final ImageView imageIcon;
+      public final Button deleteButton;
+      public final View mainView;
+
+      public ClassTimeViewHolder(View itemView) {
+         super(itemView);
+         textTime = (TextView) itemView.findViewById(R.id.textTime);
+         imageIcon = (ImageView) itemView.findViewById(R.id.imageIcon);
+         deleteButton = (Button) itemView.findViewById(R.id.buttonDel);
+         mainView = itemView.findViewById(R.id.viewMain);
+      }
+   }
+}

@@ -1,0 +1,187 @@
+package app.classtable.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.classlist.ui.ExamListAdapter;
+import app.presenter.ExamPresenter;
+import app.rx.ViewIds;
+import app.ui.base.BaseFragment;
+import app.ui.util.ItemClickListener;
+
+import com.calvotro.classtable.data.entity.Exam;
+import com.calvotro.classtable.ui.activity.AddTestActivity;
+import com.calvotro.classtable.ui.activity.TestDetailActivity;
+import com.elletec.Timetable.R;
+
+import contract.NotePresenter;
+import contract.NoteView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.util.y;
+
+import kotlin.Metadata;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+@Metadata(d1 = "\0T\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010!\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010 \n\0\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\u0016\u001a\u00020\u0017H\u0016J\b\u0010\u0018\u001a\u00020\u0019H\u0016J\b\u0010\u001a\u001a\u00020\u0017H\u0016J\b\u0010\u001b\u001a\u00020\u0017H\u0016J\b\u0010\u001c\u001a\u00020\u0017H\u0016J\"\u0010\u001d\u001a\u00020\u00172\u0006\u0010\u001e\u001a\u00020\u00192\u0006\u0010\u001f\u001a\u00020\u00192\b\u0010 \u001a\u0004\u0018\u00010!H\u0016J\u0012\u0010\"\u001a\u00020\u00172\b\u0010#\u001a\u0004\u0018\u00010$H\u0016J \u0010%\u001a\u00020\u00172\f\u0010&\u001a\b\u0012\u0004\u0012\u00020\u00060'2\b\u0010\u000f\u001a\u0004\u0018\u00010\u0006H\u0016R\u0014\u0010\u0004\u001a\b\u0012\u0004\u0012\u00020\u00060\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\bX\u0082.\u00a2\u0006\u0002\n\0R&\u0010\u000b\u001a\u00020\n2\u0006\u0010\t\u001a\u00020\n8F@FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000eR\u0010\u0010\u000f\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001a\u0010\u0010\u001a\u00020\u0011X\u0096.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0012\u0010\u0013\"\u0004\b\u0014\u0010\u0015\u00a8\u0006(", d2 = { "Lcom/calvotro/classtable/ui/fragment/MyTestFragment;", "Lcom/calvotro/classtable/base/BaseFragment;", "Lcom/calvotro/classtable/mvp/contract/MyTestContract$View;", "()V", "examList", "", "Lcom/calvotro/classtable/data/entity/Exam;", "examListAdapter", "Lcom/calvotro/classtable/ui/adapter/ExamListAdapter;", "value", "", "isPushEnabled", "()Z", "setPushEnabled", "(Z)V", "pinnedItem", "presenter", "Lcom/calvotro/classtable/mvp/contract/MyTestContract$Presenter;", "getPresenter", "()Lcom/calvotro/classtable/mvp/contract/MyTestContract$Presenter;", "setPresenter", "(Lcom/calvotro/classtable/mvp/contract/MyTestContract$Presenter;)V", "addTest", "", "getLayoutId", "", "initData", "initEvent", "initView", "onActivityResult", "requestCode", "resultCode", "data", "Landroid/content/Intent;", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "showTestList", "list", "", "app_xiaomiRelease" }, mv = { 1, 1, 16 })
+public final class ExamListFragment extends BaseFragment implements NoteView
+{
+    public List<Exam> examList;
+    public ExamListAdapter examListAdapter;
+    public Exam selectedExam;
+    public NotePresenter presenter;
+    public HashMap _$_findViewCache;
+
+    public ExamListFragment() {
+        this.examList = new ArrayList<Exam>();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_mytest;
+    }
+
+    @Override
+    public void initEvent() {
+        final RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(ViewIds.rvMyList);
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvMyList");
+        y.a(recyclerView, new ItemClickListener() {
+            @Override
+            public void onItemClick(final int n, final View view) {
+                if (view == null) {
+                    Intrinsics.throwParameterIsNullException("view");
+                    throw null;
+                }
+                // Row 0 is skipped, and so is row 1 while a selected exam is shown above the list.
+                if (n != 0 && (ExamListFragment.this.selectedExam != null || n <= ExamListFragment.this.examList.size()) && (ExamListFragment.this.selectedExam == null || n <= ExamListFragment.this.examList.size() + 1) && (ExamListFragment.this.selectedExam == null || n != 1)) {
+                    final int n2 = (ExamListFragment.this.selectedExam == null) ? (n - 1) : (n - 2);
+                    ExamListFragment.this.logSelectContent("mytest.item");
+                    final Fragment fragment = ExamListFragment.this;
+                    final Pair[] pairs = new Pair[2];
+                    final Integer mode = 0;
+                    pairs[0] = new Pair<>("MODE", mode);
+                    final Integer examPosition = n2;
+                    pairs[1] = new Pair<>("EXAM_POSITION", examPosition);
+                    if (fragment.isAdded()) {
+                        final Intent intent = new Intent(fragment.getContext(), TestDetailActivity.class);
+                        intent.putExtras(y.a(pairs));
+                        fragment.startActivityForResult(intent, 3001);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        if (this.isAdded()) {
+            final NotePresenter presenter = this.presenter;
+            if (presenter == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
+                throw null;
+            }
+            ((ExamPresenter) presenter).loadExams();
+        }
+    }
+
+    @Override
+    public void initView() {
+        final RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(ViewIds.rvMyList);
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvMyList");
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 1, false));
+    }
+
+    @Override
+    public void onCreate(final Bundle bundle) {
+        this.presenter = new ExamPresenter(this);
+        super.onCreate(bundle);
+    }
+
+    public void addExam() {
+        final Pair[] pairs = new Pair[1];
+        final Integer mode = 0;
+        pairs[0] = new Pair<>("MODE", mode);
+        if (this.isAdded()) {
+            final Intent intent = new Intent(this.getContext(), AddTestActivity.class);
+            intent.putExtras(y.a(pairs));
+            this.startActivityForResult(intent, 3001);
+        }
+    }
+
+    @Override
+    public void showExamList(final List<? extends Exam> list, final Exam selectedExam) {
+        if (list == null) {
+            Intrinsics.throwParameterIsNullException("list");
+            throw null;
+        }
+        this.examList = CollectionsKt.toMutableList(list);
+        this.selectedExam = selectedExam;
+        final NotePresenter presenter = this.presenter;
+        if (presenter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
+            throw null;
+        }
+        final List<Exam> examList = this.examList;
+        this.examListAdapter = new ExamListAdapter(presenter, examList, selectedExam);
+        final RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(ViewIds.rvMyList);
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvMyList");
+        final ExamListAdapter examListAdapter = this.examListAdapter;
+        if (examListAdapter != null) {
+            recyclerView.setAdapter(examListAdapter);
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("examListAdapter");
+        throw null;
+    }
+
+    @Override
+    public void onActivityResult(final int n, final int n2, final Intent intent) {
+        if (n == 3001 && n2 == -1) {
+            final Context context = this.getContext();
+            if (context != null) {
+                context.sendBroadcast(new Intent("MAIN_ACTION_REFRESH_TEST"));
+            }
+        }
+    }
+
+    public View findCachedViewById(final int n) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View)this._$_findViewCache.get(n);
+        if (view == null) {
+            final View view2 = this.getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(n);
+            this._$_findViewCache.put(n, view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this._$_clearFindViewByIdCache();
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        final HashMap _$_findViewCache = this._$_findViewCache;
+        if (_$_findViewCache != null) {
+            _$_findViewCache.clear();
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package app.classtable.query;
+
+import com.calvotro.classtable.data.entity.ClassTime;
+import com.calvotro.classtable.data.entity.CourseClass;
+import com.calvotro.classtable.data.entity.TableItem;
+
+import app.ui.util.DateUtils;
+import app.util.AppUtils;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.functions.Function1;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.temporal.ChronoUnit;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+
+public final class ClassTimeRepository {
+    public static final ClassTimeRepository instance = new ClassTimeRepository();
+
+    /**
+     * Emits this table's times that fall in the current week, after the repeat filter.
+     */
+    public final Single<List<ClassTime>> getTimeList(String str) {
+        Single b = AppUtils.queryAllAsSingle(new ClassTime()).a(Schedulers.a()).map(new TableIdFilter(str));
+        return b;
+    }
+
+    /**
+     * When z is true, times are checked against next week instead of the current one. Every time
+     * must have a course class, or this throws NullPointerException.
+     */
+    public final List<ClassTime> filterClassTimeByRepeatTime(List<? extends ClassTime> list, boolean z) {
+        List<ClassTime> arrayList = new ArrayList<>();
+        for (ClassTime t : list) {
+            CourseClass courseClass = t.getCourseClass();
+            if (courseClass == null) {
+                throw new NullPointerException();
+            }
+            LocalDate startDay;
+            Date startDate = courseClass.getStartDate();
+            if (startDate != null) {
+                startDay = DateUtils.toLocalDate2(startDate);
+            } else {
+                startDay = null;
+            }
+            LocalDate endDay;
+            Date endDate = courseClass.getEndDate();
+            if (endDate != null) {
+                endDay = DateUtils.toLocalDate2(endDate);
+            } else {
+                endDay = null;
+            }
+            LocalDate now = LocalDate.now();
+            LocalDate dayOfThisWeekValue;
+            if (z) {
+                LocalDate nextWeek = now.plusWeeks(1L);
+                // The time's weekday is taken in the week after today, so start and end bounds are
+                // tested against next week.
+                dayOfThisWeekValue = DateUtils.dayOfThisWeekValue$default(nextWeek, t.getDayOfWeek(), null, 2);
+            } else {
+                dayOfThisWeekValue = DateUtils.dayOfThisWeekValue$default(now, t.getDayOfWeek(), null, 2);
+            }
+            // skip times whose day lies before the class start or after the class end
+            if ((startDay != null && dayOfThisWeekValue.isBefore(startDay))
+                    || (endDay != null && dayOfThisWeekValue.isAfter(endDay))) {
+                continue;
+            }
+            CourseClass courseClass2 = t.getCourseClass();
+            // A weekly repeat of 0 keeps the time every week and skips the interval check.
+            if (courseClass2 == null || courseClass2.getWeeklyRepeat() != 0) {
+                int weeklyRepeat = courseClass.getWeeklyRepeat();
+                LocalDate startMonday = startDay != null ? DateUtils.thisMonday(startDay) : null;
+                LocalDate thisMonday = DateUtils.thisMonday(now);
+                if (z) {
+                    // The interval is measured to next week's Monday when z is set, matching the
+                    // day used above.
+                    thisMonday = thisMonday.plusWeeks(1L);
+                }
+                // only weeks on the repeat interval, counted from the start week, are kept
+                if ((int) ChronoUnit.DAYS.between(startMonday, thisMonday) % (weeklyRepeat + 1) * 7 != 0) {
+                    continue;
+                }
+            }
+            arrayList.add(t);
+        }
+        io.reactivex.plugins.a.a(arrayList, io.reactivex.plugins.a.a(new Function1[]{KeySelector.BEGIN_AT_HOUR, KeySelector.BEGIN_AT_MINUTE}));
+        return arrayList;
+    }
+
+    /**
+     * Same filtered times as getTimeList, turned into table items for display.
+     */
+    public final Single<List<TableItem>> getTableItems(String str) {
+        Single a2 = getTimeList(str).b(Schedulers.a()).map(TableItemMapper.INSTANCE);
+        return a2;
+    }
+
+    /**
+     * Every time is attached to courseClass before expansion, so the expanded copies belong to it
+     * too.
+     */
+    public final void addTimesIntoClass(List<ClassTime> list, CourseClass courseClass) {
+        for (ClassTime time : list) {
+            time.setCourseClass(courseClass);
+        }
+        List arrayList = new ArrayList();
+        for (ClassTime classTime : list) {
+            List expanded = io.reactivex.plugins.a.i(new ClassTime[]{classTime});
+            // -1 stands for every day, 0 for the work days
+            switch (classTime.getDayOfWeek()) {
+                case -1:
+                    expanded.addAll(classTime.toEveryDayList());
+                    // Drops the -1 or 0 placeholder so only concrete weekdays are added to the
+                    // class.
+                    expanded.remove(classTime);
+                    break;
+                case 0:
+                    expanded.addAll(classTime.toWorkDayList());
+                    expanded.remove(classTime);
+                    break;
+            }
+            arrayList.addAll(expanded);
+        }
+        List distinctTimes = e.w.f_2.a((Collection) e.w.f_2.b((Iterable) arrayList));
+        courseClass.getTimes().addAll(distinctTimes);
+    }
+
+    /**
+     * Static forwarder to filterClassTimeByRepeatTime.
+     */
+    public static final List access$filterClassTimeByRepeatTimeWith(ClassTimeRepository classTimeRepository, List list, boolean z) {
+        return classTimeRepository.filterClassTimeByRepeatTime(list, z);
+    }
+}

@@ -1,0 +1,35 @@
+package app.classtable.query;
+
+import com.calvotro.classtable.data.entity.ClassTime;
+import com.calvotro.classtable.data.entity.CourseClass;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Sort key for TableIdFilter. Returns the expired flag of the course class, or null, not false,
+ * when there is none.
+ */
+public final class ExpiredCheck extends Lambda implements Function1 {
+
+    public static final ExpiredCheck INSTANCE = new ExpiredCheck();
+
+    public ExpiredCheck() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        ClassTime it = (ClassTime) obj;
+        Boolean valueOf;
+
+        CourseClass courseClass = it.getCourseClass();
+        if (courseClass != null) {
+            valueOf = Boolean.valueOf(courseClass.isExpired());
+        } else {
+            valueOf = null;
+        }
+        // Callers must accept a null key.
+        return valueOf;
+    }
+}

@@ -1,0 +1,42 @@
+package app.classtable.query;
+
+import io.realm.RealmFieldType;
+import io.realm.RealmQuery;
+import io.realm.internal.TableQuery;
+import io.realm.internal.fields.FieldDescriptor;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.Date;
+
+/**
+ * Query condition keeping rows whose "timestamp" lies after now.
+ */
+public final class FutureTimestampQuery extends Lambda implements Function1 {
+
+    public static final FutureTimestampQuery INSTANCE = new FutureTimestampQuery();
+
+    public FutureTimestampQuery() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        RealmQuery receiver = (RealmQuery) obj;
+        // Milliseconds since the epoch, taken on every invocation, so the cut-off is when the
+        // query runs.
+        long now = (new Date()).getTime();
+        // 条件: timestamp 大于当前时间
+        receiver.b.a();
+        FieldDescriptor descriptor = receiver.d.a("timestamp", RealmFieldType.INTEGER);
+        TableQuery tableQuery = receiver.c;
+        long[] columnIndices = descriptor.b();
+        long[] tablePointers = descriptor.c();
+        // A strict comparison: a timestamp equal to now is excluded.
+        tableQuery.nativeGreater(tableQuery.g, columnIndices, tablePointers, now);
+        tableQuery.h = false;
+        return Unit.INSTANCE;
+    }
+}

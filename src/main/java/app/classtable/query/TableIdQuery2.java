@@ -1,0 +1,27 @@
+package app.classtable.query;
+
+import io.realm.RealmQuery;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Query condition on "tableId" with the id captured at construction.
+ */
+public final class TableIdQuery2 extends Lambda implements Function1 {
+
+    public TableIdQuery2(String tableId) {
+        super(1);
+        this.tableId = tableId;
+    }
+
+    public final String tableId;
+
+    @Override
+    public Object invoke(Object obj) {
+        RealmQuery receiver = (RealmQuery) obj;
+        receiver.a("tableId", this.tableId);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,37 @@
+package app.classtable.query;
+
+import io.realm.RealmQuery;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import org.threeten.bp.DayOfWeek;
+import org.threeten.bp.LocalDate;
+
+/**
+ * Query condition on the day of week. With mondayOnly, today's date is ignored.
+ */
+public final class WeekdayQuery extends Lambda implements Function1 {
+
+    public WeekdayQuery(boolean mondayOnly) {
+        super(1);
+        this.mondayOnly = mondayOnly;
+    }
+
+    public final boolean mondayOnly;
+
+    @Override
+    public Object invoke(Object obj) {
+        RealmQuery receiver = (RealmQuery) obj;
+        DayOfWeek dayOfWeek;
+        if (mondayOnly) {
+            dayOfWeek = DayOfWeek.MONDAY;
+        } else {
+            dayOfWeek = LocalDate.now().getDayOfWeek();
+        }
+        // ISO value: Monday is always 1; otherwise today's value, 1 to 7.
+        receiver.a("dayOfWeek", Integer.valueOf(dayOfWeek.getValue()));
+        return Unit.INSTANCE;
+    }
+}

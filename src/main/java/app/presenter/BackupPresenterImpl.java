@@ -1,0 +1,49 @@
+package app.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.core.common.backup.BackupManager;
+import app.core.timetable.helper.BackupHelper;
+import contract.BackupPresenter;
+import contract.BackupView;
+import com.calvotro.classtable.AppApplication;
+import app.util.AppUtils;
+
+public final class BackupPresenterImpl implements BackupPresenter {
+
+    /**
+     * Writes an auto backup when the setting is on and at least a day has passed since the last
+     * one.
+     */
+    public void autoBackup(@org.jetbrains.annotations.NotNull()
+    android.app.Activity activity) {
+        if (AppUtils.getPreferences(AppApplication.Companion.getContext()).getBoolean("SETTINGS_AUTO_BACKUP", false)) {
+            long lastBackupTime = AppUtils.getPreferences(AppApplication.Companion.getContext()).getLong("LAST_AUTO_BACKUP_TIME", 0L);
+            long currentTimeMillis = System.currentTimeMillis();
+            // 86400000 ms is one day; integer division floors, so 47 hours gives 1 and 23 hours
+            // gives 0. A stored 0 means none yet.
+            long daysSinceBackup = (currentTimeMillis - lastBackupTime) / 86400000;
+            // Back up at most once a day
+            if (lastBackupTime == 0L || daysSinceBackup >= 1L) {
+                BackupHelper.Companion companion = BackupHelper.Companion;
+                Context applicationContext = activity.getApplicationContext();
+                BackupManager backupManager = companion.getBackupManager(applicationContext);
+                if (backupManager != null) {
+                    backupManager.backup(activity, ".auto_backup.ctabak", false);
+                }
+                // Stored even when no backup manager was found, so the next attempt waits another
+                // day.
+                SharedPreferences.Editor editor = AppUtils.getPreferences(AppApplication.Companion.getContext()).edit();
+                editor.putLong("LAST_AUTO_BACKUP_TIME", currentTimeMillis);
+                editor.apply();
+            }
+        }
+    }
+
+    public BackupPresenterImpl(@org.jetbrains.annotations.NotNull()
+    BackupView mView) {
+        super();
+    }
+}

@@ -1,0 +1,17 @@
+package app.presenter;
+
+import contract.ScorePresenter;
+import contract.ScoreView;
+
+/**
+ * Keeps no reference to the view; it only rejects null.
+ */
+public final class NoteStubPresenter implements ScorePresenter {
+
+    public NoteStubPresenter(ScoreView scoreView) {
+        if (scoreView == null) {
+            e.a0.c.i.a("mView");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.presenter;
+
+import contract.ReminderPresenter;
+import contract.ReminderView;
+
+/**
+ * Keeps no reference to the view; it only rejects null.
+ */
+public final class SettingsStubPresenter implements ReminderPresenter {
+
+    public SettingsStubPresenter(ReminderView reminderView) {
+        if (reminderView == null) {
+            e.a0.c.i.a("mView");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.presenter;
+
+/**
+ * Unlike the network error path, this leaves the refresh indicator untouched.
+ */
+public final class TestErrorHandler<T> implements io.reactivex.functions.d {
+    public static final TestErrorHandler INSTANCE = new TestErrorHandler<>();
+
+    @Override
+    public void a(Object error) {
+        ((Throwable) error).printStackTrace();
+    }
+}

@@ -1,0 +1,51 @@
+package app.widget;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.calvotro.classtable.AppApplication;
+import com.calvotro.classtable.ui.widget.MyTestWidget;
+import com.calvotro.classtable.ui.widget.TodayClassWidget;
+
+/**
+ * Sends explicit update broadcasts so the home screen widgets redraw after their data changes.
+ */
+public final class WidgetUpdater {
+    public static final WidgetUpdater instance = new WidgetUpdater();
+    /**
+     * Resolved once from the application context when the class loads, then shared by both update
+     * methods.
+     */
+    public static final AppWidgetManager appWidgetManager;
+
+    static {
+        Context context = AppApplication.Companion.applicationContext();
+        AppWidgetManager instance2 = AppWidgetManager.getInstance(context);
+        appWidgetManager = instance2;
+    }
+
+    public final void updateMyTestWidget() {
+        Context context = AppApplication.Companion.applicationContext();
+        ComponentName componentName = new ComponentName(context, MyTestWidget.class);
+        // An empty array is still broadcast when no widget of this provider is placed.
+        int[] appWidgetIds = appWidgetManager.getAppWidgetIds(componentName);
+        Intent intent = new Intent(context, MyTestWidget.class);
+        // "appWidgetIds" and this action are the AppWidgetManager update extra and action, so the
+        // provider's onUpdate receives these ids.
+        intent.putExtra("appWidgetIds", appWidgetIds);
+        intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+        context.sendBroadcast(intent);
+    }
+
+    public final void updateTodayClassWidget() {
+        Context context = AppApplication.Companion.applicationContext();
+        ComponentName componentName = new ComponentName(context, TodayClassWidget.class);
+        int[] appWidgetIds = appWidgetManager.getAppWidgetIds(componentName);
+        Intent intent = new Intent(context, TodayClassWidget.class);
+        intent.putExtra("appWidgetIds", appWidgetIds);
+        intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+        context.sendBroadcast(intent);
+    }
+}

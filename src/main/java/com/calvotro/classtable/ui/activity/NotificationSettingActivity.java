@@ -1,0 +1,206 @@
+package com.calvotro.classtable.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import app.rx.ViewIds;
+import app.ui.base.BaseActivity;
+import app.picker.ClassNotifyTimeClickListener;
+import app.picker.SheetTitleDisabler;
+import app.picker.TestNotifyTimeClickListener;
+import app.picker.TomorrowClassTimeListener;
+import com.calvotro.classtable.ui.view.MenuItemView;
+import com.calvotro.classtable.util.TimeUtils;
+import com.elletec.Timetable.R;
+
+import e.Metadata;
+import e.Unit;
+import e.a0.b.Function1;
+import e.a0.c.Lambda;
+
+import g.d.a.a.i.c;
+import g.d.a.a.i.f_2;
+
+import java.util.Date;
+import java.util.HashMap;
+
+import k.b.k.AlertDialog;
+import k.h.e.ContextCompat;
+import app.util.y;
+
+import o.b.a.LocalTime;
+import o.b.a.u.DateTimeFormatter;
+
+@Metadata(d1 = "\0&\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0005\u001a\u00020\u0006H\u0016J\b\u0010\u0007\u001a\u00020\bH\u0016J\b\u0010\t\u001a\u00020\bH\u0016J\b\u0010\n\u001a\u00020\bH\u0016J\u0012\u0010\u000b\u001a\u00020\b2\b\u0010\f\u001a\u0004\u0018\u00010\rH\u0014R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006\u000e", d2 = {"Lcom/calvotro/classtable/ui/activity/NotificationSettingActivity;", "Lcom/calvotro/classtable/base/BaseActivity;", "()V", "time", "Lorg/threeten/bp/LocalTime;", "getLayoutId", "", "initData", "", "initEvent", "initView", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "app_xiaomiRelease"}, mv = {1, 1, 16})
+public final class NotificationSettingActivity extends BaseActivity {
+    public HashMap _$_findViewCache;
+    public LocalTime time;
+    
+    public View _$_findCachedViewById(int id) {
+        if (_$_findViewCache == null) {
+            _$_findViewCache = new HashMap();
+        }
+        View view = (View)_$_findViewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            _$_findViewCache.put(id, view);
+        }
+        return view;
+    }
+    
+    @java.lang.Override()
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+    
+    public NotificationSettingActivity() {
+        super();
+    }
+    
+    @java.lang.Override()
+    public int getLayoutId() {
+        return R.layout.activity_notification_setting;
+    }
+    
+    @java.lang.Override()
+    public void initData() {
+        int hour = y.a(this).getInt("SETTINGS_NOTIFY_TIME_OF_TOMORROW_CLASS_HOUR", 21);
+        int minute = y.a(this).getInt("SETTINGS_NOTIFY_TIME_OF_TOMORROW_CLASS_MINUTE", 0);
+        LocalTime localTime = LocalTime.of(hour, minute);
+        time = localTime;
+        MenuItemView tomorrowItem = (MenuItemView) _$_findCachedViewById(ViewIds.menuTomorrowClassNotifyTime);
+        String summary = LocalTime.of(hour, minute).format(DateTimeFormatter.ofPattern("a hh:mm"));
+        tomorrowItem.setSummary(summary);
+        String testNotifyTime = getResources().getStringArray(R.array.notify_time_before)[y.a(this)
+                .getInt("SETTINGS_NOTIFY_TIME_BEFORE_TEST", 1)];
+        MenuItemView testItem = (MenuItemView) _$_findCachedViewById(ViewIds.menuTestNotifyTime);
+        testItem.setSummary(testNotifyTime);
+        String classNotifyTime = getResources().getStringArray(R.array.notify_time_before)[y.a(this)
+                .getInt("SETTINGS_NOTIFY_TIME_BEFORE_CLASS", 1)];
+        MenuItemView classItem = (MenuItemView) _$_findCachedViewById(ViewIds.menuClassNotifyTime);
+        classItem.setSummary(classNotifyTime);
+    }
+    
+    @java.lang.Override()
+    public void initEvent() {
+        ImageButton leftButton = (ImageButton) _$_findCachedViewById(ViewIds.buttonLeft);
+        final class BackClick extends Lambda implements Function1 {
+            @java.lang.Override()
+            public Object invoke(Object view) {
+                NotificationSettingActivity.this.finish();
+                return Unit.INSTANCE;
+            }
+            
+            public BackClick() {
+                super(1);
+            }
+        }
+        y.a(leftButton, new BackClick());
+        MenuItemView tomorrowItem = (MenuItemView) _$_findCachedViewById(ViewIds.menuTomorrowClassNotifyTime);
+        // Opens a time picker for the reminder of tomorrow's classes.
+        final class TomorrowClassTimeClick extends Lambda implements Function1 {
+            @java.lang.Override()
+            public Object invoke(Object view) {
+                NotificationSettingActivity activity = NotificationSettingActivity.this;
+                Boolean sheetEnabled = true;
+                LocalTime time = NotificationSettingActivity.this.time;
+                Date date = TimeUtils.toDate(time);
+                Integer accentColor = ContextCompat.getColor(NotificationSettingActivity.this, R.color.colorAccent);
+                Integer mainColor = ContextCompat.getColor(NotificationSettingActivity.this, R.color.colorAccent);
+                String title = NotificationSettingActivity.this.getString(R.string.settings_notification_tomorrow_class);
+                SheetTitleDisabler disabler = SheetTitleDisabler.INSTANCE;
+                TomorrowClassTimeListener listener = new TomorrowClassTimeListener(this);
+                f_2 builder = new f_2(activity, true, null);
+                builder.x = title;
+                builder.y = null;
+                builder.z = null;
+                builder.A = null;
+                builder.u = listener;
+                builder.e = false;
+                builder.g_4 = 1;
+                builder.i = null;
+                builder.h = null;
+                builder.j = date;
+                builder.m = true;
+                builder.o = false;
+                builder.p = false;
+                builder.n = false;
+                builder.l = true;
+                builder.q = false;
+                builder.k = false;
+                builder.s = null;
+                builder.t = null;
+                builder.f = false;
+                if (mainColor != null) {
+                    builder.b = mainColor;
+                }
+                if (accentColor != null) {
+                    builder.c_3 = accentColor.intValue();
+                }
+                if (disabler != null) {
+                    builder.B = disabler;
+                }
+                if (sheetEnabled != null) {
+                    builder.r = sheetEnabled.booleanValue();
+                }
+                c popup = builder.v;
+                popup.e.postDelayed(new g.d.a.a.i.b(popup), 100L);
+                return Unit.INSTANCE;
+            }
+            
+            public TomorrowClassTimeClick() {
+                super(1);
+            }
+        }
+        y.a(tomorrowItem, new TomorrowClassTimeClick());
+        MenuItemView testItem = (MenuItemView) _$_findCachedViewById(ViewIds.menuTestNotifyTime);
+        final class TestNotifyTimeClick extends Lambda implements Function1 {
+            @java.lang.Override()
+            public Object invoke(Object view) {
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(NotificationSettingActivity.this);
+                dialogBuilder.b(R.string.settings_notification_test_time);
+                dialogBuilder.setSingleChoiceItems(NotificationSettingActivity.this.getResources()
+                        .getStringArray(R.array.notify_time_before),
+                        y.a(NotificationSettingActivity.this).getInt("SETTINGS_NOTIFY_TIME_BEFORE_TEST", 1),
+                        new TestNotifyTimeClickListener(this));
+                dialogBuilder.b();
+                return Unit.INSTANCE;
+            }
+            
+            public TestNotifyTimeClick() {
+                super(1);
+            }
+        }
+        y.a(testItem, new TestNotifyTimeClick());
+        MenuItemView classItem = (MenuItemView) _$_findCachedViewById(ViewIds.menuClassNotifyTime);
+        final class ClassNotifyTimeClick extends Lambda implements Function1 {
+            @java.lang.Override()
+            public Object invoke(Object view) {
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(NotificationSettingActivity.this);
+                dialogBuilder.b(R.string.settings_notification_class_time);
+                dialogBuilder.setSingleChoiceItems(NotificationSettingActivity.this.getResources()
+                        .getStringArray(R.array.notify_time_before),
+                        y.a(NotificationSettingActivity.this).getInt("SETTINGS_NOTIFY_TIME_BEFORE_CLASS", 1),
+                        new ClassNotifyTimeClickListener(this));
+                dialogBuilder.b();
+                return Unit.INSTANCE;
+            }
+            
+            public ClassNotifyTimeClick() {
+                super(1);
+            }
+        }
+        y.a(classItem, new ClassNotifyTimeClick());
+    }
+    
+    @java.lang.Override()
+    public void initView() {
+        ((ImageButton) _$_findCachedViewById(ViewIds.buttonLeft)).setImageResource(R.drawable.ic_back);
+        ImageButton rightButton = (ImageButton) _$_findCachedViewById(ViewIds.buttonRight);
+        y.a(rightButton, false, 0L, 3);
+        TextView toolbarTitle = (TextView) _$_findCachedViewById(ViewIds.toolbarTitle);
+        toolbarTitle.setText(getString(R.string.settings_notification_config));
+    }
+}

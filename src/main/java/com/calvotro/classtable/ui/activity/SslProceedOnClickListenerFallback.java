@@ -1,0 +1,19 @@
+package com.calvotro.classtable.ui.activity;
+
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
+
+public final class SslProceedOnClickListenerFallback implements DialogInterface.OnClickListener {
+    public final SslErrorHandler handler;
+    
+    @Override()
+    public final void onClick(android.content.DialogInterface dialog, int which) {
+        handler.proceed();
+    }
+    
+    public SslProceedOnClickListenerFallback(@org.jetbrains.annotations.NotNull()
+    SslErrorHandler handler) {
+        super();
+        this.handler = handler;
+    }
+}

@@ -1,0 +1,302 @@
+package com.calvotro.classtable.ui.activity;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.os.Build;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.rx.ViewIds;
+import app.ui.base.BaseActivity;
+import app.picker.ShareImageTarget;
+
+import g.h.a.u;
+
+import java.util.HashMap;
+
+import app.util.y;
+
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+
+@Metadata(d1 = "\0<\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0010\u000e\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\0 \u00172\u00020\u0001:\u0002\u0017\u0018B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\r\u001a\u00020\u000eH\u0016J\b\u0010\u000f\u001a\u00020\u0010H\u0016J\b\u0010\u0011\u001a\u00020\u0010H\u0016J\b\u0010\u0012\u001a\u00020\u0010H\u0017J\u0012\u0010\u0013\u001a\u00020\u00102\b\u0010\u0014\u001a\u0004\u0018\u00010\u0015H\u0014J\b\u0010\u0016\u001a\u00020\u0010H\u0016R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\b\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\nX\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u000b\u001a\u00020\fX\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u0019", d2 = {"Lcom/calvotro/classtable/ui/activity/WebViewActivity;",
+        "Lcom/calvotro/classtable/base/BaseActivity;", "()V", "isIdaily", "", "mShareContent", "", "mShareImageUrl",
+        "mUrl", "mWebView", "Landroid/webkit/WebView;", "uiHandler", "Landroid/os/Handler;", "getLayoutId", "",
+        "initData", "", "initEvent", "initView", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onDestroy",
+        "Companion", "LolipopFixedWebView", "app_xiaomiRelease"}, mv = {1, 1, 16})
+public final class WebViewActivity extends BaseActivity {
+    public android.webkit.WebView mWebView;
+    public java.lang.String mUrl;
+    public java.lang.String mShareContent;
+    public java.lang.String mShareImageUrl;
+    public boolean isIdaily;
+    public final android.os.Handler uiHandler = new Handler();
+    public static final com.calvotro.classtable.ui.activity.WebViewActivity.Companion Companion = new WebViewActivity.Companion(null);
+    public java.util.HashMap _$_findViewCache;
+
+    public View _$_findCachedViewById(int id) {
+        if (_$_findViewCache == null) {
+            _$_findViewCache = new HashMap<>();
+        }
+        View view = (View) _$_findViewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            _$_findViewCache.put(id, view);
+        }
+        return view;
+    }
+    
+    @java.lang.Override()
+    public void onCreate(@org.jetbrains.annotations.Nullable()
+    android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+    
+    @java.lang.Override()
+    public void onDestroy() {
+        super.onDestroy();
+        ((FrameLayout) _$_findCachedViewById(ViewIds.webViewContainer)).removeAllViews();
+        mWebView.removeAllViews();
+        mWebView.destroy();
+    }
+    
+    @java.lang.Override()
+    public int getLayoutId() {
+        return com.elletec.Timetable.R.layout.activity_webview;
+    }
+    
+    @java.lang.Override()
+    public void initData() {
+        mUrl = getIntent().getStringExtra("PARAM_URL");
+        mShareContent = getIntent().getStringExtra("PARAM_SHARE_CONTENT");
+        mShareImageUrl = getIntent().getStringExtra("PARAM_SHARE_IMAGE_URL");
+        mWebView.loadUrl(mUrl);
+        FrameLayout layout = (FrameLayout) _$_findCachedViewById(ViewIds.webViewContainer);
+        layout.addView(mWebView);
+    }
+    
+    @java.lang.Override()
+    public void initEvent() {
+        ImageButton button = (ImageButton) _$_findCachedViewById(ViewIds.buttonLeft);
+        final class BackClickAction extends Lambda implements Function1 {
+            @java.lang.Override()
+            public Object invoke(Object o) {
+                WebViewActivity.this.finish();
+                return Unit.INSTANCE;
+            }
+
+            public BackClickAction() {
+                super(1);
+            }
+        }
+        y.a(button, new BackClickAction());
+        ImageButton shareButton = (ImageButton) _$_findCachedViewById(ViewIds.buttonRight);
+        final class ShareClickAction extends Lambda implements Function1 {
+            @java.lang.Override()
+            public Object invoke(Object o) {
+                if (WebViewActivity.this.isIdaily) {
+                    u.a().a(WebViewActivity.this.mShareImageUrl).a(new ShareImageTarget(this));
+                }
+                return Unit.INSTANCE;
+            }
+
+            public ShareClickAction() {
+                super(1);
+            }
+        }
+        y.a(shareButton, new ShareClickAction());
+    }
+    
+    @java.lang.Override()
+    @android.annotation.SuppressLint(value = {"SetJavaScriptEnabled"})
+    public void initView() {
+        isIdaily = getIntent().getBooleanExtra("PARAM_IS_IDAILY", false);
+        ((ImageButton) _$_findCachedViewById(ViewIds.buttonLeft)).setImageResource(com.elletec.Timetable.R.drawable.ic_back);
+        ((ImageButton) _$_findCachedViewById(ViewIds.buttonRight)).setImageResource(com.elletec.Timetable.R.drawable.ic_share);
+        if (isIdaily) {
+            ((ImageView) _$_findCachedViewById(ViewIds.toolbarLogo))
+                    .setImageResource(com.elletec.Timetable.R.drawable.ic_idaily_title_white);
+            ImageButton button = (ImageButton) _$_findCachedViewById(ViewIds.buttonRight);
+            y.c(button, false, 0L, 3);
+        } else {
+            ImageButton button = (ImageButton) _$_findCachedViewById(ViewIds.buttonRight);
+            y.a(button, false, 0L, 3);
+        }
+        mWebView = new WebViewActivity.LolipopFixedWebView(this, null, 0, 0, 14);
+        mWebView.setWebChromeClient(new WebChromeClient());
+        WebSettings settings = mWebView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setAllowFileAccess(true);
+        settings.setAppCacheEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setAppCacheEnabled(true);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        int sdkInt = Build.VERSION.SDK_INT;
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        WebViewClient client;
+        if (isIdaily) {
+            client = new WebViewClient() {
+                @java.lang.Override()
+                public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                    // Let the user decide whether to continue despite the certificate error
+                    AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
+                    builder.setMessage("\u5373\u5c06\u6253\u5f00\u7f51\u9875\uff0c\u662f\u5426\u7ee7\u7eed\uff1f");
+                    builder.setPositiveButton("\u6253\u5f00\u7f51\u9875", new SslProceedOnClickListener(handler));
+                    builder.setNegativeButton("\u53d6\u6d88", new DialogInterface.OnClickListener() {
+                        @java.lang.Override()
+                        public final void onClick(DialogInterface dialogInterface, int which) {
+                            handler.cancel();
+                            WebViewActivity.this.finish();
+                        }
+                    });
+                    AlertDialog dialog = builder.create();
+                    dialog.show();
+                }
+
+                @java.lang.Override()
+                @TargetApi(21)
+                public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                    String url = request.getUrl().toString();
+                    if (url.contains("inapp")) {
+                        WebViewActivity.this.mWebView.loadUrl(url);
+                    } else {
+                        Context baseContext = WebViewActivity.this.getBaseContext();
+                        y.a(baseContext, url);
+                    }
+                    return true;
+                }
+
+                @java.lang.Override()
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    if (url != null && url.contains("inapp")) {
+                        WebViewActivity.this.mWebView.loadUrl(url);
+                    } else {
+                        Context baseContext = WebViewActivity.this.getBaseContext();
+                        y.a(baseContext, url);
+                    }
+                    return true;
+                }
+            };
+        } else {
+            client = new WebViewClient() {
+                @java.lang.Override()
+                public void onPageFinished(WebView view, String url) {
+                    super.onPageFinished(view, url);
+                    TextView title = (TextView) WebViewActivity.this._$_findCachedViewById(ViewIds.toolbarTitle);
+                    title.setText(view.getTitle());
+                }
+
+                @java.lang.Override()
+                public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                    super.onPageStarted(view, url, favicon);
+                    ((TextView) WebViewActivity.this._$_findCachedViewById(ViewIds.toolbarTitle))
+                            .setText(com.elletec.Timetable.R.string.title_web_loading);
+                }
+
+                @java.lang.Override()
+                public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                    // Let the user decide whether to continue despite the certificate error
+                    AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
+                    builder.setMessage("\u5373\u5c06\u6253\u5f00\u7f51\u9875\uff0c\u662f\u5426\u7ee7\u7eed\uff1f");
+                    builder.setPositiveButton("\u6253\u5f00\u7f51\u9875", new SslProceedOnClickListenerFallback(handler));
+                    builder.setNegativeButton("\u53d6\u6d88", new DialogInterface.OnClickListener() {
+                        @java.lang.Override()
+                        public final void onClick(DialogInterface dialogInterface, int which) {
+                            handler.cancel();
+                            WebViewActivity.this.finish();
+                        }
+                    });
+                    AlertDialog dialog = builder.create();
+                    dialog.show();
+                }
+            };
+        }
+        mWebView.setWebViewClient(client);
+    }
+    
+    public WebViewActivity() {
+        super();
+    }
+    
+    @org.jetbrains.annotations.NotNull()
+    public static final java.lang.String getParamUrl() {
+        return "PARAM_URL";
+    }
+    
+    @org.jetbrains.annotations.NotNull()
+    public static final java.lang.String getParamShareContent() {
+        return "PARAM_SHARE_CONTENT";
+    }
+    
+    @org.jetbrains.annotations.NotNull()
+    public static final java.lang.String getParamShareImageUrl() {
+        return "PARAM_SHARE_IMAGE_URL";
+    }
+    
+    @org.jetbrains.annotations.NotNull()
+    public static final java.lang.String getParamIsIdaily() {
+        return "PARAM_IS_IDAILY";
+    }
+    
+    public static final class LolipopFixedWebView extends android.webkit.WebView {
+        
+        // Bits 2, 4 and 8 of defaultsMask select the default for attrs, defStyleAttr and defStyleRes
+        public LolipopFixedWebView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes, int defaultsMask) {
+            super(context.createConfigurationContext(new Configuration()),
+                    (defaultsMask & 2) != 0 ? null : attrs,
+                    (defaultsMask & 4) != 0 ? 0 : defStyleAttr,
+                    (defaultsMask & 8) != 0 ? 0 : defStyleRes);
+        }
+    }
+    
+    public static final class Companion {
+        
+        @org.jetbrains.annotations.NotNull()
+        public final java.lang.String getPARAM_URL() {
+            WebViewActivity.getParamUrl();
+            return "PARAM_URL";
+        }
+        
+        @org.jetbrains.annotations.NotNull()
+        public final java.lang.String getPARAM_SHARE_CONTENT() {
+            WebViewActivity.getParamShareContent();
+            return "PARAM_SHARE_CONTENT";
+        }
+        
+        @org.jetbrains.annotations.NotNull()
+        public final java.lang.String getPARAM_SHARE_IMAGE_URL() {
+            WebViewActivity.getParamShareImageUrl();
+            return "PARAM_SHARE_IMAGE_URL";
+        }
+        
+        @org.jetbrains.annotations.NotNull()
+        public final java.lang.String getPARAM_IS_IDAILY() {
+            WebViewActivity.getParamIsIdaily();
+            return "PARAM_IS_IDAILY";
+        }
+        
+        public Companion(DefaultConstructorMarker marker) {
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.elletec.timetable;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.elletec.timetable";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 2;
+  public static final String VERSION_NAME = "2.0";
+  public static final String LICENSE_KEY = "YOUR_LICENSE_KEY";
+}

@@ -1,0 +1,21 @@
+package contract;
+
+import com.calvotro.classtable.data.entity.ClassTime;
+import com.calvotro.classtable.data.entity.Course;
+
+import app.ui.base.ScopedLifecycleOwner;
+
+/**
+ * View for adding a class, lifecycle-scoped and bound to an AddClassPresenter.
+ */
+public interface AddClassView extends ScopedLifecycleOwner<AddClassPresenter> {
+	void showDayOfWeek(int position);
+
+	void showClassTime(ClassTime time);
+
+	void showCourse(Course course);
+
+	void showWeek(int start);
+
+	void hideLoading();
+}

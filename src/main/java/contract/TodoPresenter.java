@@ -1,0 +1,6 @@
+package contract;
+
+import app.ui.base.Marker;
+
+public interface TodoPresenter extends Marker {
+}

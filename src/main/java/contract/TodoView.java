@@ -1,0 +1,6 @@
+package contract;
+
+import app.ui.base.ScopedLifecycleOwner;
+
+public interface TodoView extends ScopedLifecycleOwner<TodoPresenter> {
+}
