@@ -9,14 +9,14 @@ import java.util.List;
 import app.ui.base.ScopedLifecycleOwner;
 
 /**
- * Lifecycle-scoped course list view, bound to a CourseListPresenter, with loading state.
+ * Lifecycle-scoped course detail view, bound to a CourseListPresenter: shows the courses, adds a test, shares a card.
  */
 public interface CourseListView extends ScopedLifecycleOwner<CourseListPresenter> {
-	void showCourses(List<? extends Course> list, int index);
+	void showClasses(List<? extends Course> list, int position);
 
-	void showCourseDetail(String id, View shared);
+	void share(String text, View view);
 
-	void showCourseName(String name);
+	void addTest(String name);
 
-	void hideLoading();
+	void viewFinish();
 }

@@ -10,5 +10,5 @@ import app.ui.base.ScopedLifecycleOwner;
 public interface ExamEditView extends ScopedLifecycleOwner<ExamEditPresenter> {
 	void showExam(Exam exam);
 
-	void finish2();
+	void viewFinish();
 }

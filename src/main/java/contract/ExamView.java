@@ -10,7 +10,7 @@ import java.util.List;
 import app.ui.base.ScopedLifecycleOwner;
 
 /**
- * Exam list view, lifecycle-scoped; shows exams, tests, an empty state or exam detail.
+ * Exam list view, lifecycle-scoped; shows exams or tests, shares a card and hears of an added test or a deleted exam.
  */
 public interface ExamView extends ScopedLifecycleOwner<ExamPresenter> {
 	void showExams(List<? extends Exam> list);
@@ -19,7 +19,7 @@ public interface ExamView extends ScopedLifecycleOwner<ExamPresenter> {
 
 	void showExamDetail(String id, View shared);
 
-	void showEmpty();
+	void addedToMyList();
 
-	void hideLoading();
+	void examDeleted();
 }

@@ -7,12 +7,14 @@ import java.util.List;
 import app.ui.base.ScopedLifecycleOwner;
 
 /**
- * Lifecycle-scoped timetable view: lists tables, shows one table and a week index.
+ * Lifecycle-scoped class-table chooser view: lists the class tables and hears of one added, deleted or renamed.
  */
 public interface TimetableView extends ScopedLifecycleOwner<TimetablePresenter> {
-	void showTables(List<ClassTable> list);
+	void showClassTables(List<ClassTable> list);
 
-	void showTable(ClassTable table);
+	void onClassTableAdd(ClassTable table);
 
-	void showWeekIndex(int index);
+	void onClassTableDelete(int position);
+
+	void onClassTableEdited(int position);
 }

@@ -18,6 +18,7 @@ import com.calvotro.classtable.data.entity.Exam
 import com.calvotro.classtable.ui.receiver.AlarmReceiver
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+import io.realm.RealmQuery
 import app.util.y
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.Duration
@@ -28,9 +29,9 @@ import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.temporal.ChronoUnit
 
 object AlarmHelper {
-    private val alarmManager: AlarmManager by lazy {
+    // Looked up on each use: a test process may start several Applications.
+    private val alarmManager: AlarmManager get() =
         AppApplication.application.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-    }
 
     /**
      * The request code is the message hash plus the extra hash. Together with the action, it
@@ -80,9 +81,9 @@ object AlarmHelper {
         // Class reminders are scheduled unless this setting is switched off.
         if (y.a(AppApplication.application)
                 .getBoolean("SETTINGS_CLASS_NOTIFY", true)) {
-            y.b(ClassTime(), TodayWeekdayQuery)
+            y.b(ClassTime(), TodayWeekdayQuery.INSTANCE as (RealmQuery<ClassTime>) -> Unit)
                 .observeOn(Schedulers.io())
-                .map(TableIdFilterUnsorted(classTableId))
+                .map(TableIdFilterUnsorted<Any, Any>(classTableId))
                 .subscribeOn(Schedulers.io())
                 .subscribe(ClassAlarmScheduler(classStartMillis, offsetMinute))
         }
@@ -106,7 +107,7 @@ object AlarmHelper {
 
         if (y.a(AppApplication.application)
                 .getBoolean("SETTINGS_TEST_NOTIFY", true)) {
-            y.b(Exam(), FutureTimestampQuery)
+            y.b(Exam(), FutureTimestampQuery.INSTANCE as (RealmQuery<Exam>) -> Unit)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .subscribe(ExamAlarmScheduler(examStartMillis, offsetMinute))
@@ -123,9 +124,9 @@ object AlarmHelper {
             // On Sunday, tomorrow is Monday of next week, so both the query and the table filter
             // take the flag.
             val isNextWeek = LocalDate.now().dayOfWeek == DayOfWeek.SUNDAY
-            y.b(ClassTime(), WeekdayQuery(isNextWeek))
+            y.b(ClassTime(), WeekdayQuery(isNextWeek) as (RealmQuery<ClassTime>) -> Unit)
                 .observeOn(Schedulers.io())
-                .map(TableIdFilterWithFlag(classTableId, isNextWeek))
+                .map(TableIdFilterWithFlag<Any, Any>(classTableId, isNextWeek))
                 .subscribeOn(Schedulers.io())
                 .subscribe(TomorrowAlarmScheduler)
         }
@@ -135,7 +136,7 @@ object AlarmHelper {
     fun setWeeklyAlarm () {
         if (y.a(AppApplication.application)
                 .getBoolean("SP_WEEKCAL_PUSH_ENABLE", true)) {
-            y.b(Exam(), FutureTimestampQuery)
+            y.b(Exam(), FutureTimestampQuery.INSTANCE as (RealmQuery<Exam>) -> Unit)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .subscribe(WeeklyAlarmScheduler)

@@ -132,7 +132,7 @@ object ShareHelper {
     // 分享课程表
     fun shareClassTable(context: Context, weekview: WeekView, view2: View, view3: View, title: String) {
         // 1. 获取到 整个内容
-        val bitmap = IOHelper.viewToBitmap(weekview, weekview.weekSplitStartOffset, weekview.height);
+        val bitmap = IOHelper.viewToBitmap(weekview, weekview.getWeekSplitStartOffset(), weekview.height);
         // 2. AdditionView 或者 TimeList
         val cAVBitmap = IOHelper.viewToBitmap(view2)
         val tLBitmap = IOHelper.viewToBitmap(view3);

@@ -7,7 +7,6 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.calvotro.classtable.ui.activity.MainActivity$PolicyPrompt$LinkHandler;
 import com.calvotro.classtable.ui.activity.WebViewActivity;
 
 import app.alarm.NetController;
@@ -33,19 +32,17 @@ public final class AgreementLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(final View widget) {
-        // A null host makes the click do nothing. Any other host must be a
-        // MainActivity$PolicyPrompt$LinkHandler, or the cast throws.
+        // A null host makes the click do nothing; the page opens from the activity.
         if (host != null) {
-            final MainActivity$PolicyPrompt$LinkHandler handler = (MainActivity$PolicyPrompt$LinkHandler) host;
 
-            Context context = handler.this$1.this$0;
-            WebViewActivity.companion.getPARAM_URL();
+            Context context = activity;
+            WebViewActivity.Companion.getPARAM_URL();
             // If getInstance returns no manager, the PARAM_URL extra is still put, with a null
             // value.
             AppUpdateManager manager = NetController.Companion
-                    .getInstance(handler.this$1.this$0.getApplicationContext());
-            e.l_2[] pairs = {
-                    new e.l_2<>("PARAM_URL",
+                    .getInstance(activity.getApplicationContext());
+            kotlin.Pair[] pairs = {
+                    new kotlin.Pair<>("PARAM_URL",
                             manager != null ? manager.getUserAgentUrl() : null)
             };
             Intent intent = new Intent(context, WebViewActivity.class);

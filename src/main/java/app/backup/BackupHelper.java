@@ -14,7 +14,6 @@ import android.provider.OpenableColumns;
 import android.text.format.DateFormat;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -26,7 +25,7 @@ import com.calvotro.classtable.data.entity.Course;
 import com.calvotro.classtable.data.entity.CourseClass;
 import com.calvotro.classtable.data.entity.Exam;
 import com.calvotro.classtable.extension.realm.RealmConfigStore;
-import com.calvotro.classtable.extension.realm.RealmExtensionsKt$saveAll$1;
+import com.calvotro.classtable.extension.realm.RealmExtensionsKt;
 import com.calvotro.clover_app.models.CSBackupListItem;
 import com.calvotro.clover_common.R;
 import com.google.gson.Gson;
@@ -160,19 +159,17 @@ public abstract class BackupHelper {
         if (alert && savedFile != null) {
             String title = MessageFormat.format(this.context.getString(Strings.share_bak_file_alert_title), savedFile.getPath());
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a.f = title;
+            builder.setTitle(title);
             String appName = this.context.getString(R.string.app_name);
             String message = MessageFormat.format(this.context.getString(Strings.cs_bak_file_alert_text), ".ctabak", appName);
-            builder.a.h = message;
+            builder.setMessage(message);
             File fileToShare = savedFile;
-            builder.c(this.context.getString(Strings.cs_share), (dialog, which) -> shareFile(fileToShare));
+            builder.setPositiveButton(this.context.getString(Strings.cs_share), (dialog, which) -> shareFile(fileToShare));
             String exportText = this.context.getString(Strings.export_file);
             DialogInterface.OnClickListener exportListener = (dialog, which) -> launchCreateDocument(context, fileToShare);
-            AlertController.b params = builder.a;
-            params.o = exportText;
-            params.q = exportListener;
-            builder.a(this.context.getString(Strings.confirm), (dialog, which) -> dialog.dismiss());
-            builder.a().show();
+            builder.setNeutralButton(exportText, exportListener);
+            builder.setNegativeButton(this.context.getString(Strings.confirm), (dialog, which) -> dialog.dismiss());
+            builder.create().show();
         }
     }
 
@@ -371,8 +368,8 @@ public abstract class BackupHelper {
             String date = DateFormat.format("yyyy_MM_dd_HH:mm", cal.getTime()).toString();
             String message = MessageFormat.format(context.getResources().getString(Strings.load_backup_title_short), date);
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a.h = message;
-            builder.b(Strings.confirm, (dialog, which) -> {
+            builder.setMessage(message);
+            builder.setPositiveButton(Strings.confirm, (dialog, which) -> {
                 BackUp backUp = new Gson().fromJson(json, BackUp.class);
 
                 // replace all exams with the ones from the backup
@@ -384,12 +381,12 @@ public abstract class BackupHelper {
                     if (config == null || (realm = y.a(config)) == null) {
                         realm = Realm.getDefaultInstance();
                     }
-                    y.a(realm, new RealmExtensionsKt$saveAll$1(exams));
+                    y.a(realm, RealmExtensionsKt.saveAll(exams));
                 }
 
                 // replace all class tables with the ones from the backup
                 for (ClassTable table : y.d(new ClassTable())) {
-                    ClassTableDeleter.INSTANCE.delete(table.getTableId());
+                    ClassTableDeleter.INSTANCE.deleteTable(table.getTableId());
                 }
                 y.a(new ClassTable());
                 Collection<ClassTable> classTables = backUp.getClassTables();
@@ -414,7 +411,7 @@ public abstract class BackupHelper {
                     if (config == null || (realm = y.a(config)) == null) {
                         realm = Realm.getDefaultInstance();
                     }
-                    y.a(realm, new RealmExtensionsKt$saveAll$1(tablesToSave));
+                    y.a(realm, RealmExtensionsKt.saveAll(tablesToSave));
                 }
 
                 WidgetUpdater.notifyDataChanged();
@@ -423,23 +420,23 @@ public abstract class BackupHelper {
                 y.a((Context) context, (CharSequence) success);
                 context.sendBroadcast(new Intent("MAIN_ACTION_REDRAW"));
             });
-            builder.a(Strings.cancel, (dialog, which) -> dialog.dismiss());
-            builder.b();
+            builder.setNegativeButton(Strings.cancel, (dialog, which) -> dialog.dismiss());
+            builder.show();
         }
     }
 
     public void confirmDelete(Activity context, File file, Callback callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder
-                .b(Strings.delete_backup_title)
-                .b(Strings.delete, (dialog, which) -> {
+                .setTitle(Strings.delete_backup_title)
+                .setPositiveButton(Strings.delete, (dialog, which) -> {
                     file.delete();
                     if (callback != null) {
                         callback.onDeleted();
                     }
                 })
-                .a(Strings.cancel, (dialog, which) -> dialog.dismiss())
-                .b();
+                .setNegativeButton(Strings.cancel, (dialog, which) -> dialog.dismiss())
+                .show();
     }
 
 }

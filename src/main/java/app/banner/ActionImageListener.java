@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.backup.ImageLoader;
+import app.util.y;
 
 /**
  * Keeps its image hidden while loading and shows it only once a bitmap arrives.
@@ -33,6 +34,6 @@ public class ActionImageListener implements ImageLoader.ImageLoadListener {
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageBitmap(loadedImage);
         // The click is bound only after the bitmap is shown.
-        imageView.setOnClickListener(v -> k.w.y.a(owner.getContext(), url, packageName, owner.referrer));
+        imageView.setOnClickListener(v -> y.a(owner.getContext(), url, packageName, owner.referrer));
     }
 }

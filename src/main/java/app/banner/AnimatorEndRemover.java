@@ -6,16 +6,14 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.Lifecycle;
-
-import com.calvotro.classtable.ui.activity.MainActivity;
-
-import app.lib.banner.task.DataManagerTask;
-import app.lib.core.data.DataManager;
+import app.alarm.NetController;
+import app.network2.AppUpdateManager;
+import app.network2.HonoredFetchTask;
+import app.util.y;
 
 /**
- * When the animation ends it removes the view and, for a started activity, runs the follow-up
- * work.
+ * When the animation ends it removes the view, starts the promoted-apps fetch and tells the
+ * listener, which runs the activity's follow-up work.
  */
 public final class AnimatorEndRemover extends AnimatorListenerAdapter {
     public final ViewGroup container;
@@ -36,20 +34,14 @@ public final class AnimatorEndRemover extends AnimatorListenerAdapter {
         container.removeView(view);
 
         if (this.listener != null) {
-            // The listener must be a MainActivity.OverlayRemovedCallback, or this cast throws.
-            MainActivity.OverlayRemovedCallback callback = (MainActivity.OverlayRemovedCallback) this.listener;
-            Lifecycle lifecycle = callback.this$0.getLifecycle();
-            // only continue while the activity is at least started
-            if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                Context applicationContext = callback.this$0.getApplicationContext();
-                DataManager dataManager = DataManager.Companion.getInstance(applicationContext);
-                if (dataManager != null) {
-                    // Skipped when no DataManager instance is available.
-                    k.w.y.a_5().execute(new DataManagerTask(dataManager));
-                }
-                MainActivity.startDeferredWork(callback.this$0);
-                callback.this$0.checkPendingPrompts();
+            Context applicationContext = container.getContext().getApplicationContext();
+            AppUpdateManager dataManager = NetController.Companion.getInstance(applicationContext);
+            if (dataManager != null) {
+                // Cached model first, then the server's; a failed request is ignored.
+                y.a_5().execute(new HonoredFetchTask(dataManager));
             }
+            // The listener checks that its activity is still started before prompting.
+            this.listener.onOverlayRemoved();
         }
     }
 }

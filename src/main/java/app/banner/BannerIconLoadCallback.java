@@ -6,6 +6,7 @@ import android.view.View;
 
 import app.backup.ImageLoader;
 import app.backup.MainThreadExecutor;
+import app.util.y;
 
 /**
  * Sets the loaded icon on the logo view.
@@ -34,10 +35,10 @@ public class BannerIconLoadCallback implements ImageLoader.ImageLoadListener {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             setBitmap.run();
         } else {
-            if (k.w.y.b_4 == null) {
-                k.w.y.b_4 = new MainThreadExecutor();
+            if (y.b_4 == null) {
+                y.b_4 = new MainThreadExecutor();
             }
-            k.w.y.b_4.handler.post(setBitmap);
+            y.b_4.mainHandler.post(setBitmap);
         }
     }
 }

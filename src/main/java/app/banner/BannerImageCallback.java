@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import app.backup.ImageLoader;
 import app.backup.MainThreadExecutor;
+import app.util.y;
 
 /**
  * Shows the card image and sizes the logo view to match the image's aspect ratio.
@@ -39,10 +40,10 @@ public class BannerImageCallback implements ImageLoader.ImageLoadListener {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             updHeight.run();
         } else {
-            if (k.w.y.b_4 == null) {
-                k.w.y.b_4 = new MainThreadExecutor();
+            if (y.b_4 == null) {
+                y.b_4 = new MainThreadExecutor();
             }
-            k.w.y.b_4.handler.post(updHeight);
+            y.b_4.mainHandler.post(updHeight);
         }
     }
 }

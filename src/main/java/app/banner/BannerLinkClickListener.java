@@ -1,6 +1,7 @@
 package app.banner;
 
 import android.view.View;
+import app.util.y;
 
 public class BannerLinkClickListener implements View.OnClickListener {
     public final BannerView banner;
@@ -11,7 +12,7 @@ public class BannerLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        k.w.y.a(this.banner.getContext(), this.banner.bundleId, this.banner.cardUrl, this.banner.sourceTag);
+        y.a(this.banner.getContext(), this.banner.bundleId, this.banner.cardUrl, this.banner.sourceTag);
         BannerView.dismissBanner(this.banner);
     }
 }

@@ -1,7 +1,9 @@
 package app.banner;
 
 /**
- * Declares no methods, so any class can implement it without adding code.
+ * Hears the outcome of an update check: success with the newer version's info, success with null
+ * (already up to date), or failure.
  */
 public interface BannerListener {
+    void onResult(boolean success, com.calvotro.clover_app.models.UpdateInfoModel updateInfoModel);
 }

@@ -1,6 +1,7 @@
 package app.banner;
 
 import android.view.View;
+import app.util.y;
 
 /**
  * Opens the card URL for the banner's bundle, then dismisses the banner and records its alert id.
@@ -14,7 +15,7 @@ public class BannerShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        k.w.y.a(this.banner.getContext(), this.banner.bundleId, this.banner.cardUrl, this.banner.sourceTag);
+        y.a(this.banner.getContext(), this.banner.bundleId, this.banner.cardUrl, this.banner.sourceTag);
         BannerView.dismissBanner(this.banner);
     }
 }

@@ -23,6 +23,7 @@ import com.calvotro.clover_app.models.HonoredModel;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Map;
+import app.util.y;
 
 /**
  * Promotion banner built from a BannerAlertEntity. Style 2 is a centred popup card; any other
@@ -89,7 +90,7 @@ public class BannerView extends FrameLayout {
                 this.popup = new FadingPopupWindow(this.activity);
                 // The popup's content is this view itself, which wraps the container.
                 this.popup.setContentView(this);
-                Activity activity = k.w.y.b(getContext());
+                Activity activity = y.b(getContext());
                 DisplayMetrics dm = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
                 // 85% of the screen width: 1080 px gives 918.
@@ -176,8 +177,8 @@ public class BannerView extends FrameLayout {
             // matters, not its value.
             Map<String, ?> appNumMap = prefs.getAll();
             Context groupContext = group.getContext();
-            if (!AlertPreferences.loaded) {
-                AlertPreferences.load(groupContext);
+            if (!AlertPreferences.initialized) {
+                AlertPreferences.loadPreferences(groupContext);
             }
             int openTime = AlertPreferences.openTime;
             for (HonoredModel.BannerAlertEntity bannerAlert : honored.getBanner_alert()) {
@@ -212,8 +213,8 @@ public class BannerView extends FrameLayout {
                     }
                     if (!isInstall && openTime % mod == 0) {
                         Context alertContext = group.getContext();
-                        if (!AlertPreferences.loaded) {
-                            AlertPreferences.load(alertContext);
+                        if (!AlertPreferences.initialized) {
+                            AlertPreferences.loadPreferences(alertContext);
                         }
                         long lastAlertTime = AlertPreferences.lastAlertTime;
                         long currTime = Calendar.getInstance().getTimeInMillis();

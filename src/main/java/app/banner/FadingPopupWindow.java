@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import app.util.y;
 
 /**
  * PopupWindow that dims the host activity with an overlay view on the decor view. The overlay
@@ -28,7 +29,7 @@ public class FadingPopupWindow extends PopupWindow {
      */
     public static void applyDimAlpha(FadingPopupWindow well, float alpha) {
         if (well.dimView == null) {
-            Window window = k.w.y.b(well.context).getWindow();
+            Window window = y.b(well.context).getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.alpha = alpha;
             window.setAttributes(layoutParams);
@@ -92,7 +93,7 @@ public class FadingPopupWindow extends PopupWindow {
             v.setFocusable(true);
             v.setFocusableInTouchMode(true);
             v.setOnKeyListener(new PopupBackKeyListener(this));
-            k.w.y.b(context).getWindow();
+            y.b(context).getWindow();
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
@@ -16,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calvotro.classtable.AppApplication;
 import com.calvotro.clover_app.models.HonoredModel;
 
 import app.backup.ImageLoader;
@@ -24,6 +24,7 @@ import app.backup.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import app.util.y;
 
 /**
  * Vertical list of promoted apps and images built from a HonoredModel; each grid entry adds its
@@ -97,12 +98,19 @@ public class HonoredView extends LinearLayout {
         //优先加载2倍大小格子尺寸图标
         if (url == null)
             url = honoredApp.getIcon_2x();
-        // Nothing loads while no shared loader exists; any loader that is not an
-        // AppApplication.AppImageLoader throws ClassCastException here.
+        // Nothing loads while no shared loader exists.
         ImageLoader sharedLoader = ImageLoader.instance;
         if (sharedLoader != null) {
-            AppApplication.AppImageLoader appImageLoader = (AppApplication.AppImageLoader) sharedLoader;
-            appImageLoader.val$loader.a(url).a(imageApp, null);
+            sharedLoader.load(url, new ImageLoader.ImageLoadListener() {
+                @Override
+                public void onLoadingStarted(String imageUri, View view) {
+                }
+
+                @Override
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    imageApp.setImageBitmap(loadedImage);
+                }
+            });
         }
         //设置应用介绍
         textHint.setText(honoredApp.getDesc());
@@ -149,7 +157,7 @@ public class HonoredView extends LinearLayout {
         appView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                k.w.y.a(getContext(), honoredApp.getSchemes(), honoredApp.getUrl(), referrer);
+                y.a(getContext(), honoredApp.getSchemes(), honoredApp.getUrl(), referrer);
             }
         });
         return appView;
@@ -184,7 +192,7 @@ public class HonoredView extends LinearLayout {
                 textView.setText(grid.getTitle());
                 textView.setTextSize(13);
                 textView.setTextColor(Color.GRAY);
-                textView.setPadding(k.w.y.a(8.0F), k.w.y.a(8.0F), 0, k.w.y.a(4.0F));
+                textView.setPadding(y.a(8.0F), y.a(8.0F), 0, y.a(4.0F));
                 addView(textView);
             }
             //大应用
@@ -209,7 +217,7 @@ public class HonoredView extends LinearLayout {
                 columnsLayout.setColumnCount(2);
                 columnsLayout.setOrientation(VERTICAL);
                 int measuredWidth = getWidth();
-                final int margin = k.w.y.a(6.0F);
+                final int margin = y.a(6.0F);
                 LayoutParams gridParam = new LayoutParams(
                         LayoutParams.MATCH_PARENT,
                         LayoutParams.WRAP_CONTENT
@@ -287,7 +295,7 @@ public class HonoredView extends LinearLayout {
                         .from(context.getApplicationContext())
                         .inflate(ResourceLayouts.cs_include_honored_bottom, this, false);
                 LayoutParams imgParams = (LayoutParams) leftImageView.getLayoutParams();
-                int width = getParent() != null ? ((ViewGroup) getParent()).getMeasuredWidth() : k.w.y.f(context);
+                int width = getParent() != null ? ((ViewGroup) getParent()).getMeasuredWidth() : y.f(context);
                 // The banner is 0.32 of the width: 1080 gives 345.
                 imgParams.height = (int) (width * 0.32);
                 leftImageView.setLayoutParams(imgParams);
@@ -323,7 +331,7 @@ public class HonoredView extends LinearLayout {
                 rightImageView.post(new ImageHalfHeightUpdater(this, rightImageView));
                 leftImages.add(leftImageView);
                 rightImages.add(rightImageView);
-                loadImagePair(loader, leftUrl, leftClickUrl, rightUrl, leftImageView);
+                loadImagePair(loader, leftUrl, leftClickUrl, rightUrl, rightClickUrl, leftImageView, rightImageView);
                 addView(v);
             }
         }
@@ -364,9 +372,9 @@ public class HonoredView extends LinearLayout {
         }
     }
 
-    public final void loadImagePair(ImageLoader loader, String leftUrl, String leftClickUrl, String rightUrl, ImageView leftImageView) {
+    public final void loadImagePair(ImageLoader loader, String leftUrl, String leftClickUrl, String rightUrl, String rightClickUrl, ImageView leftImageView, ImageView rightImageView) {
         loader.load(leftUrl, new ImageClickBindCallback(this, leftImageView, leftClickUrl));
-        loader.load(rightUrl, new UrlImageListener(this, leftImageView, leftClickUrl));
+        loader.load(rightUrl, new UrlImageListener(this, rightImageView, rightClickUrl));
     }
 
     public ImageLoader getImageLoader() {

@@ -2,13 +2,12 @@ package app.network;
 
 import com.calvotro.classtable.AppApplication;
 
-import kotlin.Metadata;
+import app.network2.ServerUrls;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-@Metadata(d1 = {"\0 \n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010$\n\u0002\u0010\u000e\n\u0002\b\u0002\bf\u0018\0 \b2\u00020\u0001:\u0001\bJ$\u0010\u0002\u001a\b\u0012\u0004\u0012\u00020\u00040\u00032\u0014\b\u0001\u0010\u0005\u001a\u000e\u0012\u0004\u0012\u00020\u0007\u0012\u0004\u0012\u00020\u00070\u0006H'\u00a8\u0006\t"}, d2 = {"Lcom/calvotro/classtable/network/HistoryService;", "", "listHistory", "Lio/reactivex/Single;", "Lokhttp3/ResponseBody;", "params", "", "", "Factory", "app_xiaomiRelease"}, mv = {1, 1, 16})
 public abstract interface HistoryService {
     public static final app.network.HistoryService.Factory factory = app.network.HistoryService.Factory.INSTANCE;
     
@@ -26,8 +25,8 @@ public abstract interface HistoryService {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             builder.addConverterFactory(GsonConverterFactory.create());
-            builder.baseUrl("https://history.example/");
-            builder.client(AppApplication.Companion.getOkHttpClient());
+            builder.baseUrl(ServerUrls.base("https://history.example/"));
+            builder.client(AppApplication.Companion.getHttpClient());
             return builder.build().create(app.network.HistoryService.class);
         }
     }

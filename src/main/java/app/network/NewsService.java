@@ -2,13 +2,12 @@ package app.network;
 
 import com.calvotro.classtable.AppApplication;
 
-import kotlin.Metadata;
+import app.network2.ServerUrls;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-@Metadata(d1 = {"\0&\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0018\u0002\n\u0002\u0010!\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0010$\n\u0002\b\u0002\bf\u0018\0 \n2\u00020\u0001:\u0001\nJ4\u0010\u0002\u001a\u000e\u0012\n\u0012\b\u0012\u0004\u0012\u00020\u00050\u00040\u00032\b\b\u0001\u0010\u0006\u001a\u00020\u00072\u0014\b\u0001\u0010\b\u001a\u000e\u0012\u0004\u0012\u00020\u0007\u0012\u0004\u0012\u00020\u00070\tH'\u00a8\u0006\u000b"}, d2 = {"Lcom/calvotro/classtable/network/NewsService;", "", "listNews", "Lio/reactivex/Single;", "", "Lcom/calvotro/clover_app/models/CSNewsModel;", "language", "", "params", "", "Factory", "app_xiaomiRelease"}, mv = {1, 1, 16})
 public abstract interface NewsService {
     public static final app.network.NewsService.Factory factory = app.network.NewsService.Factory.INSTANCE;
     
@@ -28,8 +27,8 @@ public abstract interface NewsService {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             builder.addConverterFactory(GsonConverterFactory.create());
-            builder.baseUrl("https://news.example/");
-            builder.client(AppApplication.Companion.getOkHttpClient());
+            builder.baseUrl(ServerUrls.base("https://news.example/"));
+            builder.client(AppApplication.Companion.getHttpClient());
             return builder.build().create(app.network.NewsService.class);
         }
     }

@@ -2,22 +2,26 @@ package app.network2;
 
 import java.util.Map;
 
-import m.h0;
+import okhttp3.ResponseBody;
 
-import p.o0.l_2;
-import p.o0.r;
-import p.o0.u;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Callers pass a URL built from a UrlType together with the map from commonParams().
  */
 public interface ApiService {
-    @p.o0.e_2
-    p.d<h0> get(@u String URL, @r Map<String, String> headers);
+    @GET
+    Call<ResponseBody> get(@Url String URL, @HeaderMap Map<String, String> headers);
 
-    @p.o0.d
-    @l_2
-    p.d<h0> post(@u String URL,
-                 @p.o0.c Map<String, String> params,
-                 @r Map<String, String> headers);
+    @FormUrlEncoded
+    @POST
+    Call<ResponseBody> post(@Url String URL,
+                 @FieldMap Map<String, String> params,
+                 @HeaderMap Map<String, String> headers);
 }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.calvotro.clover_app.models.CSMessageUpdateInfo;
 import com.calvotro.clover_app.models.HonoredModel;
@@ -23,13 +23,14 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import k.b.k.k_2;
-import app.util.y;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
-import m.a0;
-
-import p.g0;
-import p.h0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Backend and UI logic for app alerting:
@@ -40,7 +41,12 @@ import p.h0;
  */
 public abstract class AppUpdateManager {
 
-    public h0 retrofit;
+    /**
+     * The backend's base URL as written; ServerUrls may point it at another server.
+     */
+    public static final String BASE_URL = "https://static.backend.example/api/";
+
+    public Retrofit retrofit;
     public ApiService api;
     public Context context;
     public boolean updateChecked = false;
@@ -66,20 +72,18 @@ public abstract class AppUpdateManager {
 
             if (message.getInfo() != null) {
                 UpdateInfoModel infoModel = message.getInfo();
-                k_2.a builder = new k_2.a(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 // title and message are written straight into the dialog parameters
-                builder.a.f = infoModel.getTitle();
-                builder.a.h = infoModel.getDesc();
-                builder.c(infoModel.getConfirm(),
+                builder.setTitle(infoModel.getTitle());
+                builder.setMessage(infoModel.getDesc());
+                builder.setPositiveButton(infoModel.getConfirm(),
                         new UpdateOpenClickListener(
                                 infoModel, context, "com.calvotro.classtable"));
                 // cancel button without a listener
-                AlertController.b dialogParams = builder.a;
-                dialogParams.l = cancelTitle;
-                dialogParams.n = null;
-                builder.b(ignoreTitle,
+                builder.setNegativeButton(cancelTitle, null);
+                builder.setNeutralButton(ignoreTitle,
                         new IgnoreVersionClickListener(context, infoModel));
-                builder.b();
+                builder.show();
             } else {
                 if (message.isSuccess()) {
                     Toast.makeText(
@@ -102,20 +106,20 @@ public abstract class AppUpdateManager {
      */
     public void initApi() {
         if (retrofit == null) {
-            a0.a clientBuilder = new a0.a();
-            clientBuilder.f = true;
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            clientBuilder.retryOnConnectionFailure(true);
             // 30 second timeouts
-            clientBuilder.y = m.l0.b.a("timeout", 30L, TimeUnit.SECONDS);
-            clientBuilder.z = m.l0.b.a("timeout", 30L, TimeUnit.SECONDS);
-            a0 httpClient = new a0(clientBuilder);
-            h0.b builder = new h0.b();
-            builder.a(p.n0.a.a.b());
-            builder.a(httpClient);
-            builder.a("https://static.backend.example/api/");
-            retrofit = builder.a();
+            clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+            clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+            OkHttpClient httpClient = clientBuilder.build();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.addConverterFactory(GsonConverterFactory.create());
+            builder.client(httpClient);
+            builder.baseUrl(ServerUrls.base(BASE_URL));
+            retrofit = builder.build();
         }
         if (api == null) {
-            api = retrofit.a(ApiService.class);
+            api = retrofit.create(ApiService.class);
         }
     }
 
@@ -135,7 +139,7 @@ public abstract class AppUpdateManager {
      */
     public String buildUrl(UrlType type) {
         HashMap<String, String> params = commonParams();
-        String urlString = y.a(type, "iclass_android");
+        String urlString = type.url("iclass_android");
         Uri.Builder builder = Uri.parse(urlString).buildUpon();
         for (String key : params.keySet()) {
             builder.appendQueryParameter(key, params.get(key));
@@ -148,8 +152,8 @@ public abstract class AppUpdateManager {
      * joined as they are. app_model concatenates manufacturer, brand and model with no separator.
      */
     public String buildFeedbackUrl(String appVersion) {
-        StringBuilder sb = new StringBuilder(y
-                .a(UrlType.CS_APP_URL_TYPE_FEEDBACK, "iclass_android"));
+        StringBuilder sb = new StringBuilder(UrlType.CS_APP_URL_TYPE_FEEDBACK
+                .url("iclass_android"));
 
         String question = "?";
 
@@ -189,15 +193,14 @@ public abstract class AppUpdateManager {
         initApi();
         HashMap<String, String> params = commonParams();
 
-        String urlString = y.a(
-                UrlType.CS_APP_URL_TYPE_VERSION,
+        String urlString = UrlType.CS_APP_URL_TYPE_VERSION.url(
                 "iclass_android");
 
         api.get(urlString, params)
-                .a(new p.f_2<m.h0>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(final p.d<m.h0> call,
-                                  final g0<m.h0> response) {
+                    public void onResponse(final Call<ResponseBody> call,
+                                  final Response<ResponseBody> response) {
 
                         if (response == null) {
                             return;
@@ -207,7 +210,7 @@ public abstract class AppUpdateManager {
 
                         Gson gson = new Gson();
                         try {
-                            bodyString = response.b != null ? response.b.o() : null;
+                            bodyString = response.body() != null ? response.body().string() : null;
                         } catch (IOException e) {
                             bodyString = null;
                             e.printStackTrace();
@@ -280,7 +283,7 @@ public abstract class AppUpdateManager {
                     }
 
                     @Override
-                    public void a(p.d<m.h0> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         // let you know the update check has failed
                         if (force) {
                             onUpdateInfo(new CSMessageUpdateInfo(false));

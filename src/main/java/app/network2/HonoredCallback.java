@@ -14,15 +14,17 @@ import java.util.concurrent.Executors;
 
 import app.util.y;
 
-import m.h0;
+import okhttp3.ResponseBody;
 
-import p.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles a fresh honored answer. It caches the raw JSON, then notifies the manager. Network
  * failures are ignored.
  */
-public class HonoredCallback implements p.f_2<h0> {
+public class HonoredCallback implements Callback<ResponseBody> {
     public final AppUpdateManager manager;
 
     public HonoredCallback(final AppUpdateManager manager) {
@@ -30,8 +32,8 @@ public class HonoredCallback implements p.f_2<h0> {
     }
 
     @Override
-    public void a(final p.d<h0> call,
-                  final g0<h0> response) {
+    public void onResponse(final Call<ResponseBody> call,
+                  final Response<ResponseBody> response) {
         if (response == null) {
             return;
         }
@@ -55,7 +57,7 @@ public class HonoredCallback implements p.f_2<h0> {
                         .create();
 
                 try {
-                    bodyString = response.b != null ? response.b.o() : null;
+                    bodyString = response.body() != null ? response.body().string() : null;
                 } catch (IOException e) {
                     bodyString = null;
                     e.printStackTrace();
@@ -92,7 +94,7 @@ public class HonoredCallback implements p.f_2<h0> {
      * A failed request is ignored, and any model already delivered from the cache stays in effect.
      */
     @Override
-    public void a(final p.d<h0> call,
+    public void onFailure(final Call<ResponseBody> call,
                   final Throwable t) {
 
     }

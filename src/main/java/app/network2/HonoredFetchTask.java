@@ -11,8 +11,6 @@ import app.backup.BooleanJsonAdapter;
 
 import java.util.HashMap;
 
-import app.util.y;
-
 /**
  * Delivers the cached honored model first, then asks the server for a fresh one.
  */
@@ -60,13 +58,12 @@ public class HonoredFetchTask implements Runnable {
 
         HashMap<String, String> params = manager.commonParams();
 
-        String urlString = y.a(
-                UrlType.CS_APP_URL_TYPE_HONORED,
+        String urlString = UrlType.CS_APP_URL_TYPE_HONORED.url(
                 "iclass_android");
 
         // HonoredCallback handles the answer and may call onHonored a second time, with newer
         // data.
         manager.api.get(urlString, params)
-                .a(new HonoredCallback(manager));
+                .enqueue(new HonoredCallback(manager));
     }
 }

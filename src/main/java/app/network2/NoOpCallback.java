@@ -1,24 +1,26 @@
 package app.network2;
 
-import m.h0;
+import okhttp3.ResponseBody;
 
-import p.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Discards both outcomes. The manager argument is not kept.
  */
-public class NoOpCallback implements p.f_2<h0> {
+public class NoOpCallback implements Callback<ResponseBody> {
     public NoOpCallback(AppUpdateManager manager) {
 
     }
 
     @Override
-    public void a(final p.d<h0> call, final Throwable t) {
+    public void onFailure(final Call<ResponseBody> call, final Throwable t) {
 
     }
 
     @Override
-    public void a(final p.d<h0> call, final g0<h0> response) {
+    public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
 
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.calvotro.classtable.ui.activity.WebViewActivity;
 import com.calvotro.clover_common.CSShareHelper;
 import com.elletec.Timetable.R;
 
@@ -16,7 +17,7 @@ import com.squareup.picasso.Target;
  */
 public final class ShareImageTarget implements Target {
   
-  public final SettingsActionHost host;
+  public final WebViewActivity host;
 
   @Override
   public void onPrepareLoad(Drawable drawable) {
@@ -31,19 +32,19 @@ public final class ShareImageTarget implements Target {
 
   @Override
   public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-    Activity activity = host.activity;
+    Activity activity = host;
     // The share text is the host title, a line break, then the share message.
     CSShareHelper.shareTextImage(
         activity,
         activity.getString(R.string.share),
-        host.activity.shareTitle + " \n" + host.activity.getString(R.string.share_app_text) + " https://app.example/android",
-        host.activity.getString(com.calvotro.clover_common.R.string.app_name),
+        host.mShareContent + " \n" + host.getString(R.string.share_app_text) + " https://app.example/android",
+        host.getString(com.calvotro.clover_common.R.string.app_name),
         bitmap,
         "com.calvotro.classtable.fileProvider"
     );
   }
 
-  public ShareImageTarget(SettingsActionHost host) {
+  public ShareImageTarget(WebViewActivity host) {
     this.host = host;
   }
 

@@ -3,13 +3,14 @@ package app.picker
 import android.view.View
 import android.widget.TextView
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker
+import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog
 import com.elletec.Timetable.R
 
 /**
  * Picker callback that greys out the sheet title view.
  */
-object SheetTitleDisabler : g.d.a.a.i.f_2.c {
-    override fun a(picker: SingleDateAndTimePicker?) {
+object SheetTitleDisabler : SingleDateAndTimePickerDialog.DisplayListener {
+    override fun onDisplayed(picker: SingleDateAndTimePicker?) {
         val rootView = picker?.rootView
         if (rootView != null) {
             // Throws if sheetTitle is missing or is not a TextView.

@@ -21,7 +21,7 @@ public final class TestTimeRangeClickListener implements DialogInterface.OnClick
     editor.putInt("SETTINGS_WIDGET_TEST_TIME_RANGE", i);
     editor.apply();
 
-    MenuItemView menuTestTimeRange = (MenuItemView) host.activity.findView(ViewIds.menuTestTimeRange);
+    MenuItemView menuTestTimeRange = (MenuItemView) host.activity.findViewById(ViewIds.menuTestTimeRange);
     String s = host.activity.getResources().getStringArray(R.array.time_range_of_test)[i];
     menuTestTimeRange.setSummary(s);
     // Called after apply(), which updates the in-memory preferences at once, so the widget refresh

@@ -36,7 +36,7 @@ public final class AddCourseConsumer<T> implements Consumer {
         courseClass.setWeeklyRepeat(this.weeklyRepeat);
         // The CourseClass is saved before its times are attached and before the course lists it.
         AppUtils.save((Object)courseClass);
-        ClassTimeRepository.INSTANCE.addTimesIntoClass(this.timeList, courseClass);
+        ClassTimeRepository.instance.addTimesIntoClass(this.timeList, courseClass);
         this.course.getCourseClasses().add(courseClass);
         AppUtils.save((Object)this.course);
         it.getCourses().add(this.course);

@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.core.common.backup.BackupManager;
-import app.core.timetable.helper.BackupHelper;
+import app.alarm.BackupHelper;
 import contract.BackupPresenter;
 import contract.BackupView;
 import com.calvotro.classtable.AppApplication;
@@ -29,9 +28,9 @@ public final class BackupPresenterImpl implements BackupPresenter {
             if (lastBackupTime == 0L || daysSinceBackup >= 1L) {
                 BackupHelper.Companion companion = BackupHelper.Companion;
                 Context applicationContext = activity.getApplicationContext();
-                BackupManager backupManager = companion.getBackupManager(applicationContext);
+                app.backup.BackupHelper backupManager = companion.getInstance(applicationContext);
                 if (backupManager != null) {
-                    backupManager.backup(activity, ".auto_backup.ctabak", false);
+                    backupManager.saveBackup(activity, ".auto_backup.ctabak", false);
                 }
                 // Stored even when no backup manager was found, so the next attempt waits another
                 // day.

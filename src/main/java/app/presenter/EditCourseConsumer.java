@@ -49,7 +49,7 @@ public final class EditCourseConsumer<T> implements Consumer {
         // After this the class holds no times, so only the modified list remains once added.
         oldCourseClass.getTimes().removeAll(oldTimes);
 
-        ClassTimeRepository.INSTANCE.addTimesIntoClass(this.timeList, oldCourseClass);
+        ClassTimeRepository.instance.addTimesIntoClass(this.timeList, oldCourseClass);
         final Course course = this.course;
         Calendar calendar = Calendar.getInstance();
         // lastModified is set to the current time in milliseconds before the course is saved.

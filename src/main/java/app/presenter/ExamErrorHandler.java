@@ -3,11 +3,11 @@ package app.presenter;
 /**
  * Exam loading failures are only printed; the list is not updated.
  */
-public final class ExamErrorHandler<T> implements io.reactivex.functions.d {
+public final class ExamErrorHandler<T> implements io.reactivex.functions.Consumer {
     public static final ExamErrorHandler INSTANCE = new ExamErrorHandler<>();
 
     @Override
-    public void a(Object error) {
+    public void accept(Object error) {
         ((Throwable) error).printStackTrace();
     }
 }

@@ -8,15 +8,21 @@ import java.util.List;
 
 import app.util.AppUtils;
 
-public final class ExamSortMapper<T, R> implements io.reactivex.functions.e_2 {
+import io.reactivex.Single;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ExamSortMapper<T, R> implements io.reactivex.functions.Function {
     public static final ExamSortMapper INSTANCE = new ExamSortMapper<>();
 
     @Override
-    public Object a(Object input) {
+    public Object apply(Object input) {
         List list = (List) input;
         Object found = null;
         if (list == null) {
-            e.a0.c.i.a("list");
+            Intrinsics.checkNotNullParameter(list, "list");
             throw null;
         }
         Iterator iterator = list.iterator();
@@ -30,11 +36,11 @@ public final class ExamSortMapper<T, R> implements io.reactivex.functions.e_2 {
         }
         Exam topMost = (Exam) found;
         // Without a top-most exam, auto-pinning falls back to the first one
-        Exam pinned = AppUtils.defaultSharedPreferences(AppApplication.Companion.getHttpClient())
+        Exam pinned = AppUtils.defaultSharedPreferences(AppApplication.Companion.getContext())
                 .getBoolean("SETTINGS_AUTO_PIN_RECENT_TEST", true) && topMost == null
-                ? (Exam) e.w.f_2.b(list) : topMost;
+                ? (Exam) CollectionsKt.firstOrNull(list) : topMost;
         // The list goes on unsorted and unchanged; pinned stays null when auto-pinning is off and
         // nothing is top-most.
-        return io.reactivex.q.a(new e.l_2(list, pinned));
+        return Single.just(new Pair(list, pinned));
     }
 }

@@ -3,11 +3,11 @@ package app.presenter;
 /**
  * Statistics failures are only printed; the shown counts stay unchanged.
  */
-public final class StatisticsErrorHandler<T> implements io.reactivex.functions.d {
+public final class StatisticsErrorHandler<T> implements io.reactivex.functions.Consumer {
     public static final StatisticsErrorHandler INSTANCE = new StatisticsErrorHandler<>();
 
     @Override
-    public void a(Object error) {
+    public void accept(Object error) {
         ((Throwable) error).printStackTrace();
     }
 }

@@ -3,11 +3,11 @@ package app.presenter;
 /**
  * Unlike the network error path, this leaves the refresh indicator untouched.
  */
-public final class TestErrorHandler<T> implements io.reactivex.functions.d {
+public final class TestErrorHandler<T> implements io.reactivex.functions.Consumer {
     public static final TestErrorHandler INSTANCE = new TestErrorHandler<>();
 
     @Override
-    public void a(Object error) {
+    public void accept(Object error) {
         ((Throwable) error).printStackTrace();
     }
 }

@@ -2,7 +2,7 @@ package app.presenter;
 
 import com.calvotro.classtable.data.entity.Test;
 import com.calvotro.classtable.extension.realm.RealmConfigStore;
-import com.calvotro.classtable.extension.realm.RealmExtensionsKt$saveAll$1;
+import com.calvotro.classtable.extension.realm.RealmExtensionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -11,30 +11,32 @@ import java.util.List;
 
 import app.util.AppUtils;
 
-import l.a.v;
-import l.a.z;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
-public final class TestSaveMapper<T, R> implements io.reactivex.functions.e_2<T, R> {
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TestSaveMapper<T, R> implements io.reactivex.functions.Function<T, R> {
     public static final TestSaveMapper INSTANCE = new TestSaveMapper<>();
 
     @Override
-    public Object a(Object input) {
+    public R apply(T input) {
         List list = (List) input;
         if (list == null) {
-            e.a0.c.i.a("it");
+            Intrinsics.checkNotNullParameter(list, "it");
             throw null;
         }
         // An empty response skips opening Realm and the write transaction.
         if (list.size() > 0) {
-            z configuration = RealmConfigStore.INSTANCE.getConfig(Test.class);
-            v realm;
+            RealmConfiguration configuration = RealmConfigStore.INSTANCE.getConfig(Test.class);
+            Realm realm;
             // Falls back to the default Realm when no config is registered for Test or opening it
             // yields null.
             if (configuration == null || (realm = AppUtils.openRealm(configuration)) == null) {
-                realm = v.p();
-                e.a0.c.i.a(realm, "Realm.getDefaultInstance()");
+                realm = Realm.getDefaultInstance();
             }
-            AppUtils.transaction(realm, new RealmExtensionsKt$saveAll$1(list));
+            AppUtils.transaction(realm, RealmExtensionsKt.saveAll(list));
         }
         // Keep only tests that are still ahead
         Collection upcoming = new ArrayList<>();
@@ -45,6 +47,6 @@ public final class TestSaveMapper<T, R> implements io.reactivex.functions.e_2<T,
                 upcoming.add(next);
             }
         }
-        return e.w.f_2.a(upcoming);
+        return (R) CollectionsKt.toMutableList(upcoming);
     }
 }

@@ -23,11 +23,11 @@ public final class TimetableConsumer<T> implements Consumer {
         HomeView homeView = this.presenter.view;
         TimetableFragment fragment = (TimetableFragment)homeView;
         // Replace the items shown in the week view and redraw it
-        ((WeekView) fragment.findCachedViewById(ViewIds.weekView)).clearItems();
+        ((WeekView) fragment.findCachedViewById(ViewIds.weekView)).removeAllTableItem();
         // The cached list is replaced before addItems, which is passed the new list.
         fragment.courseItems = items;
-        ((WeekView) fragment.findCachedViewById(ViewIds.weekView)).addItems(fragment.courseItems);
-        ((WeekView) fragment.findCachedViewById(ViewIds.weekView)).refresh();
+        ((WeekView) fragment.findCachedViewById(ViewIds.weekView)).addTableItems(fragment.courseItems);
+        ((WeekView) fragment.findCachedViewById(ViewIds.weekView)).invalidate();
     }
 
     public TimetableConsumer(final HomePresenterImpl presenter) {

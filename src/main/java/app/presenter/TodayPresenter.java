@@ -88,8 +88,8 @@ public final class TodayPresenter implements TodayContract.Presenter {
                 .zip(
                         historySingle,
                         NewsService
-                                .Companion
-                                .getFactory()
+                                .factory
+                                .createService()
                                 .listNews(AppUtils.getLang(AppApplication.Companion.getContext()), MapsKt.mapOf(
                                         new Pair("page", "1"),
                                         new Pair("app_ver", "36"),
@@ -120,7 +120,7 @@ public final class TodayPresenter implements TodayContract.Presenter {
                 new History(),
                 "id",
                 Sort.ASCENDING,
-                TodayDateQuery.instance
+                TodayDateQuery.INSTANCE
         ).observeOn(Schedulers.io());
 
         // Mapping runs on io. The result is delivered on the main thread because it touches the

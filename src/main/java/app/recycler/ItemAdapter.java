@@ -62,7 +62,7 @@ public class ItemAdapter<T extends ItemAdapter.Item> extends RecyclerView.Adapte
         // The holder must be a BackupFragment.HolderFactory, or the cast above throws
         // ClassCastException.
         return viewType == CSBackupListItem.VIEW_TYPE
-                ? new CSBackupListItem.BaseCategoryViewHolder(convertView, factory.context, factory.listener)
+                ? new CSBackupListItem.BaseCategoryViewHolder(convertView, factory.onDeleted, factory.backupHelper)
                 : null;
     }
     @Override

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.calvotro.clover_app.models.CSNewsModel;
@@ -19,8 +21,6 @@ import com.calvotro.clover_app.views.CSDynamicLineTextView;
 import app.banner.ResourceIds;
 import app.banner.ResourceLayouts;
 import app.backup.ImageLoader;
-import app.banner.drawable.RoundedBitmapDrawable;
-import app.classlist.ui.NewsActionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,9 +59,9 @@ public class NewsPagerAdapter extends PagerAdapter {
                     // The website link wins over the share link; with neither, a click does
                     // nothing. The listener must be a NewsActionListener.
                     if (newsModel.getLink_website() != null) {
-                        ((NewsActionListener) listener).openWebsite(v, newsModel.getLink_website());
+                        listener.onPageClick(v, newsModel.getLink_website());
                     } else if (newsModel.getLink_share() != null) {
-                        ((NewsActionListener) listener).openShareLink(v, newsModel.getLink_share(), newsModel);
+                        listener.onPageClick(v, newsModel.getLink_share(), newsModel);
                     }
                 }
             }
@@ -82,7 +82,9 @@ public class NewsPagerAdapter extends PagerAdapter {
                         alphaAnimation.setDuration(300);
                         alphaAnimation.setInterpolator(new DecelerateInterpolator());
                         cover.startAnimation(alphaAnimation);
-                        cover.setImageDrawable(new RoundedBitmapDrawable(loadedImage, y.a(2.0F), 0));
+                        RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(context.getResources(), loadedImage);
+                        rounded.setCornerRadius(y.a(2.0F));
+                        cover.setImageDrawable(rounded);
                     }
                 });
             }
@@ -101,7 +103,7 @@ public class NewsPagerAdapter extends PagerAdapter {
             // The location is reported only for layouts that contain a summary view, and that view
             // is always hidden.
             if (listener != null) {
-                ((NewsActionListener) listener).handleLocation(newsModel.getLatitude(), newsModel.getLongitude());
+                listener.calculateOffset(newsModel.getLatitude(), newsModel.getLongitude());
             }
             summary.setVisibility(View.GONE);
         }
@@ -133,5 +135,11 @@ public class NewsPagerAdapter extends PagerAdapter {
         return view == object;
     }
 
-    public interface OnNewsClickListener {}
+    public interface OnNewsClickListener {
+        void onPageClick(View view, String url);
+
+        void onPageClick(View view, String url, CSNewsModel newsModel);
+
+        String calculateOffset(double latitude, double longitude);
+    }
 }

@@ -8,12 +8,14 @@ import android.content.Intent;
 import com.calvotro.classtable.AppApplication;
 import com.calvotro.classtable.ui.widget.MyTestWidget;
 import com.calvotro.classtable.ui.widget.TodayClassWidget;
+import com.elletec.Timetable.R;
 
 /**
  * Sends explicit update broadcasts so the home screen widgets redraw after their data changes.
  */
 public final class WidgetUpdater {
     public static final WidgetUpdater instance = new WidgetUpdater();
+    public static final WidgetUpdater INSTANCE = instance;
     /**
      * Resolved once from the application context when the class loads, then shared by both update
      * methods.
@@ -47,5 +49,32 @@ public final class WidgetUpdater {
         intent.putExtra("appWidgetIds", appWidgetIds);
         intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
         context.sendBroadcast(intent);
+    }
+
+    /**
+     * Redraws both widgets.
+     */
+    public final void update() {
+        updateTodayClassWidget();
+        updateMyTestWidget();
+    }
+
+    public final void refreshWidgets() {
+        update();
+    }
+
+    public static void updateWidgets() {
+        instance.update();
+    }
+
+    /**
+     * Makes both widgets' lists reload their rows from the data.
+     */
+    public static void notifyDataChanged() {
+        Context context = AppApplication.Companion.applicationContext();
+        appWidgetManager.notifyAppWidgetViewDataChanged(
+                appWidgetManager.getAppWidgetIds(new ComponentName(context, TodayClassWidget.class)), R.id.listClass);
+        appWidgetManager.notifyAppWidgetViewDataChanged(
+                appWidgetManager.getAppWidgetIds(new ComponentName(context, MyTestWidget.class)), R.id.listTest);
     }
 }

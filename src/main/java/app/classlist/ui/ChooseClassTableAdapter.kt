@@ -25,19 +25,19 @@ import contract.TimetablePresenter
 
 class ChooseClassTableAdapter(
     private var presenter: TimetablePresenter,
-    private var data: MutableList<ClassTable>,
+    @JvmField var data: MutableList<ClassTable>,
     private var selectedId: String,
-    private var editMode: Boolean
+    @JvmField var editMode: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var lastPosition = -1
-    private var editLatest = false
+    @JvmField var focusNewItem = false
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val textTableName: CustomEditText = itemView.findViewById(ViewIds.textTableName)
-        val imageDel: ImageView = itemView.findViewById(ViewIds.imageDel)
-        val imageSelect: ImageView = itemView.findViewById(ViewIds.imageSelect)
-        val buttonDel: Button = itemView.findViewById<AppCompatButton>(ViewIds.buttonDel)
+        val textTableName: CustomEditText = itemView.findViewById(ViewIds.textTableName)!!
+        val imageDel: ImageView = itemView.findViewById(ViewIds.imageDel)!!
+        val imageSelect: ImageView = itemView.findViewById(ViewIds.imageSelect)!!
+        val buttonDel: Button = itemView.findViewById<AppCompatButton>(ViewIds.buttonDel)!!
 
         init {
             textTableName.addTextChangedListener(object : TextWatcher {
@@ -48,7 +48,11 @@ class ChooseClassTableAdapter(
                     // onBindViewHolder also fire it and write the bound name back through the
                     // presenter. Row positions are one past data indices, since the header takes
                     // position 0.
-                    data[adapterPosition - 1].let {
+                    // Only a real edit is stored: a bind (name unchanged) or an unbound holder is skipped.
+                    val index = adapterPosition - 1
+                    if (!editMode || index !in data.indices || data[index].tableId == "default") return
+                    data[index].let {
+                        if (it.tableName == sequence.toString()) return
                         it.tableName = sequence.toString()
                         (presenter as ChooseClassTablePresenterImpl).updateClassTable(data[adapterPosition - 1], adapterPosition - 1)
                     }
@@ -58,7 +62,7 @@ class ChooseClassTableAdapter(
     }
 
     inner class HeaderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val buttonAdd: Button = itemView.findViewById<AppCompatButton>(ViewIds.buttonAdd)
+        val buttonAdd: Button = itemView.findViewById<AppCompatButton>(ViewIds.buttonAdd)!!
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -84,16 +88,16 @@ class ChooseClassTableAdapter(
         return data.size + 1
     }
 
-    fun setSelectedId(selectedId: String) {
+    fun setSelectedTableId(selectedId: String) {
         this.selectedId = selectedId
         // Every row's icons depend on selectedId, so all rows are rebound.
         notifyDataSetChanged()
     }
 
-    fun setEditMode(editMode: Boolean, editLatest: Boolean) {
+    fun setEditMode(editMode: Boolean, focusNewItem: Boolean) {
         this.editMode = editMode
-        this.editLatest = editLatest
-        // Rows read editMode and editLatest only while binding, so a full rebind applies them.
+        this.focusNewItem = focusNewItem
+        // Rows read editMode and focusNewItem only while binding, so a full rebind applies them.
         notifyDataSetChanged()
     }
 
@@ -120,12 +124,11 @@ class ChooseClassTableAdapter(
 
                     it.textTableName.setText(
                         if (data[position - 1].tableId == "default") {
-                            AppApplication.httpClient.getString(R.string.default_classtable_name)
+                            AppApplication.appContext.getString(R.string.default_classtable_name)
                         } else {
                             data[position - 1].tableName
                         }
                     )
-                    it.textTableName.setText(data[position - 1].tableName)
 
                     it.textTableName.isEnabled = editMode
                     if (editMode) {
@@ -145,9 +148,10 @@ class ChooseClassTableAdapter(
                             // edit.
                             it.textTableName.setSelectAllOnFocus(true)
                             it.textTableName.onFocusChangeListener = FocusKeyboardListener()
-                            // While editLatest is set, every non-default row bound this pass asks
-                            // for focus.
-                            if (editLatest) {
+                            // While focusNewItem is set, the last row (the table just added) asks for
+                            // focus once.
+                            if (focusNewItem && position == data.size) {
+                                focusNewItem = false
                                 it.textTableName.requestFocus()
                             }
                         }
@@ -184,8 +188,8 @@ class ChooseClassTableAdapter(
                             lastPosition = position
                         }
 
-                        // The first row's icon adds a table; the others reveal the delete button
-                        if (position == 1) (presenter as ChooseClassTablePresenterImpl).addClassTable(data.first().displayOrder) else {
+                        // The default table's icon adds a table; the others reveal the delete button
+                        if (data[position - 1].tableId == "default") (presenter as ChooseClassTablePresenterImpl).addClassTable(data.first().displayOrder) else {
                             AppUtils.show2(it.buttonDel)
                             it.buttonDel.startAnimation(t)
                             it.imageDel.startAnimation(tOut)

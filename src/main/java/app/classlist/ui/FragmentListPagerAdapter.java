@@ -3,15 +3,14 @@ package app.classlist.ui;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
-
-import k.m.a.q;
 
 /**
  * Adapter class for managing fragment list
  */
-public final class FragmentListPagerAdapter extends q {
+public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Pages appear in the order they were added. getCount reports this list's size.
@@ -23,6 +22,15 @@ public final class FragmentListPagerAdapter extends q {
      */
     public final void addFragment(@NonNull Fragment fragment) {
         this.fragments.add(fragment);
+    }
+
+    /**
+     * The page at the given position, in the order added.
+     */
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 
     /**

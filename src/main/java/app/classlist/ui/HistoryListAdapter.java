@@ -117,11 +117,11 @@ public final class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 Uri build = Uri.parse(s).buildUpon().appendQueryParameter("source", "dm_android").build();
                                 Context context1 = context;
                                 Pair<String, ?>[] pairArr = new Pair[4];
-                                pairArr[0] = new Pair<>(WebViewActivity.companion.getPARAM_URL(), build.toString());
-                                pairArr[1] = new Pair<>(WebViewActivity.companion.getPARAM_IS_IDAILY(), true);
+                                pairArr[0] = new Pair<>(WebViewActivity.Companion.getPARAM_URL(), build.toString());
+                                pairArr[1] = new Pair<>(WebViewActivity.Companion.getPARAM_IS_IDAILY(), true);
                                 // The share text is the title and the share link, on two lines.
-                                pairArr[2] = new Pair<>(WebViewActivity.companion.getPARAM_SHARE_CONTENT(), newsModel.getTitle_wechat_tml() + "\n" + newsModel.getLink_share());
-                                pairArr[3] = new Pair<>(WebViewActivity.companion.getPARAM_SHARE_IMAGE_URL(), newsModel.getCover_landscape());
+                                pairArr[2] = new Pair<>(WebViewActivity.Companion.getPARAM_SHARE_CONTENT(), newsModel.getTitle_wechat_tml() + "\n" + newsModel.getLink_share());
+                                pairArr[3] = new Pair<>(WebViewActivity.Companion.getPARAM_SHARE_IMAGE_URL(), newsModel.getCover_landscape());
                                 Intent intent = new Intent(context1, WebViewActivity.class);
                                 if (!((Object) intent instanceof Activity)) {
                                     intent.addFlags(268435456);
@@ -145,7 +145,7 @@ public final class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.
                             if (s != null) {
                                 Context context1 = context;
                                 Pair<String, ?>[] pairArr = new Pair[1];
-                                pairArr[0] = new Pair<>(WebViewActivity.companion.getPARAM_URL(), s);
+                                pairArr[0] = new Pair<>(WebViewActivity.Companion.getPARAM_URL(), s);
                                 Intent intent = new Intent(context1, WebViewActivity.class);
                                 if (!((Object) intent instanceof Activity)) {
                                     intent.addFlags(268435456);

@@ -46,7 +46,7 @@ public final class ClassFragment extends BaseFragment {
     @Override
     public void initView() {
         // The child fragment manager can only be used while this fragment is attached. If it is
-        // not, the fields stay null, and a later refreshTable or switchFragment would throw
+        // not, the fields stay null, and a later refreshData or switchFragment would throw
         // UninitializedPropertyAccessException.
         if (this.isAdded()) {
             this.classTableFragment = new TimetableFragment();
@@ -98,7 +98,7 @@ public final class ClassFragment extends BaseFragment {
      * Forces the table into view and reloads it. The list is reloaded as well only if it has been
      * added; a list that was never shown is left alone.
      */
-    public final void refreshTable() {
+    public final void refreshData() {
         if (this.isAdded()) {
             switchFragment(true);
             final TimetableFragment classTableFragment = this.classTableFragment;
@@ -123,6 +123,13 @@ public final class ClassFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("classTableFragment");
             throw null;
         }
+    }
+
+    /**
+     * Toggles between the table and the class list.
+     */
+    public final void switchFragment() {
+        switchFragment(false);
     }
 
     // Shows the class list unless b is set or the list is already current; otherwise shows the table.

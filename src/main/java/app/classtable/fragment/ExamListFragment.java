@@ -29,12 +29,10 @@ import java.util.List;
 
 import app.util.y;
 
-import kotlin.Metadata;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata(d1 = "\0T\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010!\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010 \n\0\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\u0016\u001a\u00020\u0017H\u0016J\b\u0010\u0018\u001a\u00020\u0019H\u0016J\b\u0010\u001a\u001a\u00020\u0017H\u0016J\b\u0010\u001b\u001a\u00020\u0017H\u0016J\b\u0010\u001c\u001a\u00020\u0017H\u0016J\"\u0010\u001d\u001a\u00020\u00172\u0006\u0010\u001e\u001a\u00020\u00192\u0006\u0010\u001f\u001a\u00020\u00192\b\u0010 \u001a\u0004\u0018\u00010!H\u0016J\u0012\u0010\"\u001a\u00020\u00172\b\u0010#\u001a\u0004\u0018\u00010$H\u0016J \u0010%\u001a\u00020\u00172\f\u0010&\u001a\b\u0012\u0004\u0012\u00020\u00060'2\b\u0010\u000f\u001a\u0004\u0018\u00010\u0006H\u0016R\u0014\u0010\u0004\u001a\b\u0012\u0004\u0012\u00020\u00060\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\bX\u0082.\u00a2\u0006\u0002\n\0R&\u0010\u000b\u001a\u00020\n2\u0006\u0010\t\u001a\u00020\n8F@FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000eR\u0010\u0010\u000f\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001a\u0010\u0010\u001a\u00020\u0011X\u0096.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0012\u0010\u0013\"\u0004\b\u0014\u0010\u0015\u00a8\u0006(", d2 = { "Lcom/calvotro/classtable/ui/fragment/MyTestFragment;", "Lcom/calvotro/classtable/base/BaseFragment;", "Lcom/calvotro/classtable/mvp/contract/MyTestContract$View;", "()V", "examList", "", "Lcom/calvotro/classtable/data/entity/Exam;", "examListAdapter", "Lcom/calvotro/classtable/ui/adapter/ExamListAdapter;", "value", "", "isPushEnabled", "()Z", "setPushEnabled", "(Z)V", "pinnedItem", "presenter", "Lcom/calvotro/classtable/mvp/contract/MyTestContract$Presenter;", "getPresenter", "()Lcom/calvotro/classtable/mvp/contract/MyTestContract$Presenter;", "setPresenter", "(Lcom/calvotro/classtable/mvp/contract/MyTestContract$Presenter;)V", "addTest", "", "getLayoutId", "", "initData", "initEvent", "initView", "onActivityResult", "requestCode", "resultCode", "data", "Landroid/content/Intent;", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "showTestList", "list", "", "app_xiaomiRelease" }, mv = { 1, 1, 16 })
 public final class ExamListFragment extends BaseFragment implements NoteView
 {
     public List<Exam> examList;
@@ -60,7 +58,7 @@ public final class ExamListFragment extends BaseFragment implements NoteView
             @Override
             public void onItemClick(final int n, final View view) {
                 if (view == null) {
-                    Intrinsics.throwParameterIsNullException("view");
+                    Intrinsics.checkNotNullParameter(view, "view");
                     throw null;
                 }
                 // Row 0 is skipped, and so is row 1 while a selected exam is shown above the list.
@@ -119,10 +117,9 @@ public final class ExamListFragment extends BaseFragment implements NoteView
         }
     }
 
-    @Override
-    public void showExamList(final List<? extends Exam> list, final Exam selectedExam) {
+    public void showExams(final List<? extends Exam> list, final Exam selectedExam) {
         if (list == null) {
-            Intrinsics.throwParameterIsNullException("list");
+            Intrinsics.checkNotNullParameter(list, "list");
             throw null;
         }
         this.examList = CollectionsKt.toMutableList(list);

@@ -209,10 +209,10 @@ public final class ExamPageFragment extends BaseFragment
     }
     
     /**
-     * Forces the exam list into view and reloads it. Unlike refreshTable, the other child is never
+     * Forces the exam list into view and reloads it. Unlike ClassFragment.refreshData, the other child is never
      * reloaded here.
      */
-    public final void refreshExam() {
+    public final void refreshData() {
         if (this.isAdded()) {
             this.switchFragment(true);
             final ExamListFragment myTestFragment = this.myTestFragment;

@@ -9,6 +9,8 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 
 import java.io.Closeable;
 import java.util.ArrayList;
@@ -35,22 +37,22 @@ public final class ClassTableDeleter {
         Iterable tables;
         // 查询出对应的课表后关闭 realm
         try {
-            RealmQuery query = realm.a(entity.getClass());
-            query.a("tableId", tableId);
+            RealmQuery query = realm.where(entity.getClass());
+            query.equalTo("tableId", tableId);
             // Detached copies are needed because the realm is closed before the courses are read
             // below.
-            tables = realm.copyFromRealm(query.a());
+            tables = realm.copyFromRealm(query.findAll());
         } catch (Throwable e) {
             try {
                 // A failed lookup propagates to the caller and nothing is deleted.
                 throw e;
             } finally {
-                io.reactivex.plugins.a.a(realm, e);
+                CloseableKt.closeFinally(realm, e);
             }
         }
-        io.reactivex.plugins.a.a((Closeable) realm, (Throwable) null);
+        CloseableKt.closeFinally((Closeable) realm, (Throwable) null);
 
-        Collection results = new ArrayList<>(io.reactivex.plugins.a.a(tables, 10));
+        Collection results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tables, 10));
         Iterator iterator = tables.iterator();
         while (iterator.hasNext()) {
             // Each course goes to CourseDeleter, which deletes by id, so the copies only supply

@@ -24,7 +24,7 @@ public final class ClassTimeIdQuery extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         RealmQuery<ClassTime> receiver = (RealmQuery<ClassTime>) obj;
-        receiver.a("timeId", time.getTimeId());
+        receiver.equalTo("timeId", time.getTimeId());
         return Unit.INSTANCE;
     }
 }

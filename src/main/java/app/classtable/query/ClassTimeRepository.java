@@ -8,6 +8,8 @@ import app.ui.util.DateUtils;
 import app.util.AppUtils;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function1;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.temporal.ChronoUnit;
@@ -24,7 +26,7 @@ public final class ClassTimeRepository {
      * Emits this table's times that fall in the current week, after the repeat filter.
      */
     public final Single<List<ClassTime>> getTimeList(String str) {
-        Single b = AppUtils.queryAllAsSingle(new ClassTime()).a(Schedulers.a()).map(new TableIdFilter(str));
+        Single b = AppUtils.queryAllAsSingle(new ClassTime()).observeOn(Schedulers.io()).map(new TableIdFilter(str));
         return b;
     }
 
@@ -42,14 +44,14 @@ public final class ClassTimeRepository {
             LocalDate startDay;
             Date startDate = courseClass.getStartDate();
             if (startDate != null) {
-                startDay = DateUtils.toLocalDate2(startDate);
+                startDay = DateUtils.toLocalDate(startDate);
             } else {
                 startDay = null;
             }
             LocalDate endDay;
             Date endDate = courseClass.getEndDate();
             if (endDate != null) {
-                endDay = DateUtils.toLocalDate2(endDate);
+                endDay = DateUtils.toLocalDate(endDate);
             } else {
                 endDay = null;
             }
@@ -86,7 +88,7 @@ public final class ClassTimeRepository {
             }
             arrayList.add(t);
         }
-        io.reactivex.plugins.a.a(arrayList, io.reactivex.plugins.a.a(new Function1[]{KeySelector.BEGIN_AT_HOUR, KeySelector.BEGIN_AT_MINUTE}));
+        CollectionsKt.sortWith(arrayList, ComparisonsKt.compareBy(new Function1[]{KeySelector.BEGIN_AT_HOUR, KeySelector.BEGIN_AT_MINUTE}));
         return arrayList;
     }
 
@@ -94,7 +96,7 @@ public final class ClassTimeRepository {
      * Same filtered times as getTimeList, turned into table items for display.
      */
     public final Single<List<TableItem>> getTableItems(String str) {
-        Single a2 = getTimeList(str).b(Schedulers.a()).map(TableItemMapper.INSTANCE);
+        Single a2 = getTimeList(str).subscribeOn(Schedulers.io()).map(TableItemMapper.INSTANCE);
         return a2;
     }
 
@@ -108,7 +110,7 @@ public final class ClassTimeRepository {
         }
         List arrayList = new ArrayList();
         for (ClassTime classTime : list) {
-            List expanded = io.reactivex.plugins.a.i(new ClassTime[]{classTime});
+            List expanded = CollectionsKt.mutableListOf(new ClassTime[]{classTime});
             // -1 stands for every day, 0 for the work days
             switch (classTime.getDayOfWeek()) {
                 case -1:
@@ -124,14 +126,14 @@ public final class ClassTimeRepository {
             }
             arrayList.addAll(expanded);
         }
-        List distinctTimes = e.w.f_2.a((Collection) e.w.f_2.b((Iterable) arrayList));
+        List distinctTimes = CollectionsKt.toMutableList((Collection) CollectionsKt.distinct((Iterable) arrayList));
         courseClass.getTimes().addAll(distinctTimes);
     }
 
     /**
      * Static forwarder to filterClassTimeByRepeatTime.
      */
-    public static final List access$filterClassTimeByRepeatTimeWith(ClassTimeRepository classTimeRepository, List list, boolean z) {
+    public static final List filterClassTimeByRepeatTimeWith(ClassTimeRepository classTimeRepository, List list, boolean z) {
         return classTimeRepository.filterClassTimeByRepeatTime(list, z);
     }
 }

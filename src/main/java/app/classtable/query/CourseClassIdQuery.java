@@ -23,7 +23,7 @@ public final class CourseClassIdQuery extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         RealmQuery<CourseClass> receiver = (RealmQuery<CourseClass>) obj;
-        receiver.a("classId", courseClass.getClassId());
+        receiver.equalTo("classId", courseClass.getClassId());
         return Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ public final class CourseIdQuery extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         RealmQuery<Course> receiver = (RealmQuery<Course>) obj;
-        receiver.a("courseId", course.getCourseId());
+        receiver.equalTo("courseId", course.getCourseId());
         return Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ public final class CourseIdStringQuery extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         RealmQuery receiver = (RealmQuery) obj;
-        receiver.a("courseId", this.courseId);
+        receiver.equalTo("courseId", this.courseId);
         return Unit.INSTANCE;
     }
 }

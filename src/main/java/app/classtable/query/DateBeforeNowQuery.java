@@ -1,6 +1,5 @@
 package app.classtable.query;
 
-import io.realm.RealmFieldType;
 import io.realm.RealmQuery;
 
 import java.util.Date;
@@ -21,11 +20,9 @@ public final class DateBeforeNowQuery extends Lambda implements Function1 {
         RealmQuery realmQuery = (RealmQuery) obj;
         // The current time is read on each invocation, so a rebuilt query uses a fresh moment.
         Date date = new Date();
-        // compares the "date" field with the current time on the underlying table query
-        realmQuery.b.a();
+        // keeps the rows whose "date" lies after now: the upcoming tests, those TestSaveMapper keeps
         // The "date" field must be a Realm DATE field.
-        l.a.u0.t.c descriptor = realmQuery.d.a("date", RealmFieldType.DATE);
-        realmQuery.c.a(descriptor.b(), descriptor.c(), date);
+        realmQuery.greaterThan("date", date);
         return Unit.INSTANCE;
     }
 }

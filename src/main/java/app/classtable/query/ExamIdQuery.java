@@ -23,7 +23,7 @@ public final class ExamIdQuery extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         RealmQuery<Exam> receiver = (RealmQuery<Exam>) obj;
-        receiver.a("examID", exam.getExamID());
+        receiver.equalTo("examID", exam.getExamID());
         return Unit.INSTANCE;
     }
 }

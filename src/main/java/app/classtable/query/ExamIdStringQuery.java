@@ -21,7 +21,7 @@ public final class ExamIdStringQuery extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         RealmQuery receiver = (RealmQuery) obj;
-        receiver.a("examID", this.examId);
+        receiver.equalTo("examID", this.examId);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.classtable.query;
 
 import com.calvotro.classtable.data.entity.Exam;
 import com.calvotro.classtable.extension.realm.RealmConfigStore;
-import com.calvotro.classtable.extension.realm.RealmExtensionsKt$saveAll$1;
+import com.calvotro.classtable.extension.realm.RealmExtensionsKt;
 
 import app.util.AppUtils;
 import io.realm.Realm;
@@ -29,7 +29,7 @@ public final class ExamRepository {
             if (realmConfiguration == null || (realm = AppUtils.openRealm(realmConfiguration)) == null) {
                 realm = Realm.getDefaultInstance();
             }
-            AppUtils.transaction(realm, new RealmExtensionsKt$saveAll$1(queryAll));
+            AppUtils.transaction(realm, RealmExtensionsKt.saveAll(queryAll));
         }
     }
 

@@ -4,8 +4,11 @@ import io.reactivex.functions.Function;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
- * Reduces the query result list to the single value e.w.f_2.b derives from it.
+ * Reduces the query result list to its first element; an empty list throws
+ * NoSuchElementException.
  */
 public final class FirstClassTableMapper<T, R> implements Function<T, R> {
     public static final FirstClassTableMapper INSTANCE = new FirstClassTableMapper<>();
@@ -16,6 +19,6 @@ public final class FirstClassTableMapper<T, R> implements Function<T, R> {
     @Override
     public final Object apply(Object obj) {
         List list = (List) obj;
-        return e.w.f_2.b(list);
+        return CollectionsKt.first(list);
     }
 }

@@ -1,9 +1,6 @@
 package app.classtable.query;
 
-import io.realm.RealmFieldType;
 import io.realm.RealmQuery;
-import io.realm.internal.TableQuery;
-import io.realm.internal.fields.FieldDescriptor;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -29,14 +26,8 @@ public final class FutureTimestampQuery extends Lambda implements Function1 {
         // query runs.
         long now = (new Date()).getTime();
         // 条件: timestamp 大于当前时间
-        receiver.b.a();
-        FieldDescriptor descriptor = receiver.d.a("timestamp", RealmFieldType.INTEGER);
-        TableQuery tableQuery = receiver.c;
-        long[] columnIndices = descriptor.b();
-        long[] tablePointers = descriptor.c();
         // A strict comparison: a timestamp equal to now is excluded.
-        tableQuery.nativeGreater(tableQuery.g, columnIndices, tablePointers, now);
-        tableQuery.h = false;
+        receiver.greaterThan("timestamp", now);
         return Unit.INSTANCE;
     }
 }

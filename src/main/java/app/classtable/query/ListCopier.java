@@ -5,6 +5,8 @@ import io.reactivex.functions.Function;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Applies ExamComparator to a list derived from the input and returns that list.
  */
@@ -17,8 +19,8 @@ public final class ListCopier<T, R> implements Function<T, R> {
     @Override
     public final Object apply(Object obj) {
         List list = (List) obj;
-        List copy = e.w.f_2.a((Collection) list);
-        io.reactivex.plugins.a.a(copy, ExamComparator.INSTANCE);
+        List copy = CollectionsKt.toMutableList((Collection) list);
+        CollectionsKt.sortWith(copy, ExamComparator.INSTANCE);
         return copy;
     }
 }

@@ -15,7 +15,7 @@ public final class TableIdQuery extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         RealmQuery realmQuery = (RealmQuery) obj;
-        realmQuery.a("tableId", this.tableId);
+        realmQuery.equalTo("tableId", this.tableId);
         return Unit.INSTANCE;
     }
 

@@ -21,7 +21,7 @@ public final class TableIdQuery2 extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         RealmQuery receiver = (RealmQuery) obj;
-        receiver.a("tableId", this.tableId);
+        receiver.equalTo("tableId", this.tableId);
         return Unit.INSTANCE;
     }
 }

@@ -57,9 +57,9 @@ public final class TimeItemMapper<T, R> implements Function {
             lesson.setBeginAtMinute(classTime.getBeginAtMinute());
 
             // 结束时间与开始时间比较成立时, 结束时间设为 LocalTime.MAX (23:59)
-            if (LocalTime.of(classTime.getEndAtHour(), classTime.getEndAtMinute()).c(LocalTime.of(classTime.getBeginAtHour(), classTime.getBeginAtMinute()))) {
-                lesson.setEndAtHour(LocalTime.MAX.a());
-                lesson.setEndAtMinute(LocalTime.MAX.b());
+            if (LocalTime.of(classTime.getEndAtHour(), classTime.getEndAtMinute()).isBefore(LocalTime.of(classTime.getBeginAtHour(), classTime.getBeginAtMinute()))) {
+                lesson.setEndAtHour(LocalTime.MAX.getHour());
+                lesson.setEndAtMinute(LocalTime.MAX.getMinute());
             } else {
                 lesson.setEndAtHour(classTime.getEndAtHour());
                 lesson.setEndAtMinute(classTime.getEndAtMinute());

@@ -20,7 +20,7 @@ public final class TodayDateQuery extends Lambda implements Function1 {
         RealmQuery realmQuery = (RealmQuery) obj;
         // The date field is matched as "yyyy-MM-dd" text, so stored values must use this exact
         // pattern. Today comes from the device clock and zone.
-        realmQuery.a("date", LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd")));
+        realmQuery.equalTo("date", LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd")));
         return Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ public final class TodayWeekdayQuery extends Lambda implements Function1 {
         RealmQuery receiver = (RealmQuery) obj;
         DayOfWeek dayOfWeek = LocalDate.now().getDayOfWeek();
         // ISO numbering, Monday 1 to Sunday 7, so a Wednesday gives 3.
-        receiver.a("dayOfWeek", Integer.valueOf(dayOfWeek.getValue()));
+        receiver.equalTo("dayOfWeek", Integer.valueOf(dayOfWeek.getValue()));
         return Unit.INSTANCE;
     }
 }

@@ -22,6 +22,6 @@ public final class WeekListMerger<T1, T2, R> implements BiFunction {
         List listThisWeek = (List) o1;
         List listNextWeek = (List) o2;
 
-        return CollectionsKt.a((Collection) CollectionsKt.a((Collection) listThisWeek, (Iterable) listNextWeek));
+        return CollectionsKt.toMutableList((Collection) CollectionsKt.plus((Collection) listThisWeek, (Iterable) listNextWeek));
     }
 }

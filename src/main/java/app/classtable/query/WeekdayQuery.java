@@ -31,7 +31,7 @@ public final class WeekdayQuery extends Lambda implements Function1 {
             dayOfWeek = LocalDate.now().getDayOfWeek();
         }
         // ISO value: Monday is always 1; otherwise today's value, 1 to 7.
-        receiver.a("dayOfWeek", Integer.valueOf(dayOfWeek.getValue()));
+        receiver.equalTo("dayOfWeek", Integer.valueOf(dayOfWeek.getValue()));
         return Unit.INSTANCE;
     }
 }

@@ -58,7 +58,7 @@ public final class EventItemView extends View {
         this.event = event;
         this.scalingFactor = scalingFactor;
         // (背景色资源, 文字颜色, 文字阴影颜色)
-        colorPairLazy = io.reactivex.plugins.a.a(() -> {
+        colorPairLazy = kotlin.LazyKt.lazy(() -> {
             ColorSelector selector = ColorSelector.INSTANCE;
             int colorId = getEvent().getColorId();
             String courseId = getEvent().getCourseId();
@@ -199,7 +199,7 @@ public final class EventItemView extends View {
                 .append(paint).append('-').append(width).append('-').append(alignment).append('-').append(1.0f)
                 .append('-').append(0.0f).append('-').append(true).append('-').append(width).append('-')
                 .append(ellipsize).toString();
-        StaticLayout layout = StaticLayoutCache.INSTANCE.get(cacheKey);
+        StaticLayout layout = StaticLayoutCache.instance.getLayout(cacheKey);
         if (layout == null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 layout = StaticLayout.Builder.obtain(text, 0, end, paint, width).setAlignment(alignment)
@@ -207,8 +207,8 @@ public final class EventItemView extends View {
                         .setEllipsize(ellipsize).build();
             } else {
                 layout = new StaticLayout(text, 0, end, paint, width, alignment, 1.0f, 0.0f, true, ellipsize, width);
-                StaticLayoutCache.INSTANCE.set(cacheKey, layout);
             }
+            StaticLayoutCache.instance.putLayout(cacheKey, layout);
         }
 
         // The translation is undone in finally, so later drawing on this canvas is not shifted

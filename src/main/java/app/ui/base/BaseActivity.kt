@@ -6,24 +6,29 @@ import android.content.res.TypedArray
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.elletec.Timetable.R
-import k.b.k.l_2
 
-abstract class BaseActivity : l_2() {
+abstract class BaseActivity : AppCompatActivity() {
 
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
     /**
+     * Created on first use by _$_findCachedViewById.
+     */
+    private var viewCache: HashMap<Int, View>? = null
+
+    /**
      * @return 布局ID
      */
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     /**
      * 初始化布局View控件
      */
-    abstract fun initViews()
+    abstract fun initView()
 
     /**
      * 初始化数据
@@ -33,7 +38,7 @@ abstract class BaseActivity : l_2() {
     /**
      * 设置监听器
      */
-    abstract fun initListeners()
+    abstract fun initEvent()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Analytics
@@ -63,14 +68,14 @@ abstract class BaseActivity : l_2() {
         // This must come after the orientation reset and before setContentView.
         super.onCreate(savedInstanceState)
 
-        f(1)
+        supportRequestWindowFeature(1)
 
         // Subclass hooks run in this order: layout, views, data, listeners.
-        setContentView(this.layoutId)
+        setContentView(getLayoutId())
 
-        initViews()
+        initView()
         initData()
-        initListeners()
+        initEvent()
 
         // With both flags on, the activity slides in. With exit off, there is no animation. With
         // enter off and exit on, the system default transition stays.
@@ -158,5 +163,39 @@ abstract class BaseActivity : l_2() {
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, name)
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "click")
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle)
+    }
+
+    /**
+     * Same event as logContentSelected, under the name the screens call.
+     */
+    fun trackEvent(name: String) {
+        logContentSelected(name)
+    }
+
+    /**
+     * Whether the screen may be closed by swiping it away; screens that must stay return false.
+     */
+    open fun swipeBackEnable(): Boolean {
+        return true
+    }
+
+    /**
+     * Finds a view of the content by id and keeps it for later lookups.
+     */
+    open fun `_$_findCachedViewById`(id: Int): View? {
+        val cache = viewCache ?: HashMap<Int, View>().also { viewCache = it }
+        var view = cache[id]
+        if (view == null) {
+            view = findViewById(id)
+            if (view != null) cache[id] = view
+        }
+        return view
+    }
+
+    /**
+     * Drops the views kept by _$_findCachedViewById.
+     */
+    open fun `_$_clearFindViewByIdCache`() {
+        viewCache?.clear()
     }
 }

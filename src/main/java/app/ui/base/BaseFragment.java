@@ -10,29 +10,34 @@ import androidx.fragment.app.Fragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import e.a0.c.i;
+import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Subclasses supply a layout id and setup hooks; setupInitialState, setupAdapter and
- * setupListeners always run in that order, and setupViews runs separately in D.
+ * Subclasses supply a layout id and setup hooks; initView, initData and initEvent always run in
+ * that order once the view is created.
  */
 public abstract class BaseFragment extends Fragment {
     public abstract int getLayoutId();
 
-    public abstract void setupInitialState();
+    public abstract void initView();
 
-    public abstract void setupAdapter();
+    public abstract void initData();
 
-    public abstract void setupListeners();
+    public abstract void initEvent();
 
-    public abstract void setupViews();
+    /**
+     * Views of this fragment's layout found so far, by id. Filled on lookup, emptied with the view.
+     */
+    private HashMap<Integer, View> viewCache;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view;
 
         if (inflater == null) {
-            i.a("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
 
@@ -41,54 +46,114 @@ public abstract class BaseFragment extends Fragment {
         if (getLayoutId() != 0) {
             view = inflater.inflate(getLayoutId(), container, false);
         } else {
-            view = super.a(inflater, container, bundle);
+            view = super.onCreateView(inflater, container, bundle);
         }
         return view;
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
-            i.a("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
 
-        setupInitialState();
-        setupAdapter();
-        setupListeners();
+        initView();
+        initData();
+        initEvent();
     }
 
     @Override
-    public void D() {
-        J = true;
-        setupViews();
+    public void onResume() {
+        super.onResume();
     }
     public FirebaseAnalytics analytics;
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         // analytics is assigned only after a non-null context is found; otherwise this method ends
         // in an exception.
-        Context context = n();
+        Context context = getContext();
         if (context == null) {
-            i.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
-        i.a(instance, "FirebaseAnalytics.getInstance(context!!)");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "FirebaseAnalytics.getInstance(context!!)");
         this.analytics = instance;
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared here as well, since subclasses override _$_clearFindViewByIdCache for their own.
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    /**
+     * Finds a view of this fragment's layout by id and keeps it for later lookups. Returns null
+     * while the fragment has no view.
+     */
+    public View findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = viewCache.get(id);
+        if (view == null) {
+            View root = getView();
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(id);
+            if (view != null) {
+                viewCache.put(id, view);
+            }
+        }
+        return view;
+    }
+
+    /**
+     * Same lookup as findCachedViewById.
+     */
+    public View findViewCached(int id) {
+        return findCachedViewById(id);
+    }
+
+    /**
+     * Same lookup as findCachedViewById.
+     */
+    public View findCachedView(int id) {
+        return findCachedViewById(id);
+    }
+
+    /**
+     * Same lookup as findCachedViewById.
+     */
+    public View _$_findCachedViewById(int id) {
+        return findCachedViewById(id);
+    }
+
+    /**
+     * Forgets the views found so far; called when the view is destroyed.
+     */
+    public void _$_clearFindViewByIdCache() {
+        if (viewCache != null) {
+            viewCache.clear();
+        }
     }
 
     /**
@@ -96,20 +161,20 @@ public abstract class BaseFragment extends Fragment {
      */
     public final void logSelectContent(String name) {
         if (name == null) {
-            i.a("name");
+            Intrinsics.checkNotNullParameter(name, "name");
             throw null;
         }
 
         Bundle bundle = new Bundle();
         bundle.putString("item_name", name);
         bundle.putString("content_type", "click");
-        // analytics stays null until b(Bundle) has run, so calling this earlier ends in an
+        // analytics stays null until onCreate has run, so calling this earlier ends in an
         // exception instead of logging.
         FirebaseAnalytics firebaseAnalytics = this.analytics;
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.a("select_content", bundle);
+            firebaseAnalytics.logEvent("select_content", bundle);
         } else {
-            i.b("firebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
             throw null;
         }
     }

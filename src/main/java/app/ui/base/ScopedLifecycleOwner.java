@@ -1,9 +1,9 @@
 package app.ui.base;
 
-import k.p.h;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Declares no members of its own; T is not used here.
  */
-public interface ScopedLifecycleOwner<T> extends h {
+public interface ScopedLifecycleOwner<T> extends LifecycleOwner {
 }

@@ -1,28 +1,31 @@
 package app.ui.util;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
-import e.a0.b.l_2;
-import e.t;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes the view to callback; a null view is rejected before callback runs.
  */
-public final class ClickDelegate extends e.a0.c.j_2 implements l_2 {
-    public final l_2 callback;
+public final class ClickDelegate extends Lambda implements Function1 {
+    public final Function1 callback;
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         View view = (View) obj;
         if (view == null) {
-            e.a0.c.i.a("it");
+            Intrinsics.checkNotNullParameter(view, "it");
             throw null;
         }
-        this.callback.a(view);
-        return t.a;
+        this.callback.invoke(view);
+        return Unit.INSTANCE;
     }
 
-    public ClickDelegate(l_2 callback) {
+    public ClickDelegate(Function1 callback) {
         super(1);
         this.callback = callback;
     }

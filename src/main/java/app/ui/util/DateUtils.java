@@ -1,5 +1,7 @@
 package app.ui.util;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.calvotro.classtable.AppApplication;
 import com.elletec.Timetable.R;
 
@@ -9,11 +11,15 @@ import java.util.Locale;
 
 import app.util.y;
 
-import o.b.a.c;
-import o.b.a.f_2;
-import o.b.a.g_2;
-import o.b.a.h;
-import o.b.a.w.p_2;
+import org.threeten.bp.DayOfWeek;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.format.DateTimeFormatter;
+import org.threeten.bp.temporal.ChronoUnit;
+import org.threeten.bp.temporal.WeekFields;
 
 /**
  * Date helpers where a day within the week is a position from 1 to 7 counted from firstDayOfWeek.
@@ -23,111 +29,111 @@ public final class DateUtils {
      * dayOfWeek 1 is the first day of the week starting at firstDayOfWeek, and 7 is its last, as
      * firstDayOfThisWeek and lastDayOfThisWeek use.
      */
-    public static final f_2 dayOfThisWeek(f_2 dayOfThisWeek, int dayOfWeek, c firstDayOfWeek) {
+    public static final LocalDate dayOfThisWeek(LocalDate dayOfThisWeek, int dayOfWeek, DayOfWeek firstDayOfWeek) {
         if (dayOfThisWeek == null) {
-            e.a0.c.i.a("$this$dayOfThisWeek");
+            Intrinsics.checkNotNullParameter(dayOfThisWeek, "$this$dayOfThisWeek");
             throw null;
         }
         if (firstDayOfWeek == null) {
-            e.a0.c.i.a("firstDayOfWeek");
+            Intrinsics.checkNotNullParameter(firstDayOfWeek, "firstDayOfWeek");
             throw null;
         }
-        f_2 with = dayOfThisWeek.a(p_2.a(firstDayOfWeek, 1).a(), dayOfWeek);
-        e.a0.c.i.a(with, "with(fieldISO, dayOfWeek.toLong())");
+        LocalDate with = dayOfThisWeek.with(WeekFields.of(firstDayOfWeek, 1).dayOfWeek(), dayOfWeek);
+        Intrinsics.checkNotNullExpressionValue(with, "with(fieldISO, dayOfWeek.toLong())");
         return with;
     }
 
-    public static final f_2 firstDayOfThisWeek(f_2 firstDayOfThisWeek, c firstDayOfWeek) {
+    public static final LocalDate firstDayOfThisWeek(LocalDate firstDayOfThisWeek, DayOfWeek firstDayOfWeek) {
         if (firstDayOfThisWeek == null) {
-            e.a0.c.i.a("$this$firstDayOfThisWeek");
+            Intrinsics.checkNotNullParameter(firstDayOfThisWeek, "$this$firstDayOfThisWeek");
             throw null;
         }
         if (firstDayOfWeek == null) {
-            e.a0.c.i.a("firstDayOfWeek");
+            Intrinsics.checkNotNullParameter(firstDayOfWeek, "firstDayOfWeek");
             throw null;
         }
         return dayOfThisWeek(firstDayOfThisWeek, 1, firstDayOfWeek);
     }
 
-    public static final f_2 lastDayOfThisWeek(f_2 lastDayOfThisWeek, c firstDayOfWeek) {
+    public static final LocalDate lastDayOfThisWeek(LocalDate lastDayOfThisWeek, DayOfWeek firstDayOfWeek) {
         if (lastDayOfThisWeek == null) {
-            e.a0.c.i.a("$this$lastDayOfThisWeek");
+            Intrinsics.checkNotNullParameter(lastDayOfThisWeek, "$this$lastDayOfThisWeek");
             throw null;
         }
         if (firstDayOfWeek == null) {
-            e.a0.c.i.a("firstDayOfWeek");
+            Intrinsics.checkNotNullParameter(firstDayOfWeek, "firstDayOfWeek");
             throw null;
         }
         return dayOfThisWeek(lastDayOfThisWeek, 7, firstDayOfWeek);
     }
 
-    public static final String reformatDate(g_2 reformatDate) {
+    public static final String reformatDate(LocalDateTime reformatDate) {
         if (reformatDate == null) {
-            e.a0.c.i.a("$this$reformatDate");
+            Intrinsics.checkNotNullParameter(reformatDate, "$this$reformatDate");
             throw null;
         }
         // Pattern comes from the same date_format resource as the Date overload, so both print
         // alike.
-        String formatted = reformatDate.a(o.b.a.u.a.a(AppApplication.companion.getApplication().getString(R.string.date_format)));
-        e.a0.c.i.a((Object) formatted, "this.format(DateTimeForm\u2026g(R.string.date_format)))");
+        String formatted = reformatDate.format(DateTimeFormatter.ofPattern(AppApplication.companion.getApplication().getString(R.string.date_format)));
+        Intrinsics.checkNotNullExpressionValue(formatted, "this.format(DateTimeForm\u2026g(R.string.date_format)))");
         return formatted;
     }
 
-    public static final f_2 thisMonday(f_2 thisMonday) {
+    public static final LocalDate thisMonday(LocalDate thisMonday) {
         if (thisMonday == null) {
-            e.a0.c.i.a("$this$thisMonday");
+            Intrinsics.checkNotNullParameter(thisMonday, "$this$thisMonday");
             throw null;
         }
         // Always uses a Monday start, ignoring the saved first-day setting.
-        return dayOfThisWeek(thisMonday, 1, c.MONDAY);
+        return dayOfThisWeek(thisMonday, 1, DayOfWeek.MONDAY);
     }
 
-    public static final boolean isBetween(f_2 isBetween, f_2 dateFrom, f_2 dateTo) {
+    public static final boolean isBetween(LocalDate isBetween, LocalDate dateFrom, LocalDate dateTo) {
         if (isBetween == null) {
-            e.a0.c.i.a("$this$isBetween");
+            Intrinsics.checkNotNullParameter(isBetween, "$this$isBetween");
             throw null;
         }
         if (dateFrom == null) {
-            e.a0.c.i.a("dateFrom");
+            Intrinsics.checkNotNullParameter(dateFrom, "dateFrom");
             throw null;
         }
         if (dateTo == null) {
-            e.a0.c.i.a("dateTo");
+            Intrinsics.checkNotNullParameter(dateTo, "dateTo");
             throw null;
         }
         // Both bounds are inclusive: a date equal to dateFrom or dateTo counts as between.
         return isBetween.compareTo(dateFrom) >= 0 && isBetween.compareTo(dateTo) <= 0;
     }
 
-    public static final int daysBetween(f_2 daysBetween, f_2 other) {
+    public static final int daysBetween(LocalDate daysBetween, LocalDate other) {
         if (daysBetween == null) {
-            e.a0.c.i.a("$this$daysBetween");
+            Intrinsics.checkNotNullParameter(daysBetween, "$this$daysBetween");
             throw null;
         }
         if (other == null) {
-            e.a0.c.i.a("other");
+            Intrinsics.checkNotNullParameter(other, "other");
             throw null;
         }
         // The long day count is narrowed to int, which wraps for spans beyond int range.
-        return (int) o.b.a.w.b.DAYS.a(other, daysBetween);
+        return (int) ChronoUnit.DAYS.between(other, daysBetween);
     }
 
-    public static f_2 dayOfThisWeekValue$default(f_2 dayOfThisWeekValue, int dayOfWeek, c firstDayOfWeek, int defaultMask) {
+    public static LocalDate dayOfThisWeekValue$default(LocalDate dayOfThisWeekValue, int dayOfWeek, DayOfWeek firstDayOfWeek, int defaultMask) {
         // Bit 2 of defaultMask replaces firstDayOfWeek with the saved SETTINGS_FIRST_DAY_OF_WEEK,
         // falling back to Monday's value when unset.
         if ((defaultMask & 2) != 0) {
-            firstDayOfWeek = c.a(y.a(AppApplication.companion.getApplication()).getInt("SETTINGS_FIRST_DAY_OF_WEEK", c.MONDAY.getValue()));
-            e.a0.c.i.a((Object) firstDayOfWeek, "DayOfWeek.of(\n        Ap\u2026DAY.value\n        )\n    )");
+            firstDayOfWeek = DayOfWeek.of(y.a(AppApplication.companion.getApplication()).getInt("SETTINGS_FIRST_DAY_OF_WEEK", DayOfWeek.MONDAY.getValue()));
+            Intrinsics.checkNotNullExpressionValue(firstDayOfWeek, "DayOfWeek.of(\n        Ap\u2026DAY.value\n        )\n    )");
         }
         if (dayOfThisWeekValue == null) {
-            e.a0.c.i.a("$this$dayOfThisWeekValue");
+            Intrinsics.checkNotNullParameter(dayOfThisWeekValue, "$this$dayOfThisWeekValue");
             throw null;
         }
         if (firstDayOfWeek == null) {
-            e.a0.c.i.a("firstDayOfWeek");
+            Intrinsics.checkNotNullParameter(firstDayOfWeek, "firstDayOfWeek");
             throw null;
         }
-        c MONDAY = c.MONDAY;
+        DayOfWeek MONDAY = DayOfWeek.MONDAY;
         // With a Monday start the index is used unchanged.
         if (firstDayOfWeek == MONDAY) {
             return dayOfThisWeek(dayOfThisWeekValue, dayOfWeek, MONDAY);
@@ -137,98 +143,98 @@ public final class DateUtils {
         return dayOfThisWeek(dayOfThisWeekValue, (dayOfWeek % 7) + 1, firstDayOfWeek);
     }
 
-    public static final Date toDateFromZoned(h toDate) {
+    public static final Date toDateFromZoned(LocalTime toDate) {
         if (toDate == null) {
-            e.a0.c.i.a("$this$toDate");
+            Intrinsics.checkNotNullParameter(toDate, "$this$toDate");
             throw null;
         }
-        o.b.a.e_2 instant = toDate.a(f_2.n()).a(o.b.a.p_2.d()).d();
+        Instant instant = toDate.atDate(LocalDate.now()).atZone(ZoneId.systemDefault()).toInstant();
         // An ArithmeticException while getting the millisecond value is rethrown as
         // IllegalArgumentException, keeping it as the cause.
         try {
-            return new Date(instant.c());
+            return new Date(instant.toEpochMilli());
         } catch (ArithmeticException ex) {
             throw new IllegalArgumentException(ex);
         }
     }
 
-    public static final f_2 toLocalDate(Date date) {
+    public static final LocalDate toLocalDate(Date date) {
         if (date == null) {
-            e.a0.c.i.a("$this$toLocalDate");
+            Intrinsics.checkNotNullParameter(date, "$this$toLocalDate");
             throw null;
         }
         // Goes through toLocalDateTime, so the resulting date depends on the same zone.
-        f_2 localDate = toLocalDateTime(date).b();
-        e.a0.c.i.a((Object) localDate, "this.toLocalDateTime().toLocalDate()");
+        LocalDate localDate = toLocalDateTime(date).toLocalDate();
+        Intrinsics.checkNotNullExpressionValue(localDate, "this.toLocalDateTime().toLocalDate()");
         return localDate;
     }
 
-    public static final g_2 toLocalDateTime(Date toLocalDateTime) {
+    public static final LocalDateTime toLocalDateTime(Date toLocalDateTime) {
         if (toLocalDateTime == null) {
-            e.a0.c.i.a("$this$toLocalDateTime");
+            Intrinsics.checkNotNullParameter(toLocalDateTime, "$this$toLocalDateTime");
             throw null;
         }
-        g_2 localDateTime = g_2.a(o.b.a.e_2.d(toLocalDateTime.getTime()), o.b.a.p_2.d());
-        e.a0.c.i.a((Object) localDateTime, "LocalDateTime.ofInstant(instant, zone)");
+        LocalDateTime localDateTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(toLocalDateTime.getTime()), ZoneId.systemDefault());
+        Intrinsics.checkNotNullExpressionValue(localDateTime, "LocalDateTime.ofInstant(instant, zone)");
         return localDateTime;
     }
 
     public static final String reformatDate(Date time) {
         if (time == null) {
-            e.a0.c.i.a("$this$reformatDate");
+            Intrinsics.checkNotNullParameter(time, "$this$reformatDate");
             throw null;
         }
         // A new SimpleDateFormat is built on every call, so the resource pattern and default
         // locale are read afresh and no formatter is shared.
         String format = new SimpleDateFormat(AppApplication.companion.getApplication().getString(R.string.date_format), Locale.getDefault()).format(time);
-        e.a0.c.i.a((Object) format, "format.format(this)");
+        Intrinsics.checkNotNullExpressionValue(format, "format.format(this)");
         return format;
     }
 
     public static final String reformatDateShort(Date time) {
         if (time == null) {
-            e.a0.c.i.a("$this$reformatDateShort");
+            Intrinsics.checkNotNullParameter(time, "$this$reformatDateShort");
             throw null;
         }
         String format = new SimpleDateFormat(AppApplication.companion.getApplication().getString(R.string.date_format_short), Locale.getDefault()).format(time);
-        e.a0.c.i.a((Object) format, "format.format(this)");
+        Intrinsics.checkNotNullExpressionValue(format, "format.format(this)");
         return format;
     }
 
     public static final String reformatDateOnly(Date reformatDateOnly) {
         if (reformatDateOnly == null) {
-            e.a0.c.i.a("$this$reformatDateOnly");
+            Intrinsics.checkNotNullParameter(reformatDateOnly, "$this$reformatDateOnly");
             throw null;
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(AppApplication.companion.getApplication().getString(R.string.date_format_date_only), Locale.getDefault());
         String format = simpleDateFormat.format(reformatDateOnly);
-        e.a0.c.i.a((Object) format, "format.format(this)");
+        Intrinsics.checkNotNullExpressionValue(format, "format.format(this)");
         return format;
     }
 
-    public static Date toDateWithDefaultZone(g_2 toDate, o.b.a.p_2 zone, int defaultMask) {
+    public static Date toDateWithDefaultZone(LocalDateTime toDate, ZoneId zone, int defaultMask) {
         // Bit 1 of defaultMask replaces zone with the system default zone.
         if ((defaultMask & 1) != 0) {
-            zone = o.b.a.p_2.d();
-            e.a0.c.i.a((Object) zone, "ZoneId.systemDefault()");
+            zone = ZoneId.systemDefault();
+            Intrinsics.checkNotNullExpressionValue(zone, "ZoneId.systemDefault()");
         }
         return toDate(toDate, zone);
     }
 
-    public static final Date toDate(g_2 toDate, o.b.a.p_2 zondId) {
+    public static final Date toDate(LocalDateTime toDate, ZoneId zondId) {
         if (toDate == null) {
-            e.a0.c.i.a("$this$toDate");
+            Intrinsics.checkNotNullParameter(toDate, "$this$toDate");
             throw null;
         }
         if (zondId == null) {
-            e.a0.c.i.a("zondId");
+            Intrinsics.checkNotNullParameter(zondId, "zondId");
             throw null;
         }
-        o.b.a.e_2 ins = toDate.a(zondId).d();
+        Instant ins = toDate.atZone(zondId).toInstant();
         // An ArithmeticException while getting the millisecond value is rethrown as
         // IllegalArgumentException, keeping it as the cause.
         try {
-            return new Date(ins.c());
+            return new Date(ins.toEpochMilli());
         } catch (ArithmeticException ex) {
             throw new IllegalArgumentException(ex);
         }

@@ -1,10 +1,12 @@
 package app.ui.util;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.SystemClock;
 import android.view.View;
 
-import e.a0.b.l_2;
-import e.t;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Ignores clicks that come within the debounce interval of the previous accepted click
@@ -14,13 +16,13 @@ public final class SafeClickListener implements View.OnClickListener {
 
     public int debounceMillis;
 
-    public final l_2<View, t> onSafeClick;
+    public final Function1<? super View, Unit> onSafeClick;
 
-    public SafeClickListener(int debounceMillis, l_2 safeMethod, int defaultMask) {
+    public SafeClickListener(int debounceMillis, Function1<? super View, Unit> safeMethod, int defaultMask) {
         // Bit 1 of defaultMask selects the 1000 ms default over the given interval.
         debounceMillis = (defaultMask & 1) != 0 ? 1000 : debounceMillis;
         if (safeMethod == null) {
-            e.a0.c.i.a("onSafeCLick");
+            Intrinsics.checkNotNullParameter(safeMethod, "onSafeCLick");
             throw null;
         }
 
@@ -31,7 +33,7 @@ public final class SafeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == null) {
-            e.a0.c.i.a("v");
+            Intrinsics.checkNotNullParameter(v, "v");
             throw null;
         }
         // Rejected clicks leave lastClickTime alone, so the window always runs from the last
@@ -41,7 +43,7 @@ public final class SafeClickListener implements View.OnClickListener {
         }
         this.lastClickTime = SystemClock.elapsedRealtime();
 
-        this.onSafeClick.a(v);
+        this.onSafeClick.invoke(v);
 
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.util;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextPaint;
@@ -31,22 +33,22 @@ public final class TextSizeSpan extends ReplacementSpan {
             // the drawn text.
             return (int) createTextPaint(paint).measureText(String.valueOf(charSequence != null ? charSequence.subSequence(start, end) : null));
         }
-        e.a0.c.i.a("paint");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         throw null;
     }
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         if (canvas == null) {
-            e.a0.c.i.a("canvas");
+            Intrinsics.checkNotNullParameter(canvas, "canvas");
             throw null;
         }
         if (text == null) {
-            e.a0.c.i.a("text");
+            Intrinsics.checkNotNullParameter(text, "text");
             throw null;
         }
         if (paint == null) {
-            e.a0.c.i.a("paint");
+            Intrinsics.checkNotNullParameter(paint, "paint");
             throw null;
         }
 

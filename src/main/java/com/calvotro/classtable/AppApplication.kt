@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Build
 import androidx.core.content.edit
+import androidx.work.Configuration as WorkConfiguration
 import app.alarm.AlarmScheduler
 import com.calvotro.classtable.ui.activity.MainActivity
 import app.widget.refresh.WidgetRefreshScheduler
@@ -34,7 +35,7 @@ import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
-class AppApplication : Application() {
+open class AppApplication : Application(), WorkConfiguration.Provider {
 
     companion object {
 
@@ -46,6 +47,14 @@ class AppApplication : Application() {
         val httpClient get() = instance!!.httpClient
 
         val randomKey get() = instance!!.randomKey
+
+        // The other names callers use for the members above.
+        @JvmField val companion = this
+        val application get() = instance!!
+        val context get() = appContext
+        val okHttpClient get() = httpClient
+        val hashSeed get() = randomKey
+        fun applicationContext() = appContext
     }
 
     init {
@@ -87,6 +96,9 @@ class AppApplication : Application() {
 
     var randomKey: Double = 0.0
     lateinit var httpClient: OkHttpClient
+
+    // WorkManager starts with this on first use when no start-up provider has started it.
+    override fun getWorkManagerConfiguration(): WorkConfiguration = WorkConfiguration.Builder().build()
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)

@@ -68,8 +68,8 @@ public class CSIDailyView extends LinearLayout {
             this.dataList = this.dataList.subList(0, 9);
         }
         if (adapter != null) {
-            adapter.dataList = this.dataList;
-            adapter.refresh();
+            adapter.news = this.dataList;
+            adapter.notifyDataSetChanged();
             // The pager gets its adapter before the indicator is bound, since the indicator reads
             // its pages from the pager's adapter.
             viewPager.setAdapter(adapter);
@@ -99,7 +99,7 @@ public class CSIDailyView extends LinearLayout {
 
     public void setOnPageClickListener(NewsPagerAdapter.OnNewsClickListener listener) {
         if (adapter != null) {
-            adapter.onNewsClickListener = listener;
+            adapter.listener = listener;
         }
     }
 

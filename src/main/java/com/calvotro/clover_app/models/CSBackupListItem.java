@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.banner.ResourceIds;
 import app.banner.ResourceLayouts;
@@ -16,8 +16,6 @@ import app.recycler.ItemAdapter.Item;
 import app.recycler.ItemAdapter.ItemViewHolder;
 
 import java.io.File;
-
-import k.b.k.k;
 
 /**
  * Backup file row. The view type is the layout resource id, so all rows of this class share one
@@ -93,10 +91,9 @@ public class CSBackupListItem extends Item {
                     options[1] = context.getString(ResourceStrings.export_file);
                     options[2] = context.getString(ResourceStrings.delete);
                     options[3] = context.getString(ResourceStrings.use_backup);
-                    k.a builder = new k.a(context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     // dialog title, list items and item click listener
-                    AlertController.b params = builder.a;
-                    params.f = backupFile.getName();
+                    builder.setTitle(backupFile.getName());
                     DialogInterface.OnClickListener listener = (dialog, which) -> {
                         switch (which) {
                             case 0:
@@ -118,9 +115,8 @@ public class CSBackupListItem extends Item {
                         // confirmation is left to the helper.
                         dialog.dismiss();
                     };
-                    params.v = options;
-                    params.x = listener;
-                    builder.b();
+                    builder.setItems(options, listener);
+                    builder.show();
                 }
             });
         }

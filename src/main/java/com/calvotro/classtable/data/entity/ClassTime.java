@@ -19,8 +19,7 @@ import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalTime;
 import org.threeten.bp.format.DateTimeFormatter;
 
-@kotlin.Metadata(d1 = "\0<\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u000f\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\b\n\u0002\u0018\u0002\n\u0002\b\u000e\n\u0002\u0010\u000e\n\u0002\b\u0007\n\u0002\u0010\u000b\n\u0002\u0010\0\n\u0002\b\u0004\n\u0002\u0010 \n\u0002\b\u0003\b\u0016\u0018\0 -2\u00020\u00012\b\u0012\u0004\u0012\u00020\u00000\u0002:\u0001-B\u0005\u00a2\u0006\u0002\u0010\u0003J\u0011\u0010\"\u001a\u00020\u00052\u0006\u0010#\u001a\u00020\0H\u0096\u0002J\u0013\u0010$\u001a\u00020%2\b\u0010#\u001a\u0004\u0018\u00010&H\u0096\u0002J\u0006\u0010'\u001a\u00020\u001dJ\b\u0010(\u001a\u00020\u0005H\u0016J\u0006\u0010)\u001a\u00020%J\f\u0010*\u001a\b\u0012\u0004\u0012\u00020\u00000+J\f\u0010,\u001a\b\u0012\u0004\u0012\u00020\u00000+R\u001e\u0010\u0004\u001a\u00020\u00058\u0006@\u0006X\u0087\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0006\u0010\u0007\"\u0004\b\b\u0010\tR\u001e\u0010\n\u001a\u00020\u00058\u0006@\u0006X\u0087\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\u0007\"\u0004\b\f\u0010\tR\u001c\u0010\r\u001a\u0004\u0018\u00010\u000eX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000f\u0010\u0010\"\u0004\b\u0011\u0010\u0012R\u001e\u0010\u0013\u001a\u00020\u00058\u0006@\u0006X\u0087\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0014\u0010\u0007\"\u0004\b\u0015\u0010\tR\u001e\u0010\u0016\u001a\u00020\u00058\u0006@\u0006X\u0087\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0017\u0010\u0007\"\u0004\b\u0018\u0010\tR\u001e\u0010\u0019\u001a\u00020\u00058\u0006@\u0006X\u0087\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001a\u0010\u0007\"\u0004\b\u001b\u0010\tR\u001e\u0010\u001c\u001a\u00020\u001d8\u0006@\u0006X\u0087\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001e\u0010\u001f\"\u0004\b \u0010!\u00a8\u0006.", d2 = {"Lcom/calvotro/classtable/data/entity/ClassTime;", "Lio/realm/RealmObject;", "", "()V", "beginAtHour", "", "getBeginAtHour", "()I", "setBeginAtHour", "(I)V", "beginAtMinute", "getBeginAtMinute", "setBeginAtMinute", "courseClass", "Lcom/calvotro/classtable/data/entity/CourseClass;", "getCourseClass", "()Lcom/calvotro/classtable/data/entity/CourseClass;", "setCourseClass", "(Lcom/calvotro/classtable/data/entity/CourseClass;)V", "dayOfWeek", "getDayOfWeek", "setDayOfWeek", "endAtHour", "getEndAtHour", "setEndAtHour", "endAtMinute", "getEndAtMinute", "setEndAtMinute", "timeId", "", "getTimeId", "()Ljava/lang/String;", "setTimeId", "(Ljava/lang/String;)V", "compareTo", "other", "equals", "", "", "formatTime", "hashCode", "isExpired", "toEveryDayList", "", "toWorkDayList", "Companion", "app_xiaomiRelease"}, mv = {1, 1, 16})
-public class ClassTime extends RealmObject implements java.lang.Comparable<com.calvotro.classtable.data.entity.ClassTime>, l.a.m0 {
+public class ClassTime extends RealmObject implements java.lang.Comparable<com.calvotro.classtable.data.entity.ClassTime>, io.realm.ClassTimeRealmProxyInterface {
     public static final com.calvotro.classtable.data.entity.ClassTime.Companion Companion = new Companion();
     public static final int MONDAY = 1;
     public static final int TUESDAY = 2;
@@ -130,7 +129,7 @@ public class ClassTime extends RealmObject implements java.lang.Comparable<com.c
             }
             LocalDate today = LocalDate.now();
             // expired once the course ends before this weekday's date in the current week
-            if (endLocalDate.compareTo(DateUtils.dateOfWeekday(today, realmGet$dayOfWeek(), null, 2)) < 0) {
+            if (endLocalDate.compareTo(DateUtils.dayOfThisWeekValue$default(today, realmGet$dayOfWeek(), null, 2)) < 0) {
                 expired = true;
             }
         }
@@ -344,7 +343,6 @@ public class ClassTime extends RealmObject implements java.lang.Comparable<com.c
         this.timeId = timeId;
     }
     
-    @kotlin.Metadata(d1 = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0007\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\b\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0\u00a8\u0006\u000b", d2 = {"Lcom/calvotro/classtable/data/entity/ClassTime$Companion;", "", "()V", "FRIDAY", "", "MONDAY", "SATURDAY", "SUNDAY", "THURSDAY", "TUESDAY", "WEDNESDAY", "app_xiaomiRelease"}, mv = {1, 1, 16})
     public static final class Companion {
         
         public Companion() {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.rx.ViewIds;
 import app.ui.base.BaseActivity;
@@ -20,53 +20,40 @@ import com.calvotro.classtable.ui.view.ListItemView;
 import com.calvotro.classtable.ui.view.picker.DateAndTimePicker;
 import com.elletec.Timetable.R;
 
-import e.i;
-
 import java.util.HashMap;
 
-import k.b.k.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.y;
 
-import o.b.a.g_2;
+import org.threeten.bp.LocalDateTime;
 
-@i(d1 = "\0N\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0007\u0018\0 )2\u00020\u00012\u00020\u0002:\u0001)B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\u001a\u001a\u00020\u001bH\u0016J\b\u0010\u001c\u001a\u00020\u0013H\u0016J\b\u0010\u001d\u001a\u00020\u001bH\u0002J\b\u0010\u001e\u001a\u00020\u001bH\u0016J\b\u0010\u001f\u001a\u00020\u001bH\u0016J\b\u0010 \u001a\u00020\u001bH\u0016J\u0012\u0010!\u001a\u00020\u001b2\b\u0010\"\u001a\u0004\u0018\u00010#H\u0014J\u0010\u0010$\u001a\u00020\u001b2\u0006\u0010%\u001a\u00020\rH\u0002J\u0010\u0010&\u001a\u00020\u001b2\u0006\u0010'\u001a\u00020\u000bH\u0016J\b\u0010(\u001a\u00020\u001bH\u0016R\u001a\u0010\u0004\u001a\u00020\u0005X\u0086.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0006\u0010\u0007\"\u0004\b\b\u0010\tR\u000e\u0010\n\u001a\u00020\u000bX\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\f\u001a\u00020\rX\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u000e\u001a\u00020\u000fX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0010\u001a\u00020\u0011X\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u0012\u001a\u00020\u0013X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001a\u0010\u0014\u001a\u00020\u0015X\u0096.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0016\u0010\u0017\"\u0004\b\u0018\u0010\u0019\u00a8\u0006*", d2 = {"Lcom/calvotro/classtable/ui/activity/AddTestActivity;",
-        "Lcom/calvotro/classtable/base/BaseActivity;", "Lcom/calvotro/classtable/mvp/contract/AddTestContract$View;", "()V",
-        "adapter", "Lcom/calvotro/classtable/ui/adapter/ColorSelectAdapter;", "getAdapter",
-        "()Lcom/calvotro/classtable/ui/adapter/ColorSelectAdapter;", "setAdapter",
-        "(Lcom/calvotro/classtable/ui/adapter/ColorSelectAdapter;)V", "exam", "Lcom/calvotro/classtable/data/entity/Exam;",
-        "examId", "", "isEdited", "", "mDate", "Lorg/threeten/bp/LocalDateTime;", "mode", "", "presenter",
-        "Lcom/calvotro/classtable/mvp/contract/AddTestContract$Presenter;", "getPresenter",
-        "()Lcom/calvotro/classtable/mvp/contract/AddTestContract$Presenter;", "setPresenter",
-        "(Lcom/calvotro/classtable/mvp/contract/AddTestContract$Presenter;)V", "finish", "", "getLayoutId", "hidePickers",
-        "initData", "initEvent", "initView", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "showAlert",
-        "message", "showExam", "bean", "viewFinish", "Companion", "app_xiaomiRelease"}, mv = {1, 1, 16})
 public final class AddTestActivity extends BaseActivity implements ExamEditView {
     public HashMap _$_findViewCache;
     public Exam exam;
     public String examId;
     public boolean isEdited;
-    public g_2 mDate;
+    public LocalDateTime mDate;
     public int mode;
     public ExamEditPresenter presenter;
 
     public static final void access$hidePickers(AddTestActivity addTestActivity) {
         ListItemView listItemView = (ListItemView) addTestActivity._$_findCachedViewById(ViewIds.itemName);
-        e.a0.c.i.a((Object) listItemView, "itemName");
+        Intrinsics.checkNotNullExpressionValue(listItemView, "itemName");
         y.a(listItemView);
         DateAndTimePicker dateAndTimePicker = (DateAndTimePicker) addTestActivity._$_findCachedViewById(ViewIds.dayPicker);
-        e.a0.c.i.a((Object) dateAndTimePicker, "dayPicker");
+        Intrinsics.checkNotNullExpressionValue(dateAndTimePicker, "dayPicker");
         y.a(dateAndTimePicker, false, 0L, 3);
-        ((ListItemView) addTestActivity._$_findCachedViewById(ViewIds.itemName)).setForceFocus(false);
-        ((ListItemView) addTestActivity._$_findCachedViewById(ViewIds.itemLocation)).setForceFocus(false);
-        ((ListItemView) addTestActivity._$_findCachedViewById(ViewIds.itemTime)).setForceFocus(false);
+        ((ListItemView) addTestActivity._$_findCachedViewById(ViewIds.itemName)).forceFocus(false);
+        ((ListItemView) addTestActivity._$_findCachedViewById(ViewIds.itemLocation)).forceFocus(false);
+        ((ListItemView) addTestActivity._$_findCachedViewById(ViewIds.itemTime)).forceFocus(false);
     }
 
-    public static final g_2 access$getMDate$p(AddTestActivity addTestActivity) {
-        g_2 localDateTime = addTestActivity.mDate;
+    public static final LocalDateTime access$getMDate$p(AddTestActivity addTestActivity) {
+        LocalDateTime localDateTime = addTestActivity.mDate;
         if (localDateTime != null) {
             return localDateTime;
         }
-        e.a0.c.i.b("mDate");
+        Intrinsics.throwUninitializedPropertyAccessException("mDate");
         throw null;
     }
 
@@ -80,7 +67,7 @@ public final class AddTestActivity extends BaseActivity implements ExamEditView 
         if (examEditPresenter != null) {
             return examEditPresenter;
         }
-        e.a0.c.i.b("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 
@@ -105,11 +92,11 @@ public final class AddTestActivity extends BaseActivity implements ExamEditView 
     @Override
     public void finish() {
         if (this.isEdited) {
-            k_2.a builder = new k_2.a(this);
-            builder.a(R.string.add_class_alert_save_message);
-            builder.b(R.string.add_class_alert_save, new AlertButtonListener(0, this));
-            builder.a(R.string.add_class_alert_dismiss, new AlertButtonListener(1, this));
-            builder.b();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(R.string.add_class_alert_save_message);
+            builder.setPositiveButton(R.string.add_class_alert_save, new AlertButtonListener(0, this));
+            builder.setNegativeButton(R.string.add_class_alert_dismiss, new AlertButtonListener(1, this));
+            builder.show();
             return;
         }
         super.finish();
@@ -122,16 +109,17 @@ public final class AddTestActivity extends BaseActivity implements ExamEditView 
 
     @Override
     public void initData() {
-        g_2 now = g_2.k();
-        e.a0.c.i.a((Object) now, "LocalDateTime.now()");
+        LocalDateTime now = LocalDateTime.now();
+        Intrinsics.checkNotNullExpressionValue(now, "LocalDateTime.now()");
         this.mDate = now;
         DateAndTimePicker dateAndTimePicker = (DateAndTimePicker) _$_findCachedViewById(ViewIds.dayPicker);
-        g_2 localDateTime = this.mDate;
+        LocalDateTime localDateTime = this.mDate;
         if (localDateTime == null) {
-            e.a0.c.i.b("mDate");
+            Intrinsics.throwUninitializedPropertyAccessException("mDate");
             throw null;
         }
         dateAndTimePicker.setDate(localDateTime);
+        ((ListItemView) _$_findCachedViewById(ViewIds.itemTime)).setText(DateUtils.reformatDate(localDateTime));
         if (getIntent().hasExtra("NAME")) {
             ((ListItemView) _$_findCachedViewById(ViewIds.itemName)).setText(getIntent().getStringExtra("NAME"));
             ((DateAndTimePicker) _$_findCachedViewById(ViewIds.dayPicker)).postDelayed(new ResetEditedFlag(0, this), 300L);
@@ -142,14 +130,14 @@ public final class AddTestActivity extends BaseActivity implements ExamEditView 
             if (currentMode == 1) {
                 String stringExtra = getIntent().getStringExtra("ID");
                 if (stringExtra == null) {
-                    e.a0.c.i.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 this.examId = stringExtra;
                 ExamEditPresenter examEditPresenter = getPresenter();
                 String id = this.examId;
                 if (id == null) {
-                    e.a0.c.i.b("examId");
+                    Intrinsics.throwUninitializedPropertyAccessException("examId");
                     throw null;
                 }
                 ((AddTestPresenterImpl) examEditPresenter).loadExam(id);
@@ -161,12 +149,19 @@ public final class AddTestActivity extends BaseActivity implements ExamEditView 
 
     @Override
     public void initEvent() {
-        ((DateAndTimePicker) _$_findCachedViewById(ViewIds.dayPicker)).addOnDateChangedListener(new DateAndTimePicker.OnDateChangedListener() {});
+        ((DateAndTimePicker) _$_findCachedViewById(ViewIds.dayPicker)).addOnDateChangedListener(new DateAndTimePicker.OnDateChangedListener() {
+            @Override
+            public void onDateChanged(LocalDateTime dateTime) {
+                AddTestActivity.this.mDate = dateTime;
+                ((ListItemView) AddTestActivity.this._$_findCachedViewById(ViewIds.itemTime)).setText(DateUtils.reformatDate(dateTime));
+                AddTestActivity.this.isEdited = true;
+            }
+        });
         ImageButton imageButton = (ImageButton) _$_findCachedViewById(ViewIds.buttonLeft);
-        e.a0.c.i.a((Object) imageButton, "buttonLeft");
+        Intrinsics.checkNotNullExpressionValue(imageButton, "buttonLeft");
         y.a(imageButton, new ItemClickHandler(0, this));
         ImageButton imageButton2 = (ImageButton) _$_findCachedViewById(ViewIds.buttonRight);
-        e.a0.c.i.a((Object) imageButton2, "buttonRight");
+        Intrinsics.checkNotNullExpressionValue(imageButton2, "buttonRight");
         y.a(imageButton2, new ItemClickHandler(1, this));
         ((ListItemView) _$_findCachedViewById(ViewIds.itemTopMost)).setOnSwitchChangeListener(new ListItemView.OnSwitchChangeListener() {
             @Override
@@ -181,26 +176,26 @@ public final class AddTestActivity extends BaseActivity implements ExamEditView 
             }
         });
         ListItemView listItemView = (ListItemView) _$_findCachedViewById(ViewIds.itemTopMost);
-        e.a0.c.i.a((Object) listItemView, "itemTopMost");
+        Intrinsics.checkNotNullExpressionValue(listItemView, "itemTopMost");
         y.a(listItemView, new ItemClickHandler(2, this));
         ListItemView listItemView2 = (ListItemView) _$_findCachedViewById(ViewIds.itemTime);
-        e.a0.c.i.a((Object) listItemView2, "itemTime");
+        Intrinsics.checkNotNullExpressionValue(listItemView2, "itemTime");
         y.a(listItemView2, new ItemClickHandler(3, this));
         ListItemView listItemView3 = (ListItemView) _$_findCachedViewById(ViewIds.itemName);
-        e.a0.c.i.a((Object) listItemView3, "itemName");
+        Intrinsics.checkNotNullExpressionValue(listItemView3, "itemName");
         y.a(listItemView3, new ItemClickHandler(4, this));
         ListItemView listItemView4 = (ListItemView) _$_findCachedViewById(ViewIds.itemLocation);
-        e.a0.c.i.a((Object) listItemView4, "itemLocation");
+        Intrinsics.checkNotNullExpressionValue(listItemView4, "itemLocation");
         y.a(listItemView4, new ItemClickHandler(5, this));
         ((ListItemView) _$_findCachedViewById(ViewIds.itemName)).setOnTextChangeListener(new ListItemView.OnTextChangeListener() {
             @Override
-            public void onTextChanged(Editable editable) {
+            public void onTextChanged2(Editable editable) {
                 AddTestActivity.this.isEdited = true;
             }
         });
         ((ListItemView) _$_findCachedViewById(ViewIds.itemLocation)).setOnTextChangeListener(new ListItemView.OnTextChangeListener() {
             @Override
-            public void onTextChanged(Editable editable) {
+            public void onTextChanged2(Editable editable) {
                 AddTestActivity.this.isEdited = true;
             }
         });
@@ -235,37 +230,36 @@ public final class AddTestActivity extends BaseActivity implements ExamEditView 
         if (examEditPresenter != null) {
             this.presenter = examEditPresenter;
         } else {
-            e.a0.c.i.a("<set-?>");
+            Intrinsics.checkNotNullParameter(examEditPresenter, "<set-?>");
             throw null;
         }
     }
 
     public final void showAlert(String message) {
-        k_2.a builder = new k_2.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         String title = getString(R.string.add_class_alert_title);
-        AlertController.b params = builder.a;
-        params.f = title;
-        params.h = message;
-        builder.b(R.string.add_class_alert_ok, DismissOnClickListener.INSTANCE);
-        builder.b();
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.add_class_alert_ok, DismissOnClickListener.INSTANCE);
+        builder.show();
     }
 
     @Override
     public void showExam(Exam bean) {
         if (bean == null) {
-            e.a0.c.i.a("bean");
+            Intrinsics.checkNotNullParameter(bean, "bean");
             throw null;
         }
         this.exam = bean;
         ((ListItemView) _$_findCachedViewById(ViewIds.itemName)).setText(bean.getName());
-        ((ListItemView) _$_findCachedViewById(ViewIds.itemTime)).setText(DateUtils.reformatDateTime(bean.getLocalDateTime()));
+        ((ListItemView) _$_findCachedViewById(ViewIds.itemTime)).setText(DateUtils.reformatDate(bean.getLocalDateTime()));
         ((ListItemView) _$_findCachedViewById(ViewIds.itemLocation)).setText(bean.getPlace());
         ((ListItemView) _$_findCachedViewById(ViewIds.itemTopMost)).setChecked(bean.getTopMost());
         this.mDate = bean.getLocalDateTime();
         DateAndTimePicker dateAndTimePicker = (DateAndTimePicker) _$_findCachedViewById(ViewIds.dayPicker);
-        g_2 localDateTime = this.mDate;
+        LocalDateTime localDateTime = this.mDate;
         if (localDateTime == null) {
-            e.a0.c.i.b("mDate");
+            Intrinsics.throwUninitializedPropertyAccessException("mDate");
             throw null;
         }
         dateAndTimePicker.setDate(localDateTime);

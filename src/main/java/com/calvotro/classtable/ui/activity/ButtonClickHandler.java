@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.rx.ViewIds;
@@ -17,7 +18,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import k.m.a.e_2;
+import androidx.fragment.app.FragmentActivity;
 import app.util.y;
 
 import java.util.List;
@@ -40,20 +41,20 @@ public final class ButtonClickHandler extends Lambda implements Function1 {
                 throw null;
             }
             if((View) clicked == null) {
-                Intrinsics.a("it");
+                Intrinsics.checkNotNullParameter(clicked, "it");
                 throw null;
             }
             // Mode 0 (exams) makes the right button edit the current exam. Any other mode shares
             // the visible test card, even a mode for which initView set no icon.
             if(TestDetailActivity.access$getMode$p((TestDetailActivity) this.receiver) == 0) {
-                e_2 host = (TestDetailActivity) this.receiver;
+                FragmentActivity host = (TestDetailActivity) this.receiver;
                 Pair[] extras = new Pair[2];
                 Integer modeValue = 1;
                 extras[0] = new Pair<>("MODE", modeValue);
                 TestDetailActivity activity = (TestDetailActivity) this.receiver;
                 List exams = activity.examList;
                 if(exams == null) {
-                    Intrinsics.b("examList");
+                    Intrinsics.throwUninitializedPropertyAccessException("examList");
                     throw null;
                 }
 
@@ -70,17 +71,17 @@ public final class ButtonClickHandler extends Lambda implements Function1 {
                 ShareHelper shareHelper = ShareHelper.INSTANCE;
                 TestDetailActivity activity = (TestDetailActivity) this.receiver;
                 ViewGroup viewPager = (ViewPager2) activity._$_findCachedViewById(ViewIds.viewPager);
-                Intrinsics.a(viewPager, "viewPager");
+                Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
                 View child = null;
                 try {
                     if(false) {
                         throw (IllegalAccessException) null;
                     }
-                    // The card is searched for anywhere under the pager's first child.
-                    child = viewPager.getChildAt(0);
+                    // The pager's first child is its RecyclerView; the card is the current page's.
+                    child = ((RecyclerView) viewPager.getChildAt(0)).getLayoutManager().findViewByPosition(activity.testPosition);
                 } catch(IllegalArgumentException | IllegalAccessException ignored) {
                 }
-                // The card to share is looked up inside the pager's first child
+                // The card to share is looked up inside the current page
                 View card;
                 if(child != null) {
                     card = child.findViewById(R.id.viewCard);
@@ -89,17 +90,17 @@ public final class ButtonClickHandler extends Lambda implements Function1 {
                 }
                 // If no card view is found, the click ends in an exception instead of sharing.
                 if(card == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 String text = ((TestDetailActivity) this.receiver).getString(R.string.share_from_text);
-                Intrinsics.a(text, "getString(R.string.share_from_text)");
+                Intrinsics.checkNotNullExpressionValue(text, "getString(R.string.share_from_text)");
                 shareHelper.shareCard(activity, card, text);
             }
             return Unit.INSTANCE;
         }
         if((View) clicked == null) {
-            Intrinsics.a("it");
+            Intrinsics.checkNotNullParameter(clicked, "it");
             throw null;
         }
         ((TestDetailActivity) this.receiver).finish();

@@ -11,17 +11,17 @@ import com.calvotro.classtable.ui.view.ListItemView;
 import com.calvotro.classtable.ui.view.picker.DateAndTimePicker;
 import com.elletec.Timetable.R;
 
-import e.a0.b.l_2;
-import e.a0.c.i;
-import e.a0.c.j_2;
-import e.t;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.util.y;
 
-import o.b.a.g_2;
+import org.threeten.bp.LocalDateTime;
 
 // Actions: 0 back, 1 save, 2 top-most item, 3 time item, 4 name item, 5 location item.
-public final class ItemClickHandler extends j_2 implements l_2 {
+public final class ItemClickHandler extends Lambda implements Function1 {
     public final int action;
     public final Object activity;
 
@@ -32,21 +32,21 @@ public final class ItemClickHandler extends j_2 implements l_2 {
     }
 
     @Override
-    public final Object a(Object o) {
+    public final Object invoke(Object o) {
         // Each branch first rejects a null argument; an action outside 0 to 5 throws
         // NullPointerException.
         int currentAction = this.action;
         if (currentAction == 0) {
             if (o == null) {
-                i.a("it");
+                Intrinsics.checkNotNullParameter(o, "it");
                 throw null;
             }
             ((AddTestActivity) this.activity).logContentSelected("addtest.back");
             ((AddTestActivity) this.activity).finish();
-            return t.a;
+            return Unit.INSTANCE;
         } else if (currentAction == 1) {
             if (o == null) {
-                i.a("it");
+                Intrinsics.checkNotNullParameter(o, "it");
                 throw null;
             }
             ((AddTestActivity) this.activity).logContentSelected("addtest.save");
@@ -55,7 +55,7 @@ public final class ItemClickHandler extends j_2 implements l_2 {
             AddTestActivity addTestActivity = (AddTestActivity) this.activity;
             if (isNameEmpty) {
                 String string = addTestActivity.getString(R.string.add_class_alert_empty_name);
-                i.a((Object) string, "getString(R.string.add_class_alert_empty_name)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.add_class_alert_empty_name)");
                 addTestActivity.showAlert(string);
             } else {
                 int mode = addTestActivity.mode;
@@ -65,7 +65,7 @@ public final class ItemClickHandler extends j_2 implements l_2 {
                     String name = ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemName)).getText();
                     // Throws if mDate was never set; initData starts it at the current time and
                     // showExam replaces it.
-                    g_2 date = AddTestActivity.access$getMDate$p((AddTestActivity) this.activity);
+                    LocalDateTime date = AddTestActivity.access$getMDate$p((AddTestActivity) this.activity);
                     String place = ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemLocation)).getText();
                     boolean topMost = ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemTopMost)).getChecked();
                     ((AddTestPresenterImpl) presenter).addExam(name, date, place, topMost);
@@ -75,58 +75,58 @@ public final class ItemClickHandler extends j_2 implements l_2 {
                     // exam is set only by showExam, so saving in edit mode before the exam has
                     // loaded throws here.
                     if (exam == null) {
-                        i.b("exam");
+                        Intrinsics.throwUninitializedPropertyAccessException("exam");
                         throw null;
                     }
                     String name = ((ListItemView) editActivity._$_findCachedViewById(ViewIds.itemName)).getText();
-                    g_2 date = AddTestActivity.access$getMDate$p((AddTestActivity) this.activity);
+                    LocalDateTime date = AddTestActivity.access$getMDate$p((AddTestActivity) this.activity);
                     String place = ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemLocation)).getText();
                     boolean topMost = ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemTopMost)).getChecked();
                     ((AddTestPresenterImpl) presenter).updateExam(exam, name, date, place, topMost);
                 }
             }
-            return t.a;
+            return Unit.INSTANCE;
         } else if (currentAction == 2) {
             if (o == null) {
-                i.a("it");
+                Intrinsics.checkNotNullParameter(o, "it");
                 throw null;
             }
             // Closes the day picker and clears forced focus on name, location and time before this
             // item reacts.
             AddTestActivity.access$hidePickers((AddTestActivity) this.activity);
             ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemTopMost)).setChecked(!((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemTopMost)).getChecked());
-            return t.a;
+            return Unit.INSTANCE;
         } else if (currentAction == 3) {
             if (o == null) {
-                i.a("it");
+                Intrinsics.checkNotNullParameter(o, "it");
                 throw null;
             }
             // Focus is forced only after the reset, so the time item ends up the one highlighted.
             AddTestActivity.access$hidePickers((AddTestActivity) this.activity);
-            ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemTime)).setForceFocus(true);
+            ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemTime)).forceFocus(true);
             DateAndTimePicker dateAndTimePicker = (DateAndTimePicker) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.dayPicker);
-            i.a((Object) dateAndTimePicker, "dayPicker");
+            Intrinsics.checkNotNullExpressionValue(dateAndTimePicker, "dayPicker");
             y.c(dateAndTimePicker, false, 0L, 3);
-            return t.a;
+            return Unit.INSTANCE;
         } else if (currentAction == 4) {
             if (o == null) {
-                i.a("it");
+                Intrinsics.checkNotNullParameter(o, "it");
                 throw null;
             }
             // Same order as the time item: reset all, then focus the name field.
             AddTestActivity.access$hidePickers((AddTestActivity) this.activity);
-            ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemName)).setForceFocus(true);
-            ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemName)).forceFocus();
-            return t.a;
+            ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemName)).forceFocus(true);
+            ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemName)).doTextEdit();
+            return Unit.INSTANCE;
         } else if (currentAction == 5) {
             if (o == null) {
-                i.a("it");
+                Intrinsics.checkNotNullParameter(o, "it");
                 throw null;
             }
             AddTestActivity.access$hidePickers((AddTestActivity) this.activity);
-            ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemLocation)).setForceFocus(true);
-            ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemLocation)).forceFocus();
-            return t.a;
+            ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemLocation)).forceFocus(true);
+            ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemLocation)).doTextEdit();
+            return Unit.INSTANCE;
         } else {
             throw null;
         }

@@ -29,13 +29,14 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseActivity
-import com.calvotro.classtable.mvp.contract.MainContract
+import contract.BackupPresenter
+import contract.BackupView
 import app.presenter.BackupPresenterImpl
-import com.calvotro.classtable.ui.adapter.MainViewPagerAdapter
+import app.classlist.ui.FragmentListPagerAdapter as MainViewPagerAdapter
 import app.classtable.fragment.ClassFragment
 import app.classtable.fragment.ClassListFragment
 import app.classtable.fragment.MoreFragment
-import com.calvotro.classtable.ui.fragment.TestFragment
+import app.classtable.fragment.ExamPageFragment as TestFragment
 import app.classtable.fragment.TimetableFragment
 import app.classtable.fragment.TodayFragment
 import com.calvotro.classtable.ui.view.NoScrollViewPager
@@ -43,7 +44,7 @@ import com.calvotro.classtable.ui.view.TabSwitchView
 import com.calvotro.classtable.ui.view.timetable.DayTimeView
 import com.calvotro.classtable.ui.view.timetable.WeekTimeView
 import com.calvotro.classtable.ui.view.timetable.WeekView
-import com.calvotro.classtable.util.BackupHelper
+import app.alarm.BackupHelper
 import app.alarm.NetController
 import app.alarm.ShareHelper
 import app.widget.refresh.WidgetRefreshScheduler
@@ -75,7 +76,7 @@ import com.calvotro.clover_app.R.layout as ResourceLayouts
  * onBackPressed calls used in this class.
  */
 @Suppress("deprecation")
-class MainActivity : BaseActivity(), MainContract.View {
+class MainActivity : BaseActivity(), BackupView {
 
     /**
      * Current page index, matching the adapter order set in initView: 0 class table, 1 tests, 2
@@ -93,7 +94,7 @@ class MainActivity : BaseActivity(), MainContract.View {
 
     private lateinit var moreFragment: MoreFragment
 
-    override lateinit var presenter: MainContract.Presenter
+    lateinit var presenter: BackupPresenter
 
     /**
      * Set only 300 ms after the title text changes. Until then a request for the opposite state is
@@ -128,7 +129,14 @@ class MainActivity : BaseActivity(), MainContract.View {
         val ad = ContextCompat.getDrawable(this, R.drawable.splash_background)
         val logo = ContextCompat.getDrawable(this, R.drawable.ic_splash_hint)
 
-        val splashListener = object : SplashListener {}
+        val splashListener = object : SplashListener {
+            override fun onOverlayRemoved() {
+                // The follow-up prompt is shown only while the activity is at least started.
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                    showPrivacyDialog()
+                }
+            }
+        }
         val inflater = LayoutInflater.from(group.context)
         // Splash overlay placed on top of the decor view. It fades out over the real content that
         // loads underneath.
@@ -136,9 +144,9 @@ class MainActivity : BaseActivity(), MainContract.View {
         // Consumes touches so taps don't reach the content underneath while the splash is showing.
         layout.isClickable = true
 
-        val content: View = layout.findViewById(ResourceIds.content)
-        val imageLogo = layout.findViewById<ImageView>(ResourceIds.image_logo)
-        val imageHint = layout.findViewById<ImageView>(ResourceIds.image_hint)
+        val content: View = layout.findViewById(ResourceIds.content)!!
+        val imageLogo = layout.findViewById<ImageView>(ResourceIds.image_logo)!!
+        val imageHint = layout.findViewById<ImageView>(ResourceIds.image_hint)!!
 
         val imageLogoParams: FrameLayout.LayoutParams = imageLogo.layoutParams as FrameLayout.LayoutParams
         val metrics = DisplayMetrics()
@@ -197,7 +205,7 @@ class MainActivity : BaseActivity(), MainContract.View {
         val applicationContext = applicationContext
         val netController = NetController.getInstance(applicationContext)
         if (netController != null) {
-            netController.init()
+            netController.initApi()
 
             // ANDROID_ID can be null, which is why the map accepts null values.
             val androidId =
@@ -215,7 +223,7 @@ class MainActivity : BaseActivity(), MainContract.View {
             )
 
             // Runs asynchronously; DeviceTokenCallback handles the response.
-            netController.api.getDeviceToken(url, paramsMap, commonParams)
+            netController.api.post(url, paramsMap, commonParams)
                 .enqueue(DeviceTokenCallback(netController))
         }
 
@@ -279,7 +287,7 @@ class MainActivity : BaseActivity(), MainContract.View {
         val applicationContext = applicationContext
         val backupHelper = BackupHelper.getInstance(applicationContext)
         // Permission grant results are passed to BackupHelper along with the request code.
-        backupHelper?.onActivityResult(this, requestCode, grantResults)
+        backupHelper?.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 
     override fun initData() {
@@ -303,7 +311,7 @@ class MainActivity : BaseActivity(), MainContract.View {
                 if (lifecycle.currentState == Lifecycle.State.RESUMED) {
                     val applicationContext = this@MainActivity.applicationContext
                     val netController = NetController.getInstance(applicationContext)
-                    netController?.onUpdateInfo(this@MainActivity, message)
+                    netController?.showUpdateDialog(this@MainActivity, message)
                 }
             }
         }
@@ -417,7 +425,7 @@ class MainActivity : BaseActivity(), MainContract.View {
                 }
                 2 -> {
                     // On page 2 the left button carries the refresh icon set by setToolbar.
-                    getTodayFragment(this).refreshExam()
+                    getTodayFragment(this).refreshData()
                     logContentSelected("action.refresh")
                 }
                 else -> {
@@ -473,7 +481,7 @@ class MainActivity : BaseActivity(), MainContract.View {
                 }
                 3 -> {
                     logContentSelected("action.share_more")
-                    ShareHelper.shareMore(this)
+                    ShareHelper.shareApp(this)
                 }
                 else -> {
                 }
@@ -542,7 +550,7 @@ class MainActivity : BaseActivity(), MainContract.View {
                         viewById,
                         false
                     )
-                    val findViewById: TextView = inflate.findViewById(R.id.textView)
+                    val findViewById: TextView = inflate.findViewById<TextView>(R.id.textView)!!
                     // The badge always shows "1", whatever the model holds.
                     findViewById.text = "1"
                     viewById.addView(inflate)
@@ -612,13 +620,13 @@ class MainActivity : BaseActivity(), MainContract.View {
                 val popupWindow = FadingPopupWindow(this@MainActivity)
                 val inflater = LayoutInflater.from(this@MainActivity)
                 val view = inflater.inflate(ResourceLayouts.cs_privacy_dialog, null)
-                val container = view.findViewById<View>(ResourceIds.view_container)
+                val container = view.findViewById<View>(ResourceIds.view_container)!!
                 val textContent =
-                    view.findViewById<TextView>(ResourceIds.text_content)
+                    view.findViewById<TextView>(ResourceIds.text_content)!!
                 val textConfirm =
-                    view.findViewById<TextView>(ResourceIds.text_confirm)
+                    view.findViewById<TextView>(ResourceIds.text_confirm)!!
                 val textCancel =
-                    view.findViewById<TextView>(ResourceIds.text_cancel)
+                    view.findViewById<TextView>(ResourceIds.text_cancel)!!
                 textConfirm.setOnClickListener {
                     AppUtils.confirmPrivacy(
                         popupWindow,
@@ -655,7 +663,7 @@ class MainActivity : BaseActivity(), MainContract.View {
         // Sharing happens only while the class table page is visible. Otherwise the call does
         // nothing.
         if (classTableFragment.isVisible) {
-            (classTableFragment.findViewCached(ViewIds.weekView) as WeekView).clearCache()
+            (classTableFragment.findViewCached(ViewIds.weekView) as WeekView).destroyDrawingCache()
             ShareHelper.shareClassTable(
                 classTableFragment.requireContext(),
                 classTableFragment.findViewCached(ViewIds.weekView) as WeekView,
@@ -753,7 +761,7 @@ class MainActivity : BaseActivity(), MainContract.View {
         }
         var cachedView = viewCache!![resId]
         if (cachedView == null) {
-            cachedView = findViewById(resId)
+            cachedView = findViewById<View>(resId)!!
             viewCache!![resId] = cachedView
         }
         return cachedView

@@ -15,7 +15,6 @@ import e.Metadata;
 
 import java.util.HashMap;
 
-@Metadata(d1 = "\0,\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\n\u001a\u00020\u000bH\u0016J\b\u0010\f\u001a\u00020\rH\u0016J\b\u0010\u000e\u001a\u00020\rH\u0016J\b\u0010\u000f\u001a\u00020\rH\u0016J\u0012\u0010\u0010\u001a\u00020\r2\b\u0010\u0011\u001a\u0004\u0018\u00010\u0012H\u0014R\u001a\u0010\u0004\u001a\u00020\u0005X\u0096.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0006\u0010\u0007\"\u0004\b\b\u0010\t\u00a8\u0006\u0013", d2 = {"Lcom/calvotro/classtable/ui/activity/NoteDetailActivity;", "Lcom/calvotro/classtable/base/BaseActivity;", "Lcom/calvotro/classtable/mvp/contract/NoteDetailContract$View;", "()V", "presenter", "Lcom/calvotro/classtable/mvp/contract/NoteDetailContract$Presenter;", "getPresenter", "()Lcom/calvotro/classtable/mvp/contract/NoteDetailContract$Presenter;", "setPresenter", "(Lcom/calvotro/classtable/mvp/contract/NoteDetailContract$Presenter;)V", "getLayoutId", "", "initData", "", "initEvent", "initView", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "app_xiaomiRelease"}, mv = {1, 1, 16})
 public final class NoteDetailActivity extends BaseActivity implements NoteDetailContract.View {
     public HashMap _$_findViewCache;
     

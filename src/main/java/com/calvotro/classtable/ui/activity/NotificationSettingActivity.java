@@ -33,7 +33,6 @@ import app.util.y;
 import o.b.a.LocalTime;
 import o.b.a.u.DateTimeFormatter;
 
-@Metadata(d1 = "\0&\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0005\u001a\u00020\u0006H\u0016J\b\u0010\u0007\u001a\u00020\bH\u0016J\b\u0010\t\u001a\u00020\bH\u0016J\b\u0010\n\u001a\u00020\bH\u0016J\u0012\u0010\u000b\u001a\u00020\b2\b\u0010\f\u001a\u0004\u0018\u00010\rH\u0014R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006\u000e", d2 = {"Lcom/calvotro/classtable/ui/activity/NotificationSettingActivity;", "Lcom/calvotro/classtable/base/BaseActivity;", "()V", "time", "Lorg/threeten/bp/LocalTime;", "getLayoutId", "", "initData", "", "initEvent", "initView", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "app_xiaomiRelease"}, mv = {1, 1, 16})
 public final class NotificationSettingActivity extends BaseActivity {
     public HashMap _$_findViewCache;
     public LocalTime time;

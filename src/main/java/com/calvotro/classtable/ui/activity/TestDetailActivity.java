@@ -23,14 +23,12 @@ import com.elletec.Timetable.R;
 
 import app.util.y;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-@Metadata(d1 = {"\u0000d\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0005\u0018\u0000 .2\u00020\u00012\u00020\u0002:\u0001.B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\u0017\u001a\u00020\u0018H\u0016J\b\u0010\u0019\u001a\u00020\u0018H\u0016J\b\u0010\u001a\u001a\u00020\nH\u0016J\b\u0010\u001b\u001a\u00020\u0018H\u0016J\b\u0010\u001c\u001a\u00020\u0018H\u0016J\b\u0010\u001d\u001a\u00020\u0018H\u0016J\"\u0010\u001e\u001a\u00020\u00182\u0006\u0010\u001f\u001a\u00020\n2\u0006\u0010 \u001a\u00020\n2\b\u0010!\u001a\u0004\u0018\u00010\"H\u0014J\u0012\u0010#\u001a\u00020\u00182\b\u0010$\u001a\u0004\u0018\u00010%H\u0014J\u0018\u0010&\u001a\u00020\u00182\u0006\u0010\'\u001a\u00020(2\u0006\u0010)\u001a\u00020*H\u0016J\u0016\u0010+\u001a\u00020\u00182\f\u0010,\u001a\b\u0012\u0004\u0012\u00020\b0\u0007H\u0016J\u0016\u0010-\u001a\u00020\u00182\f\u0010,\u001a\b\u0012\u0004\u0012\u00020\u00150\u0007H\u0016R\u000e\u0010\u0004\u001a\u00020\u0005X\u0082.\u00a2\u0006\u0002\n\u0000R\u0014\u0010\u0006\u001a\b\u0012\u0004\u0012\u00020\b0\u0007X\u0082.\u00a2\u0006\u0002\n\u0000R\u000e\u0010\t\u001a\u00020\nX\u0082\u000e\u00a2\u0006\u0002\n\u0000R\u000e\u0010\u000b\u001a\u00020\nX\u0082\u000e\u00a2\u0006\u0002\n\u0000R\u001a\u0010\f\u001a\u00020\rX\u0096.\u00a2\u0006\u000e\n\u0000\u001a\u0004\b\u000e\u0010\u000f\"\u0004\b\u0010\u0010\u0011R\u000e\u0010\u0012\u001a\u00020\u0013X\u0082.\u00a2\u0006\u0002\n\u0000R\u0014\u0010\u0014\u001a\b\u0012\u0004\u0012\u00020\u00150\u0007X\u0082.\u00a2\u0006\u0002\n\u0000R\u000e\u0010\u0016\u001a\u00020\nX\u0082\u000e\u00a2\u0006\u0002\n\u0000\u00a8\u0006/"}, d2 = {"Lcom/calvotro/classtable/ui/activity/TestDetailActivity;", "Lcom/calvotro/classtable/base/BaseActivity;", "Lcom/calvotro/classtable/mvp/contract/TestDetailContract$View;", "()V", "examAdapter", "Lcom/calvotro/classtable/ui/adapter/ExamDetailAdapter;", "examList", "", "Lcom/calvotro/classtable/data/entity/Exam;", "examPosition", "", "mode", "presenter", "Lcom/calvotro/classtable/mvp/contract/TestDetailContract$Presenter;", "getPresenter", "()Lcom/calvotro/classtable/mvp/contract/TestDetailContract$Presenter;", "setPresenter", "(Lcom/calvotro/classtable/mvp/contract/TestDetailContract$Presenter;)V", "testAdapter", "Lcom/calvotro/classtable/ui/adapter/TestDetailAdapter;", "testList", "Lcom/calvotro/classtable/data/entity/Test;", "testPosition", "addedToMyList", "", "examDeleted", "getLayoutId", "initData", "initEvent", "initView", "onActivityResult", "requestCode", "resultCode", "data", "Landroid/content/Intent;", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "share", "text", "", "view", "Landroid/view/View;", "showExam", "list", "showTest", "Companion", "app_xiaomiRelease"}, mv = {1, 1, 16})
 public final class TestDetailActivity extends BaseActivity implements ExamView {
     public HashMap _$_findViewCache;
     public ExamDetailAdapter examAdapter;
@@ -46,7 +44,7 @@ public final class TestDetailActivity extends BaseActivity implements ExamView {
     {
         ExamPresenter current = this.presenter;
         if(current == null) {
-            Intrinsics.b("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
 
@@ -55,7 +53,7 @@ public final class TestDetailActivity extends BaseActivity implements ExamView {
 
     public void setPresenter(ExamPresenter presenter) {
         if(presenter == null) {
-            Intrinsics.a("<set-?>");
+            Intrinsics.checkNotNullParameter(presenter, "<set-?>");
             throw null;
         } else {
             this.presenter = presenter;
@@ -65,14 +63,14 @@ public final class TestDetailActivity extends BaseActivity implements ExamView {
     @Override
     public void initEvent() {
         ImageButton button = (ImageButton)this._$_findCachedViewById(ViewIds.buttonLeft);
-        Intrinsics.a(button, "buttonLeft");
+        Intrinsics.checkNotNullExpressionValue(button, "buttonLeft");
         y.a(button, new ButtonClickHandler(0, this));
         button = (ImageButton)this._$_findCachedViewById(ViewIds.buttonRight);
-        Intrinsics.a(button, "buttonRight");
+        Intrinsics.checkNotNullExpressionValue(button, "buttonRight");
         y.a(button, new ButtonClickHandler(1, this));
-        ((ViewPager2)this._$_findCachedViewById(ViewIds.viewPager)).a(new ViewPager2.OnPageChangeCallback() {
+        ((ViewPager2)this._$_findCachedViewById(ViewIds.viewPager)).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if(TestDetailActivity.this.mode == 0) {
                     TestDetailActivity.this.examPosition = position;
                 } else {
@@ -100,7 +98,7 @@ public final class TestDetailActivity extends BaseActivity implements ExamView {
         this.mode = this.getIntent().getIntExtra("MODE", 0);
         ((ImageButton)this._$_findCachedViewById(ViewIds.buttonLeft)).setImageResource(R.drawable.ic_back);
         TextView title = (TextView)this._$_findCachedViewById(ViewIds.toolbarTitle);
-        Intrinsics.a(title, "toolbarTitle");
+        Intrinsics.checkNotNullExpressionValue(title, "toolbarTitle");
         title.setText(this.getString(R.string.test_detail_title));
         ImageButton rightButton;
         int iconRes;
@@ -143,22 +141,22 @@ public final class TestDetailActivity extends BaseActivity implements ExamView {
     @Override
     public void showTests(List<? extends Test> list) {
         if(list == null) {
-            Intrinsics.a("list");
+            Intrinsics.checkNotNullParameter(list, "list");
             throw null;
         } else {
             this.testList = list;
             List<? extends Test> tests = this.testList;
             if(tests == null) {
-                Intrinsics.b("testList");
+                Intrinsics.throwUninitializedPropertyAccessException("testList");
                 throw null;
             }
 
             this.testAdapter = new TestDetailAdapter(this, tests, this.getPresenter());
             ViewPager2 viewPager = (ViewPager2)this._$_findCachedViewById(ViewIds.viewPager);
-            Intrinsics.a(viewPager, "viewPager");
+            Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
             TestDetailAdapter adapter = this.testAdapter;
             if(adapter == null) {
-                Intrinsics.b("testAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("testAdapter");
                 throw null;
             }
 
@@ -166,7 +164,7 @@ public final class TestDetailActivity extends BaseActivity implements ExamView {
             ((ViewPager2)this._$_findCachedViewById(ViewIds.viewPager)).setCurrentItem(this.testPosition, false);
             Collection<? extends Test> current = this.testList;
             if(current == null) {
-                Intrinsics.b("testList");
+                Intrinsics.throwUninitializedPropertyAccessException("testList");
                 throw null;
             }
 
@@ -180,22 +178,22 @@ public final class TestDetailActivity extends BaseActivity implements ExamView {
     @Override
     public void showExams(List<? extends Exam> list) {
         if(list == null) {
-            Intrinsics.a("list");
+            Intrinsics.checkNotNullParameter(list, "list");
             throw null;
         } else {
             this.examList = list;
             List<? extends Exam> exams = this.examList;
             if(exams == null) {
-                Intrinsics.b("examList");
+                Intrinsics.throwUninitializedPropertyAccessException("examList");
                 throw null;
             }
 
             this.examAdapter = new ExamDetailAdapter(this, exams, this.getPresenter());
             ViewPager2 viewPager = (ViewPager2)this._$_findCachedViewById(ViewIds.viewPager);
-            Intrinsics.a(viewPager, "viewPager");
+            Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
             ExamDetailAdapter adapter = this.examAdapter;
             if(adapter == null) {
-                Intrinsics.b("examAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("examAdapter");
                 throw null;
             }
 
@@ -203,7 +201,7 @@ public final class TestDetailActivity extends BaseActivity implements ExamView {
             ((ViewPager2)this._$_findCachedViewById(ViewIds.viewPager)).setCurrentItem(this.examPosition, false);
             Collection<? extends Exam> current = this.examList;
             if(current == null) {
-                Intrinsics.b("examList");
+                Intrinsics.throwUninitializedPropertyAccessException("examList");
                 throw null;
             }
 
@@ -217,10 +215,10 @@ public final class TestDetailActivity extends BaseActivity implements ExamView {
     @Override
     public void showExamDetail(String text, View view) {
         if(text == null) {
-            Intrinsics.a("text");
+            Intrinsics.checkNotNullParameter(text, "text");
             throw null;
         } else if(view == null) {
-            Intrinsics.a("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         } else {
             ShareHelper.INSTANCE.shareCard(this, view, text);

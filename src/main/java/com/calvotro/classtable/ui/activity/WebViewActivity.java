@@ -27,23 +27,17 @@ import app.rx.ViewIds;
 import app.ui.base.BaseActivity;
 import app.picker.ShareImageTarget;
 
-import g.h.a.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 
 import app.util.y;
 
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 
-@Metadata(d1 = "\0<\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0010\u000e\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\0 \u00172\u00020\u0001:\u0002\u0017\u0018B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\r\u001a\u00020\u000eH\u0016J\b\u0010\u000f\u001a\u00020\u0010H\u0016J\b\u0010\u0011\u001a\u00020\u0010H\u0016J\b\u0010\u0012\u001a\u00020\u0010H\u0017J\u0012\u0010\u0013\u001a\u00020\u00102\b\u0010\u0014\u001a\u0004\u0018\u00010\u0015H\u0014J\b\u0010\u0016\u001a\u00020\u0010H\u0016R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\b\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\nX\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u000b\u001a\u00020\fX\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u0019", d2 = {"Lcom/calvotro/classtable/ui/activity/WebViewActivity;",
-        "Lcom/calvotro/classtable/base/BaseActivity;", "()V", "isIdaily", "", "mShareContent", "", "mShareImageUrl",
-        "mUrl", "mWebView", "Landroid/webkit/WebView;", "uiHandler", "Landroid/os/Handler;", "getLayoutId", "",
-        "initData", "", "initEvent", "initView", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onDestroy",
-        "Companion", "LolipopFixedWebView", "app_xiaomiRelease"}, mv = {1, 1, 16})
 public final class WebViewActivity extends BaseActivity {
     public android.webkit.WebView mWebView;
     public java.lang.String mUrl;
@@ -51,6 +45,10 @@ public final class WebViewActivity extends BaseActivity {
     public java.lang.String mShareImageUrl;
     public boolean isIdaily;
     public final android.os.Handler uiHandler = new Handler();
+    /**
+     * Held here because Picasso keeps only a weak reference to its target.
+     */
+    public ShareImageTarget shareTarget;
     public static final com.calvotro.classtable.ui.activity.WebViewActivity.Companion Companion = new WebViewActivity.Companion(null);
     public java.util.HashMap _$_findViewCache;
 
@@ -115,7 +113,8 @@ public final class WebViewActivity extends BaseActivity {
             @java.lang.Override()
             public Object invoke(Object o) {
                 if (WebViewActivity.this.isIdaily) {
-                    u.a().a(WebViewActivity.this.mShareImageUrl).a(new ShareImageTarget(this));
+                    WebViewActivity.this.shareTarget = new ShareImageTarget(WebViewActivity.this);
+                    Picasso.get().load(WebViewActivity.this.mShareImageUrl).into(WebViewActivity.this.shareTarget);
                 }
                 return Unit.INSTANCE;
             }
@@ -148,9 +147,7 @@ public final class WebViewActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(true);
-        settings.setAppCacheEnabled(true);
         settings.setUseWideViewPort(true);
-        settings.setAppCacheEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         int sdkInt = Build.VERSION.SDK_INT;
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);

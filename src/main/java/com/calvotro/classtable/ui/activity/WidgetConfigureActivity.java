@@ -9,7 +9,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.rx.ViewIds;
 import app.ui.base.BaseActivity;
-import app.classtable.core.ui.listener.TestTimeRangeListener;
+import app.picker.SettingsDialogHost;
+import app.picker.TestTimeRangeClickListener;
 import app.widget.WidgetUpdater;
 
 import com.calvotro.classtable.ui.view.MenuItemView;
@@ -18,14 +19,10 @@ import java.util.HashMap;
 
 import app.util.y;
 
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-@Metadata(d1 = "\0 \n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0016J\b\u0010\u0005\u001a\u00020\u0006H\u0016J\b\u0010\u0007\u001a\u00020\u0006H\u0016J\b\u0010\b\u001a\u00020\u0006H\u0016J\u0012\u0010\t\u001a\u00020\u00062\b\u0010\n\u001a\u0004\u0018\u00010\u000bH\u0014\u00a8\u0006\f", d2 = {"Lcom/calvotro/classtable/ui/activity/WidgetConfigureActivity;",
-        "Lcom/calvotro/classtable/base/BaseActivity;", "()V", "getLayoutId", "", "initData", "", "initEvent", "initView",
-        "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "app_xiaomiRelease"}, mv = {1, 1, 16})
 public final class WidgetConfigureActivity extends BaseActivity {
     public java.util.HashMap _$_findViewCache;
 
@@ -94,7 +91,7 @@ public final class WidgetConfigureActivity extends BaseActivity {
                 builder.setTitle(com.elletec.Timetable.R.string.settings_widget_test_time_range);
                 builder.setSingleChoiceItems(WidgetConfigureActivity.this.getResources()
                         .getStringArray(com.elletec.Timetable.R.array.time_range_of_test),
-                        y.a(WidgetConfigureActivity.this).getInt("SETTINGS_WIDGET_TEST_TIME_RANGE", 3), new TestTimeRangeListener(this));
+                        y.a(WidgetConfigureActivity.this).getInt("SETTINGS_WIDGET_TEST_TIME_RANGE", 3), new TestTimeRangeClickListener(new SettingsDialogHost(WidgetConfigureActivity.this)));
                 builder.show();
                 return Unit.INSTANCE;
             }

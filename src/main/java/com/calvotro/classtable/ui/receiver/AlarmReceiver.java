@@ -18,7 +18,6 @@ import com.calvotro.classtable.ui.activity.TestDetailActivity;
 import app.alarm.NotificationHelper;
 import com.elletec.Timetable.R;
 
-import io.reactivex.plugins.a;
 import io.realm.Realm;
 import io.realm.RealmModel;
 import io.realm.RealmObject;
@@ -26,14 +25,13 @@ import io.realm.RealmQuery;
 
 import java.io.Closeable;
 
-import kotlin.Metadata;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.LocalTime;
 import org.threeten.bp.format.DateTimeFormatter;
 
-@Metadata(d1 = {"\u0000 \n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u0000 \t2\u00020\u0001:\u0001\tB\u0005\u00a2\u0006\u0002\u0010\u0002J\u0018\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\bH\u0016\u00a8\u0006\n"}, d2 = {"Lcom/calvotro/classtable/ui/receiver/AlarmReceiver;", "Landroid/content/BroadcastReceiver;", "()V", "onReceive", "", "context", "Landroid/content/Context;", "intent", "Landroid/content/Intent;", "Companion", "app_xiaomiRelease"}, mv = {1, 1, 16})
 public final class AlarmReceiver extends BroadcastReceiver {
 
     @Override
@@ -54,17 +52,17 @@ public final class AlarmReceiver extends BroadcastReceiver {
                 // The realm is closed afterwards, so the result is detached from it first.
                 try {
                     RealmQuery query = realm.where(template.getClass());
-                    query.a("timeId", timeId);
-                    RealmModel first = (RealmModel) query.c();
+                    query.equalTo("timeId", timeId);
+                    RealmModel first = (RealmModel) query.findFirst();
                     found = first != null && RealmObject.isValid(first) ? realm.copyFromRealm(first) : null;
                 } catch (Throwable error) {
                     try {
                         throw error;
                     } finally {
-                        a.a(realm, error);
+                        CloseableKt.closeFinally(realm, error);
                     }
                 }
-                a.a((Closeable) realm, (Throwable) null);
+                CloseableKt.closeFinally((Closeable) realm, (Throwable) null);
                 ClassTime classTime = (ClassTime) found;
                 String minutes = intent.getStringExtra("VALUE_EXTRA");
                 if (classTime != null) {
@@ -141,17 +139,17 @@ public final class AlarmReceiver extends BroadcastReceiver {
                 // The realm is closed afterwards, so the result is detached from it first.
                 try {
                     RealmQuery query = realm.where(template.getClass());
-                    query.a("examID", examId);
-                    RealmModel first = (RealmModel) query.c();
+                    query.equalTo("examID", examId);
+                    RealmModel first = (RealmModel) query.findFirst();
                     found = first != null && RealmObject.isValid(first) ? realm.copyFromRealm(first) : null;
                 } catch (Throwable error) {
                     try {
                         throw error;
                     } finally {
-                        a.a(realm, error);
+                        CloseableKt.closeFinally(realm, error);
                     }
                 }
-                a.a((Closeable) realm, (Throwable) null);
+                CloseableKt.closeFinally((Closeable) realm, (Throwable) null);
                 Exam exam = (Exam) found;
                 String minutes = intent.getStringExtra("VALUE_EXTRA");
                 if (exam != null) {

@@ -6,28 +6,24 @@ import android.os.Bundle;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import app.classtable.query.ExamListSorter;
+import app.classtable.query.ListCopier;
 import app.util.AppUtils;
 
 import com.calvotro.classtable.data.entity.Exam;
 import com.elletec.Timetable.R;
 
-import e.w.f_2;
-
-import io.reactivex.q;
-import io.reactivex.schedulers.b;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.Metadata;
+import kotlin.collections.CollectionsKt;
 
-@Metadata(
-   d1 = {"\u0000\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001:\u0001\u0007B\u0005¢\u0006\u0002\u0010\u0002J\u0010\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006H\u0016¨\u0006\b"},
-   d2 = {"Lcom/calvotro/classtable/ui/service/MyTestWidgetRemoteViewService;", "Landroid/widget/RemoteViewsService;", "()V", "onGetViewFactory", "Landroid/widget/RemoteViewsService$RemoteViewsFactory;", "intent", "Landroid/content/Intent;", "WidgetRemoteViewsFactory", "app_xiaomiRelease"},
-   mv = {1, 1, 16}
-)
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.temporal.ChronoUnit;
+
 public final class MyTestWidgetRemoteViewService extends RemoteViewsService {
    @Override
    public RemoteViewsFactory onGetViewFactory(Intent intent) {
@@ -83,18 +79,18 @@ public final class MyTestWidgetRemoteViewService extends RemoteViewsService {
             days = 0L;
          }
 
-         q sortedExams = AppUtils.queryAllAsSingle(new Exam()).a(b.a()).b(ExamListSorter.INSTANCE);
-         Object exams = sortedExams.a();
-         this.testList = f_2.a((Collection) exams);
+         Single sortedExams = AppUtils.queryAllAsSingle(new Exam()).observeOn(Schedulers.io()).map(ListCopier.INSTANCE);
+         Object exams = sortedExams.blockingGet();
+         this.testList = CollectionsKt.toMutableList((Collection) exams);
          if(days != 0L) {
             Collection inRange = new ArrayList<>();
             for (Object exam : this.testList) {
-               if(((Exam) exam).getLocalDate().c((o.b.a.t.b) o.b.a.f_2.n().c(days))) {
+               if(((Exam) exam).getLocalDate().isBefore(LocalDate.now().plusDays(days))) {
                   inRange.add(exam);
                }
             }
 
-            this.testList = f_2.a(inRange);
+            this.testList = CollectionsKt.toMutableList(inRange);
          }
       }
 
@@ -103,8 +99,8 @@ public final class MyTestWidgetRemoteViewService extends RemoteViewsService {
          RemoteViews views = new RemoteViews(this.mContext.getPackageName(), R.layout.item_widget_my_test_list);
          Exam exam = this.testList.get(position);
          views.setTextViewText(R.id.textName, exam.getName());
-         o.b.a.f_2 localDate = exam.getLocalDate();
-         long daysLeft = o.b.a.w.b.DAYS.a(o.b.a.f_2.n(), localDate);
+         LocalDate localDate = exam.getLocalDate();
+         long daysLeft = ChronoUnit.DAYS.between(LocalDate.now(), localDate);
          CharSequence text;
          if(daysLeft < 0L) {
             text = MyTestWidgetRemoteViewService.this.getApplicationContext().getText(R.string.text_is_finished);

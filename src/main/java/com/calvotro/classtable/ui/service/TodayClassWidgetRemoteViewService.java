@@ -18,25 +18,21 @@ import com.calvotro.classtable.data.entity.Course;
 import com.calvotro.classtable.data.entity.CourseClass;
 import com.elletec.Timetable.R;
 
+import io.realm.Realm;
 import io.realm.RealmQuery;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.Metadata;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 
-import l.a.v;
+import org.threeten.bp.DayOfWeek;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.format.DateTimeFormatter;
 
-import o.b.a.c;
-import o.b.a.f_2;
-import o.b.a.h;
-
-@Metadata(
-   d1 = {"\u0000\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001:\u0001\u0007B\u0005¢\u0006\u0002\u0010\u0002J\u0010\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006H\u0016¨\u0006\b"},
-   d2 = {"Lcom/calvotro/classtable/ui/service/TodayClassWidgetRemoteViewService;", "Landroid/widget/RemoteViewsService;", "()V", "onGetViewFactory", "Landroid/widget/RemoteViewsService$RemoteViewsFactory;", "intent", "Landroid/content/Intent;", "WidgetRemoteViewsFactory", "app_xiaomiRelease"},
-   mv = {1, 1, 16}
-)
 public final class TodayClassWidgetRemoteViewService extends RemoteViewsService {
    @Override
    public RemoteViewsFactory onGetViewFactory(Intent intent) {
@@ -82,22 +78,22 @@ public final class TodayClassWidgetRemoteViewService extends RemoteViewsService 
 
          ClassTimeRepository repository = ClassTimeRepository.instance;
          ClassTime classTime = new ClassTime();
-         v realm = AppUtils.getRealmInstance(classTime);
+         Realm realm = AppUtils.getRealmInstance(classTime);
          Throwable error = null;
 
          Iterable todayTimes;
          try {
             // class times of today's weekday
-            RealmQuery query = realm.a(classTime.getClass());
-            f_2 today = f_2.n();
-            c dayOfWeek = today.e();
-            query.a("dayOfWeek", Integer.valueOf(dayOfWeek.getValue()));
-            todayTimes = realm.a(query.a());
+            RealmQuery query = realm.where(classTime.getClass());
+            LocalDate today = LocalDate.now();
+            DayOfWeek dayOfWeek = today.getDayOfWeek();
+            query.equalTo("dayOfWeek", Integer.valueOf(dayOfWeek.getValue()));
+            todayTimes = realm.copyFromRealm(query.findAll());
          } catch (Throwable t) {
             error = t;
             throw t;
          } finally {
-            io.reactivex.plugins.a.a(realm, error);
+            CloseableKt.closeFinally(realm, error);
          }
 
          ArrayList<ClassTime> tableTimes = new ArrayList<>();
@@ -123,7 +119,7 @@ public final class TodayClassWidgetRemoteViewService extends RemoteViewsService 
             // drop classes that have already ended
             visibleTimes = new ArrayList<>();
             for (ClassTime time : tableTimes) {
-               if(h.a(time.getEndAtHour(), time.getEndAtMinute()).b(h.g())) {
+               if(LocalTime.of(time.getEndAtHour(), time.getEndAtMinute()).isAfter(LocalTime.now())) {
                   visibleTimes.add(time);
                }
             }
@@ -131,7 +127,7 @@ public final class TodayClassWidgetRemoteViewService extends RemoteViewsService 
             visibleTimes = tableTimes;
          }
 
-         this.timeList = e.w.f_2.a((Collection) repository.filterClassTimeByRepeatTime(visibleTimes, false));
+         this.timeList = CollectionsKt.toMutableList((Collection) repository.filterClassTimeByRepeatTime(visibleTimes, false));
       }
 
       @Override
@@ -173,8 +169,8 @@ public final class TodayClassWidgetRemoteViewService extends RemoteViewsService 
          }
 
          views.setTextViewText(R.id.textTime,
-               h.a(time.getBeginAtHour(), time.getBeginAtMinute()).a(o.b.a.u.a.a("HH:mm")) + " - "
-               + h.a(time.getEndAtHour(), time.getEndAtMinute()).a(o.b.a.u.a.a("HH:mm")));
+               LocalTime.of(time.getBeginAtHour(), time.getBeginAtMinute()).format(DateTimeFormatter.ofPattern("HH:mm")) + " - "
+               + LocalTime.of(time.getEndAtHour(), time.getEndAtMinute()).format(DateTimeFormatter.ofPattern("HH:mm")));
 
          CourseClass colorClass = time.getCourseClass();
          Course colorCourse;
@@ -203,7 +199,7 @@ public final class TodayClassWidgetRemoteViewService extends RemoteViewsService 
 
          TypedArray colors = AppApplication.Companion.getApplication().getResources().obtainTypedArray(R.array.color_selects);
          // a color of 0 picks an entry derived from the course id
-         int resourceId = colors.getResourceId(color == 0 ? (int) (Constants.randomFromKey(courseId) * colors.length()) + 1
+         int resourceId = colors.getResourceId(color == 0 ? (int) (Constants.companion.hashFraction(courseId) * colors.length()) + 1
                : color, R.drawable.shape_color_1);
          colors.recycle();
          views.setImageViewResource(R.id.imageDot, resourceId);

@@ -50,27 +50,27 @@ class ListItemView : RelativeLayout {
         val root = View.inflate(context, R.layout.item_list_base, this)
         isClickable = true
         isFocusable = true
-        icon = root.findViewById(R.id.icon)
-        title = root.findViewById(R.id.title)
-        summary = root.findViewById(R.id.summary)
-        switcher = root.findViewById(R.id.switcher)
-        buttonDel = root.findViewById(R.id.buttonDel)
-        // attributes are read by their index in R.styleable.ListItemView
+        icon = root.findViewById<ImageView>(R.id.icon)!!
+        title = root.findViewById<CustomEditText>(R.id.title)!!
+        summary = root.findViewById<TextView>(R.id.summary)!!
+        switcher = root.findViewById<SwitchCompat>(R.id.switcher)!!
+        buttonDel = root.findViewById<AppCompatImageButton>(R.id.buttonDel)!!
+        // attributes are read by their R.styleable.ListItemView_* indexes
         val array = context.obtainStyledAttributes(attrs, R.styleable.ListItemView)
         // With no icon attribute, the icon view is hidden.
-        if (array.hasValue(2)) {
-            val resId = array.getResourceId(2, 0)
+        if (array.hasValue(R.styleable.ListItemView_listItemIcon)) {
+            val resId = array.getResourceId(R.styleable.ListItemView_listItemIcon, 0)
             icon.setImageResource(resId)
         } else {
             AppUtils.hide(icon)
         }
-        val name = array.getString(7)
+        val name = array.getString(R.styleable.ListItemView_listItemTitle)
         name?.let { title.setText(it) }
-        val desc = array.getString(1)
+        val desc = array.getString(R.styleable.ListItemView_listItemHint)
         desc?.let { title.hint = it }
-        editable = array.getBoolean(0, false)
+        editable = array.getBoolean(R.styleable.ListItemView_listItemEditable, false)
         title.isEnabled = editable
-        val textColorNormal = array.getColor(8, ContextCompat.getColor(context, R.color.text_black_normal))
+        val textColorNormal = array.getColor(R.styleable.ListItemView_listItemTitleColor, ContextCompat.getColor(context, R.color.text_black_normal))
         // An editable title always uses pure black and ignores the color attribute, which only
         // applies to read-only titles.
         if (editable) {
@@ -93,16 +93,16 @@ class ListItemView : RelativeLayout {
             nextClickListener?.onNextClick()
             true
         }
-        isMultiLine = array.getBoolean(5, false)
+        isMultiLine = array.getBoolean(R.styleable.ListItemView_listItemMultiLine, false)
         if (isMultiLine) {
             title.maxLines = Int.MAX_VALUE
             title.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
             title.gravity = Gravity.TOP
             title.setSingleLine(false)
         }
-        val summaryStr = array.getString(6)
-        isDefaultSummary = array.getBoolean(4, false)
-        isClearableSummary = array.getBoolean(3, false)
+        val summaryStr = array.getString(R.styleable.ListItemView_listItemSummary)
+        isDefaultSummary = array.getBoolean(R.styleable.ListItemView_listItemDefaultSummary, false)
+        isClearableSummary = array.getBoolean(R.styleable.ListItemView_listItemClearable, false)
         summary.text = summaryStr
         val summaryColor = if (isDefaultSummary) android.R.color.darker_gray else R.color.colorAccent
         summary.setTextColor(ContextCompat.getColor(context, summaryColor))

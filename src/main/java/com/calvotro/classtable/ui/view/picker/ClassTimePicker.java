@@ -18,7 +18,8 @@ import app.rx.Styleables;
 import java.util.ArrayList;
 import java.util.Date;
 
-import o.b.a.h;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.format.DateTimeFormatter;
 
 /**
  * Compound view of four wheels (weekday, start hour, start minute, duration) with a selector bar
@@ -70,7 +71,7 @@ public final class ClassTimePicker extends LinearLayout {
         super.onAttachedToWindow();
         // Every wheel reports through updateListener, so listeners always receive values read from
         // all four wheels, not only from the one that moved.
-        weekDayPicker.setOnDaySelectedListener((picker, dayOfWeek) -> updateListener(this));
+        weekDayPicker.setOnDaySelectedListener(dayOfWeek -> updateListener(this));
         startHourPicker.setOnTimeSelectedListener((picker, hour) -> updateListener(this));
         startMinutePicker.setOnTimeSelectedListener((picker, minute) -> updateListener(this));
         durationPicker.setOnDurationSelectedListener((picker, duration) -> updateListener(this));
@@ -82,10 +83,10 @@ public final class ClassTimePicker extends LinearLayout {
     // Builds the selected day and time range and passes it to every listener.
     public static final void updateListener(ClassTimePicker picker) {
         int dayOfWeek = picker.weekDayPicker.getCurrentDayOfWeek();
-        h startTime = h.a(picker.startHourPicker.getHour(), picker.startMinutePicker.getMinute());
-        h endTime = startTime.b((long) picker.durationPicker.getCurrentDuration());
+        LocalTime startTime = LocalTime.of(picker.startHourPicker.getHour(), picker.startMinutePicker.getMinute());
+        LocalTime endTime = startTime.plusMinutes((long) picker.durationPicker.getCurrentDuration());
         // Produces "<day name> <start> - <end>", both times in the "HH:mm" pattern.
-        String displayed = picker.weekDayPicker.getDayOfWeekName(dayOfWeek) + " " + startTime.a(o.b.a.u.a.a("HH:mm")) + " - " + endTime.a(o.b.a.u.a.a("HH:mm"));
+        String displayed = picker.weekDayPicker.getDayOfWeekString(dayOfWeek) + " " + startTime.format(DateTimeFormatter.ofPattern("HH:mm")) + " - " + endTime.format(DateTimeFormatter.ofPattern("HH:mm"));
         for (OnTimeChangedListener listener : picker.listeners) {
             listener.onTimeChanged(startTime, endTime, dayOfWeek, displayed);
         }
@@ -170,18 +171,18 @@ public final class ClassTimePicker extends LinearLayout {
         dtSelector = findViewById(R.id.dtSelector);
         // Setters called later in the constructor loop over this list, so it must be filled before
         // any styled attribute is applied.
-        pickers.addAll(io.reactivex.plugins.a.g(new WheelPicker[]{weekDayPicker, startHourPicker, startMinutePicker, durationPicker}));
+        pickers.addAll(java.util.Arrays.asList(new WheelPicker<?>[]{weekDayPicker, startHourPicker, startMinutePicker, durationPicker}));
         // Each absent attribute falls back to its default: straight wheels, cyclic, five visible
         // items.
         TypedArray array = context.obtainStyledAttributes(attrs, Styleables.SingleDateAndTimePicker);
         Resources resources = getResources();
-        setTextColor(array.getColor(13, ContextCompat.getColor(context, R.color.picker_default_text_color)));
-        setSelectedTextColor(array.getColor(10, ContextCompat.getColor(context, R.color.picker_default_selected_text_color)));
-        setSelectorHeight(array.getDimensionPixelSize(12, resources.getDimensionPixelSize(R.dimen.wheelSelectorHeight)));
-        setTextSize(array.getDimensionPixelSize(14, resources.getDimensionPixelSize(R.dimen.WheelItemTextSize)));
-        setCurved(array.getBoolean(0, false));
-        setCyclic(array.getBoolean(1, true));
-        setVisibleItemCount(array.getInt(16, 5));
+        setTextColor(array.getColor(R.styleable.SingleDateAndTimePicker_picker_textColor, ContextCompat.getColor(context, R.color.picker_default_text_color)));
+        setSelectedTextColor(array.getColor(R.styleable.SingleDateAndTimePicker_picker_selectedTextColor, ContextCompat.getColor(context, R.color.picker_default_selected_text_color)));
+        setSelectorHeight(array.getDimensionPixelSize(R.styleable.SingleDateAndTimePicker_picker_selectorHeight, resources.getDimensionPixelSize(R.dimen.wheelSelectorHeight)));
+        setTextSize(array.getDimensionPixelSize(R.styleable.SingleDateAndTimePicker_picker_textSize, resources.getDimensionPixelSize(R.dimen.WheelItemTextSize)));
+        setCurved(array.getBoolean(R.styleable.SingleDateAndTimePicker_picker_curved, false));
+        setCyclic(array.getBoolean(R.styleable.SingleDateAndTimePicker_picker_cyclic, true));
+        setVisibleItemCount(array.getInt(R.styleable.SingleDateAndTimePicker_picker_visibleItemCount, 5));
         // Recycled only after the last read from the array.
         array.recycle();
     }
@@ -196,6 +197,6 @@ public final class ClassTimePicker extends LinearLayout {
 
     public static abstract interface OnTimeChangedListener {
 
-        public abstract void onTimeChanged(h startTime, h endTime, int daysOfWeek, String displayed);
+        public abstract void onTimeChanged(LocalTime startTime, LocalTime endTime, int daysOfWeek, String displayed);
     }
 }

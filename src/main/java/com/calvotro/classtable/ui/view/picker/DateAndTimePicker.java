@@ -24,6 +24,7 @@ import java.util.Iterator;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
+import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.LocalTime;
 import org.threeten.bp.ZoneId;
@@ -83,13 +84,13 @@ public final class DateAndTimePicker extends LinearLayout {
         // wheels and 7 visible items. The array must be recycled once read.
         TypedArray array = context.obtainStyledAttributes(attributeSet, com.github.florent37.singledateandtimepicker.R.styleable.SingleDateAndTimePicker);
         Resources resources = getResources();
-        setTextColor(array.getColor(13, ContextCompat.getColor(context, R.color.picker_default_text_color)));
-        setSelectedTextColor(array.getColor(10, ContextCompat.getColor(context, R.color.picker_default_selected_text_color)));
-        setSelectorHeight(array.getDimensionPixelSize(12, resources.getDimensionPixelSize(R.dimen.wheelSelectorHeight)));
-        setTextSize(array.getDimensionPixelSize(14, resources.getDimensionPixelSize(R.dimen.WheelItemTextSize)));
-        setCurved(array.getBoolean(0, false));
-        setCyclic(array.getBoolean(1, true));
-        setVisibleItemCount(array.getInt(16, 7));
+        setTextColor(array.getColor(R.styleable.SingleDateAndTimePicker_picker_textColor, ContextCompat.getColor(context, R.color.picker_default_text_color)));
+        setSelectedTextColor(array.getColor(R.styleable.SingleDateAndTimePicker_picker_selectedTextColor, ContextCompat.getColor(context, R.color.picker_default_selected_text_color)));
+        setSelectorHeight(array.getDimensionPixelSize(R.styleable.SingleDateAndTimePicker_picker_selectorHeight, resources.getDimensionPixelSize(R.dimen.wheelSelectorHeight)));
+        setTextSize(array.getDimensionPixelSize(R.styleable.SingleDateAndTimePicker_picker_textSize, resources.getDimensionPixelSize(R.dimen.WheelItemTextSize)));
+        setCurved(array.getBoolean(R.styleable.SingleDateAndTimePicker_picker_curved, false));
+        setCyclic(array.getBoolean(R.styleable.SingleDateAndTimePicker_picker_cyclic, true));
+        setVisibleItemCount(array.getInt(R.styleable.SingleDateAndTimePicker_picker_visibleItemCount, 7));
         array.recycle();
     }
 
@@ -120,9 +121,9 @@ public final class DateAndTimePicker extends LinearLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        this.yearsPicker.setOnYearSelectedListener(new WheelYearPicker.a() {
+        this.yearsPicker.setOnYearSelectedListener(new WheelYearPicker.OnYearSelectedListener() {
             @Override
-            public final void a(WheelYearPicker picker, int yearPosition, int year) {
+            public final void onYearSelected(WheelYearPicker picker, int yearPosition, int year) {
                 // Moves daysPicker into the chosen year before notifying, so that listeners
                 // reading getDate see the new year.
                 DateAndTimePicker.this.daysPicker.setSelectedDate(DateAndTimePicker.this.getDate().withYear(year).toLocalDate());
@@ -130,20 +131,33 @@ public final class DateAndTimePicker extends LinearLayout {
             }
         });
         this.daysPicker.setOnDaySelectedListener(new WheelDayPicker.OnDaySelectedListener() {
-        });
-        this.minutesPicker.a(new WheelMinutePicker.b() {
             @Override
-            public final void a(WheelMinutePicker picker, int minute) {
+            public final void onDaySelected(WheelDayPicker picker, LocalDate day) {
                 DateAndTimePicker.this.updateListener();
             }
         });
-        this.minutesPicker.a(new WheelMinutePicker.a() {
-        });
-        this.hoursPicker.a(new WheelHourPicker.a() {
-        });
-        this.hoursPicker.a(new WheelHourPicker.b() {
+        this.minutesPicker.setOnMinuteChangedListener(new WheelMinutePicker.OnMinuteChangedListener() {
             @Override
-            public final void a(WheelHourPicker picker, int hour) {
+            public final void onMinuteChanged(WheelMinutePicker picker, int minute) {
+                DateAndTimePicker.this.updateListener();
+            }
+        });
+        // A wheel turning past its end moves the next larger one on by one.
+        this.minutesPicker.setOnFinishedLoopListener(new WheelMinutePicker.OnFinishedLoopListener() {
+            @Override
+            public final void onFinishedLoop(WheelMinutePicker picker) {
+                DateAndTimePicker.this.hoursPicker.scrollTo(DateAndTimePicker.this.hoursPicker.getCurrentItemPosition() + 1);
+            }
+        });
+        this.hoursPicker.setOnFinishedLoopListener(new WheelHourPicker.FinishedLoopListener() {
+            @Override
+            public final void onFinishedLoop(WheelHourPicker picker) {
+                DateAndTimePicker.this.daysPicker.scrollTo(DateAndTimePicker.this.daysPicker.getCurrentItemPosition() + 1);
+            }
+        });
+        this.hoursPicker.setOnHourChangedListener(new WheelHourPicker.OnHourChangedListener() {
+            @Override
+            public final void onHourChanged(WheelHourPicker picker, int hour) {
                 DateAndTimePicker.this.updateListener();
             }
         });
@@ -179,7 +193,7 @@ public final class DateAndTimePicker extends LinearLayout {
      */
     public final void setDate(LocalDateTime dateTime) {
         for (WheelPicker<?> picker : this.pickers) {
-            picker.b(DateUtils.toDate(dateTime, this.timezone));
+            picker.selectDate(DateUtils.toDate(dateTime, this.timezone));
         }
         this.daysPicker.setSelectedDate(dateTime.toLocalDate());
     }

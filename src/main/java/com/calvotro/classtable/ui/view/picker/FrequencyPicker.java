@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+
+import com.github.florent37.singledateandtimepicker.widget.WheelPicker;
 import com.elletec.Timetable.R;
 
 import app.rx.e_2;
@@ -21,7 +24,7 @@ import java.util.Iterator;
  * overlay. The style setters reach only the wheels held in pickers.
  */
 public final class FrequencyPicker extends LinearLayout {
-    public final ArrayList<g.d.a.a.j.a<?>> pickers = new ArrayList<>();
+    public final ArrayList<WheelPicker<?>> pickers = new ArrayList<>();
     public OnFrequencySelectedListener listener;
     public final com.calvotro.classtable.ui.view.picker.WheelFrequencyPicker frequencyPicker;
     public final View dtSelector;
@@ -41,20 +44,20 @@ public final class FrequencyPicker extends LinearLayout {
         View selectorView = findViewById(R.id.dtSelector);
         dtSelector = selectorView;
         // wraps the single frequency wheel in a list
-        pickers.addAll(io.reactivex.plugins.a.a(frequencyPicker));
+        pickers.addAll(kotlin.collections.CollectionsKt.listOf(frequencyPicker));
         // Styling runs after pickers is filled, since each setter only loops over that list and
         // would do nothing on an empty one. Absent attributes fall back to: not curved, cyclic,
         // five visible items.
         TypedArray array = context.obtainStyledAttributes(attrs, e_2.SingleDateAndTimePicker);
         Resources resources = getResources();
-        setTextColor(array.getColor(13, k.h.e.a.a(context, R.color.picker_default_text_color)));
-        setSelectedTextColor(array.getColor(10, k.h.e.a.a(context, R.color.picker_default_selected_text_color)));
+        setTextColor(array.getColor(R.styleable.SingleDateAndTimePicker_picker_textColor, ContextCompat.getColor(context, R.color.picker_default_text_color)));
+        setSelectedTextColor(array.getColor(R.styleable.SingleDateAndTimePicker_picker_selectedTextColor, ContextCompat.getColor(context, R.color.picker_default_selected_text_color)));
         // Relies on dtSelector already having layout params from inflation into this view.
-        setSelectorHeight(array.getDimensionPixelSize(12, resources.getDimensionPixelSize(R.dimen.wheelSelectorHeight)));
-        setTextSize(array.getDimensionPixelSize(14, resources.getDimensionPixelSize(R.dimen.WheelItemTextSize)));
-        setCurved(array.getBoolean(0, false));
-        setCyclic(array.getBoolean(1, true));
-        setVisibleItemCount(array.getInt(16, 5));
+        setSelectorHeight(array.getDimensionPixelSize(R.styleable.SingleDateAndTimePicker_picker_selectorHeight, resources.getDimensionPixelSize(R.dimen.wheelSelectorHeight)));
+        setTextSize(array.getDimensionPixelSize(R.styleable.SingleDateAndTimePicker_picker_textSize, resources.getDimensionPixelSize(R.dimen.WheelItemTextSize)));
+        setCurved(array.getBoolean(R.styleable.SingleDateAndTimePicker_picker_curved, false));
+        setCyclic(array.getBoolean(R.styleable.SingleDateAndTimePicker_picker_cyclic, true));
+        setVisibleItemCount(array.getInt(R.styleable.SingleDateAndTimePicker_picker_visibleItemCount, 5));
         // The TypedArray must not be read after recycle.
         array.recycle();
     }
@@ -71,7 +74,7 @@ public final class FrequencyPicker extends LinearLayout {
      * Only WheelFrequencyPicker entries take the value; any other wheel in pickers is skipped.
      */
     public final void selectFrequency(int frequency) {
-        for (g.d.a.a.j.a<?> picker : pickers) {
+        for (WheelPicker<?> picker : pickers) {
             if (picker instanceof WheelFrequencyPicker) {
                 ((WheelFrequencyPicker) picker).setCurrentFrequency(frequency);
             }
@@ -81,18 +84,24 @@ public final class FrequencyPicker extends LinearLayout {
     @java.lang.Override()
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        frequencyPicker.setFrequencySelectedListener(new WheelFrequencyPicker.FrequencySelectedListener() {
+        frequencyPicker.setFrequencySelectedListener(new WheelFrequencyPicker.OnFrequencySelectedListener() {
+            @Override
+            public void onFrequencySelected(int frequency, String text) {
+                if (listener != null) {
+                    listener.onFrequencySelected(frequency, text);
+                }
+            }
         });
     }
 
     public final void setCurved(boolean curved) {
-        for (g.d.a.a.j.a<?> picker : pickers) {
+        for (WheelPicker<?> picker : pickers) {
             picker.setCurved(curved);
         }
     }
 
     public final void setCyclic(boolean cyclic) {
-        for (g.d.a.a.j.a<?> picker : pickers) {
+        for (WheelPicker<?> picker : pickers) {
             picker.setCyclic(cyclic);
         }
     }
@@ -100,7 +109,7 @@ public final class FrequencyPicker extends LinearLayout {
     @java.lang.Override()
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        Iterator<g.d.a.a.j.a<?>> iterator = pickers.iterator();
+        Iterator<WheelPicker<?>> iterator = pickers.iterator();
         while (iterator.hasNext()) {
             // Each wheel is a View, so its enabled state follows the container's.
             View picker = iterator.next();
@@ -109,7 +118,7 @@ public final class FrequencyPicker extends LinearLayout {
     }
 
     public final void setSelectedTextColor(int selectedTextColor) {
-        for (g.d.a.a.j.a<?> picker : pickers) {
+        for (WheelPicker<?> picker : pickers) {
             picker.setSelectedItemTextColor(selectedTextColor);
         }
     }
@@ -128,23 +137,24 @@ public final class FrequencyPicker extends LinearLayout {
     }
 
     public final void setTextColor(int textColor) {
-        for (g.d.a.a.j.a<?> picker : pickers) {
+        for (WheelPicker<?> picker : pickers) {
             picker.setItemTextColor(textColor);
         }
     }
 
     public final void setTextSize(int textSize) {
-        for (g.d.a.a.j.a<?> picker : pickers) {
+        for (WheelPicker<?> picker : pickers) {
             picker.setItemTextSize(textSize);
         }
     }
 
     public final void setVisibleItemCount(int visibleItemCount) {
-        for (g.d.a.a.j.a<?> picker : pickers) {
+        for (WheelPicker<?> picker : pickers) {
             picker.setVisibleItemCount(visibleItemCount);
         }
     }
 
     public interface OnFrequencySelectedListener {
+        void onFrequencySelected(int frequency, String text);
     }
 }

@@ -5,8 +5,10 @@ import android.util.AttributeSet;
 
 import com.elletec.Timetable.R;
 
-import g.d.a.a.j.a;
-import o.b.a.f_2;
+import com.github.florent37.singledateandtimepicker.widget.WheelPicker;
+
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,54 +16,53 @@ import java.util.List;
 /**
  * Wheel listing the dates of the year held in year, labelled with the day_format pattern.
  */
-public class WheelDayPicker extends a<f_2> {
+public class WheelDayPicker extends WheelPicker<LocalDate> {
     public WheelDayPicker.OnDaySelectedListener onDaySelectedListener;
-    public List<f_2> days;
-    public int year = f_2.n().j();
+    public List<LocalDate> days;
+    public int year = LocalDate.now().getYear();
 
     @Override
-    public String a(Object obj) {
-        return obj instanceof f_2
-                ? ((f_2) obj).a(o.b.a.u.a.a(getContext().getString(R.string.day_format)))
+    public String getFormattedValue(Object obj) {
+        return obj instanceof LocalDate
+                ? ((LocalDate) obj).format(DateTimeFormatter.ofPattern(getContext().getString(R.string.day_format)))
                 : obj.toString();
     }
 
     @Override
-    public void b(int position, f_2 item) {
-        // Nothing is sent without a listener. A listener that is not a
-        // DateAndTimePicker.DayListener fails the cast.
+    public void onItemSelected(int position, LocalDate item) {
+        // Nothing is sent without a listener.
         if (onDaySelectedListener != null) {
-            item.a(o.b.a.u.a.a(getContext().getString(R.string.day_format)));
-            DateAndTimePicker.notifyPickerChanged(((DateAndTimePicker.DayListener) onDaySelectedListener).dateAndTimePicker);
+            item.format(DateTimeFormatter.ofPattern(getContext().getString(R.string.day_format)));
+            onDaySelectedListener.onDaySelected(this, item);
         }
     }
 
     public WheelDayPicker(Context context) {
         super(context);
-        i_2 = new WheelDayPicker.DayAdapter<>();
+        setAdapter(new WheelDayPicker.DayAdapter<>());
     }
 
     public WheelDayPicker(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        i_2 = new WheelDayPicker.DayAdapter<>();
+        setAdapter(new WheelDayPicker.DayAdapter<>());
     }
 
     /**
-     * year is updated before j(). days is the list f() last built from year, and indexOf gives -1
-     * when the date is not in it.
+     * year is updated before updateAdapter(). days is the list generateAdapterValues() last built
+     * from year, and indexOf gives -1 when the date is not in it.
      */
-    public void setSelectedDate(f_2 date) {
-        year = date.j();
-        j();
+    public void setSelectedDate(LocalDate date) {
+        year = date.getYear();
+        updateAdapter();
         setSelectedItemPosition(days.indexOf(date));
     }
 
     @Override
-    public List<f_2> f() {
-        List<f_2> list = new ArrayList<>();
-        for (f_2 date = f_2.a(year, 1, 1);
-             !date.b((o.b.a.t.b) f_2.a(year, 12, 31));
-             date = date.c(1L)) {
+    public List<LocalDate> generateAdapterValues() {
+        List<LocalDate> list = new ArrayList<>();
+        for (LocalDate date = LocalDate.of(year, 1, 1);
+             !date.isAfter(LocalDate.of(year, 12, 31));
+             date = date.plusDays(1L)) {
             list.add(date);
         }
         // Kept so setSelectedDate can map a date to its position.
@@ -70,30 +71,30 @@ public class WheelDayPicker extends a<f_2> {
     }
 
     @Override
-    public void g() {
-        year = f_2.n().j();
+    public void init() {
+        year = LocalDate.now().getYear();
     }
 
     @Override
-    public f_2 h() {
-        return f_2.n();
+    public LocalDate initDefault() {
+        return LocalDate.now();
     }
 
-    public f_2 getCurrentDate() {
+    public LocalDate getCurrentDate() {
         int position = getCurrentItemPosition();
         // -1 means no item is selected, so the first date is returned instead.
         if (position == -1) position = 0;
-        return this.i_2.a(position);
+        return this.adapter.getItem(position);
     }
 
-    public class DayAdapter<V> extends d {
+    public class DayAdapter<V> extends WheelPicker.Adapter<LocalDate> {
         @Override
-        public String b(int position) {
-            f_2 day = (f_2) this.a(position);
-            // A date equal by d() to f_2.n() is shown as text_today instead of the formatted date.
-            return day.d(f_2.n())
+        public String getItemText(int position) {
+            LocalDate day = (LocalDate) this.getItem(position);
+            // Today's date is shown as text_today instead of the formatted date.
+            return day.isEqual(LocalDate.now())
                     ? getContext().getString(R.string.text_today)
-                    : day.a(o.b.a.u.a.a(getContext().getString(R.string.day_format)));
+                    : day.format(DateTimeFormatter.ofPattern(getContext().getString(R.string.day_format)));
         }
     }
 
@@ -101,5 +102,7 @@ public class WheelDayPicker extends a<f_2> {
         onDaySelectedListener = listener;
     }
 
-    public interface OnDaySelectedListener {}
+    public interface OnDaySelectedListener {
+        void onDaySelected(WheelDayPicker picker, LocalDate day);
+    }
 }

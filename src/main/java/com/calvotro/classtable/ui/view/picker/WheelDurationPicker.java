@@ -5,7 +5,9 @@ import android.util.AttributeSet;
 
 import com.elletec.Timetable.R;
 
-import e.c0.b;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,7 +17,7 @@ import java.util.List;
  * Wheel of durations in minutes. Labels, position lookups and the default all come from the same
  * progression, so positions line up across them.
  */
-public final class WheelDurationPicker extends g.d.a.a.j.a<java.lang.String> {
+public final class WheelDurationPicker extends com.github.florent37.singledateandtimepicker.widget.WheelPicker<java.lang.String> {
     public java.util.List<java.lang.Integer> durationList = new ArrayList<>();
     public WheelDurationPicker.OnDurationSelectedListener onDurationSelectedListener;
 
@@ -23,10 +25,10 @@ public final class WheelDurationPicker extends g.d.a.a.j.a<java.lang.String> {
     private final java.util.List<java.lang.Integer> getDurationList() {
         // For 30, 35, ..., 480 this yields 91 values.
         List<Integer> list = new ArrayList<>();
-        b progression = e.c0.e_2.a(new e.c0.d(30, 480), 5);
-        int first = progression.f;
-        int last = progression.g;
-        int step = progression.h;
+        IntProgression progression = RangesKt.step(new IntRange(30, 480), 5);
+        int first = progression.getFirst();
+        int last = progression.getLast();
+        int step = progression.getStep();
         // A positive step needs first <= last and a negative one first >= last. Otherwise the
         // range is empty and the list stays empty.
         if (step >= 0 ? first <= last : first >= last) {
@@ -44,13 +46,12 @@ public final class WheelDurationPicker extends g.d.a.a.j.a<java.lang.String> {
     }
 
     @java.lang.Override()
-    public void b(int position, java.lang.String item) {
+    public void onItemSelected(int position, java.lang.String item) {
         WheelDurationPicker.OnDurationSelectedListener listener = this.onDurationSelectedListener;
         if (listener != null) {
             // position indexes a freshly built list with the same contents as durationList, so it
-            // matches the label shown by f().
-            getDurationList().get(position).intValue();
-            ClassTimePicker.notifyPickerChanged(((ClassTimePicker.DurationListener) listener).classTimePicker);
+            // matches the label shown by generateAdapterValues().
+            listener.onDurationSelected(this, getDurationList().get(position).intValue());
         }
     }
 
@@ -67,12 +68,12 @@ public final class WheelDurationPicker extends g.d.a.a.j.a<java.lang.String> {
     }
 
     @java.lang.Override()
-    public java.lang.String a(java.lang.Object value) {
+    public java.lang.String getFormattedValue(java.lang.Object value) {
         return String.valueOf(value);
     }
 
     @java.lang.Override()
-    public java.util.List<java.lang.String> f() {
+    public java.util.List<java.lang.String> generateAdapterValues() {
         List<String> list = new ArrayList<>();
         Iterator<Integer> iterator = durationList.iterator();
         while (iterator.hasNext()) {
@@ -84,8 +85,8 @@ public final class WheelDurationPicker extends g.d.a.a.j.a<java.lang.String> {
     }
 
     @java.lang.Override()
-    public void g() {
-        // f() and h() read durationList, so this must run before either.
+    public void init() {
+        // generateAdapterValues() and initDefault() read durationList, so this must run before either.
         durationList = getDurationList();
     }
 
@@ -95,7 +96,7 @@ public final class WheelDurationPicker extends g.d.a.a.j.a<java.lang.String> {
     }
 
     @java.lang.Override()
-    public java.lang.String h() {
+    public java.lang.String initDefault() {
         // The default item is index 3, which is 45 for the 30-by-5 list. durationList must already
         // hold at least four entries.
         String minutes = String.valueOf(durationList.get(3).intValue());
@@ -129,5 +130,6 @@ public final class WheelDurationPicker extends g.d.a.a.j.a<java.lang.String> {
     }
 
     public interface OnDurationSelectedListener {
+        void onDurationSelected(WheelDurationPicker picker, int duration);
     }
 }

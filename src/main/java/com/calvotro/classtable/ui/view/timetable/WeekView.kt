@@ -15,6 +15,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
+import app.timetable.view.EventItemView as WeekItemView
 import app.util.AppUtils
 import com.calvotro.classtable.data.entity.TableItem
 import app.ui.util.DateUtils
@@ -177,7 +178,7 @@ class WeekView (context: Context, attributeSet: AttributeSet) : RelativeLayout(c
         // Created with the current scale; onLayout overwrites it with the value computed in
         // onMeasure.
         val eventView = WeekItemView(context, tableItem, scalingFactor)
-        eventView.setSafeOnClickListener {
+        AppUtils.setSafeOnClickListener(eventView) {
             clickListener?.invoke(eventView)
         }
         addView(eventView)
@@ -397,7 +398,7 @@ class WeekView (context: Context, attributeSet: AttributeSet) : RelativeLayout(c
             val childView = getChildAt(i)
             if(childView is WeekItemView) {
                 val eventItemView = childView
-                eventItemView.setSafeOnClickListener() {
+                AppUtils.setSafeOnClickListener(eventItemView) {
                     clickListener(eventItemView)
                 }
             }
@@ -485,7 +486,7 @@ class WeekView (context: Context, attributeSet: AttributeSet) : RelativeLayout(c
         val width = MeasureSpec.makeMeasureSpec(allWidth, MeasureSpec.EXACTLY)
         val height =
             if (isCompactMode()) {
-                val maxHeight = heightMeasureSpec
+                val maxHeight = MeasureSpec.getSize(heightMeasureSpec)
                 MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.EXACTLY)
             } else {
                 MeasureSpec.makeMeasureSpec(allHeight, MeasureSpec.EXACTLY)

@@ -1,0 +1,106 @@
+package com.calvotro.classtable.data.entity;
+
+import io.realm.HistoryRealmProxyInterface;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+
+import java.util.UUID;
+
+/**
+ * An "on this day" entry from the history server: what happened in a year on the day named by
+ * date ("yyyy-MM-dd").
+ */
+public class History extends RealmObject implements HistoryRealmProxyInterface {
+    public static final History.Companion Companion = new History.Companion();
+    private static final String FIELD_YEAR = "year";
+    private static final String FIELD_CONTENT = "content";
+    public String id;
+    public String date;
+    public String year;
+    public String content;
+
+    public final String getId() {
+        return this.realmGet$id();
+    }
+
+    public final void setId(String value) {
+        this.realmSet$id(value);
+    }
+
+    public final String getDate() {
+        return this.realmGet$date();
+    }
+
+    public final void setDate(String value) {
+        this.realmSet$date(value);
+    }
+
+    public final String getYear() {
+        return this.realmGet$year();
+    }
+
+    public final void setYear(String value) {
+        this.realmSet$year(value);
+    }
+
+    public final String getContent() {
+        return this.realmGet$content();
+    }
+
+    public final void setContent(String value) {
+        this.realmSet$content(value);
+    }
+
+    public History() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+
+        this.realmSet$id(UUID.randomUUID().toString());
+    }
+
+    public String realmGet$id() {
+        return this.id;
+    }
+
+    public void realmSet$id(String value) {
+        this.id = value;
+    }
+
+    public String realmGet$date() {
+        return this.date;
+    }
+
+    public void realmSet$date(String value) {
+        this.date = value;
+    }
+
+    public String realmGet$year() {
+        return this.year;
+    }
+
+    public void realmSet$year(String value) {
+        this.year = value;
+    }
+
+    public String realmGet$content() {
+        return this.content;
+    }
+
+    public void realmSet$content(String value) {
+        this.content = value;
+    }
+
+    /**
+     * Keys of the year and content values in the maps the history list shows.
+     */
+    public static final class Companion {
+        public final String getFIELD_YEAR() {
+            return History.FIELD_YEAR;
+        }
+
+        public final String getFIELD_CONTENT() {
+            return History.FIELD_CONTENT;
+        }
+    }
+}

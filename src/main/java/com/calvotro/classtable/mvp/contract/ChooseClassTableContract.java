@@ -1,0 +1,21 @@
+package com.calvotro.classtable.mvp.contract;
+
+import contract.TimetablePresenter;
+import contract.TimetableView;
+
+/**
+ * Contract of the class-table chooser. Its view and presenter are the timetable contract's, so the
+ * chooser's adapter can take the same presenter.
+ */
+public interface ChooseClassTableContract {
+
+    interface View extends TimetableView {
+    }
+
+    interface Presenter extends TimetablePresenter {
+        /**
+         * Loads every class table, ordered by displayOrder, into {@link View#showClassTables}.
+         */
+        void loadClassTables();
+    }
+}

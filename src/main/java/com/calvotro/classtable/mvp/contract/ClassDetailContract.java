@@ -1,0 +1,20 @@
+package com.calvotro.classtable.mvp.contract;
+
+import contract.CourseListPresenter;
+import contract.CourseListView;
+
+/**
+ * Contract of the course detail pager; its view and presenter are the course list contract's.
+ */
+public interface ClassDetailContract {
+
+    interface View extends CourseListView {
+    }
+
+    interface Presenter extends CourseListPresenter {
+        /**
+         * Loads the courses of the table and shows them with the page of courseId selected.
+         */
+        void loadCourses(String tableId, String courseId);
+    }
+}

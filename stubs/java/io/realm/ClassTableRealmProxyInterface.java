@@ -1,0 +1,25 @@
+// Stand-in for Realm Java (io.realm): its native core has no host build, so this in-memory version
+// offers the public API the app calls.
+package io.realm;
+
+/**
+ * The field accessors of {@link com.calvotro.classtable.data.entity.ClassTable}, as Realm's
+ * annotation processor generates them.
+ */
+public interface ClassTableRealmProxyInterface {
+    String realmGet$tableId();
+
+    void realmSet$tableId(String value);
+
+    String realmGet$tableName();
+
+    void realmSet$tableName(String value);
+
+    RealmList<com.calvotro.classtable.data.entity.Course> realmGet$courses();
+
+    void realmSet$courses(RealmList<com.calvotro.classtable.data.entity.Course> value);
+
+    int realmGet$displayOrder();
+
+    void realmSet$displayOrder(int value);
+}

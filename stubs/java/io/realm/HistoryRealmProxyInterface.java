@@ -1,0 +1,25 @@
+// Stand-in for Realm Java (io.realm): its native core has no host build, so this in-memory version
+// offers the public API the app calls.
+package io.realm;
+
+/**
+ * The field accessors of {@link com.calvotro.classtable.data.entity.History}, as Realm's
+ * annotation processor generates them.
+ */
+public interface HistoryRealmProxyInterface {
+    String realmGet$id();
+
+    void realmSet$id(String value);
+
+    String realmGet$date();
+
+    void realmSet$date(String value);
+
+    String realmGet$year();
+
+    void realmSet$year(String value);
+
+    String realmGet$content();
+
+    void realmSet$content(String value);
+}

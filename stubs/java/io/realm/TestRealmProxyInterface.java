@@ -1,0 +1,21 @@
+// Stand-in for Realm Java (io.realm): its native core has no host build, so this in-memory version
+// offers the public API the app calls.
+package io.realm;
+
+/**
+ * The field accessors of {@link com.calvotro.classtable.data.entity.Test}, as Realm's
+ * annotation processor generates them.
+ */
+public interface TestRealmProxyInterface {
+    String realmGet$id();
+
+    void realmSet$id(String value);
+
+    String realmGet$name();
+
+    void realmSet$name(String value);
+
+    java.util.Date realmGet$date();
+
+    void realmSet$date(java.util.Date value);
+}
