@@ -18,4 +18,10 @@ public interface AddClassView extends ScopedLifecycleOwner<AddClassPresenter> {
 	void showWeek(int start);
 
 	void hideLoading();
+
+	/** Opens the class time at this position of the list in the time picker. */
+	void editClassTime(int position);
+
+	/** Removes the class time at this position of the list. */
+	void deleteClassTime(int position);
 }

@@ -56,9 +56,14 @@ final class RealmStore {
     }
 
     /**
-     * The store of a realm file name, made on first use and kept for the life of the process.
+     * The store of a realm file name in the files folder of the context given to Realm.init, as a
+     * realm file would be: made on first use and kept for the life of the process.
      */
     static RealmStore forName(String name) {
+        android.content.Context context = Realm.getApplicationContext();
+        if (context != null) {
+            name = new java.io.File(context.getFilesDir(), name).getPath();
+        }
         synchronized (STORES) {
             RealmStore store = STORES.get(name);
             if (store == null) {

@@ -1,9 +1,7 @@
 package app.presenter;
 
 import com.calvotro.classtable.AppApplication;
-import com.calvotro.classtable.data.entity.ClassTable;
 import com.calvotro.classtable.data.entity.ClassTime;
-import com.calvotro.classtable.data.entity.Course;
 import com.calvotro.classtable.data.entity.CourseClass;
 import com.elletec.Timetable.R;
 import com.uber.autodispose.AutoDispose;
@@ -13,25 +11,22 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import org.threeten.bp.DayOfWeek;
 import org.threeten.bp.format.TextStyle;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
 import app.classtable.fragment.ClassListFragment;
+import app.classtable.query.TableIdFilterAll;
 import app.util.AppUtils;
 import contract.ClassListContract;
 import contract.ClassView;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter of the class list: every class time of the selected class table, by weekday with the
- * expired ones after the current ones, then by time of day.
+ * expired ones after the current ones, then by time of day (TableIdFilterAll).
  */
 public final class ClassListPresenter implements ClassListContract {
     public ClassView view;
@@ -46,12 +41,7 @@ public final class ClassListPresenter implements ClassListContract {
                 .getString("SP_CLASSTABLE_ID", "default");
         Single classTimes = AppUtils.queryAllAsSingle(new ClassTime())
                 .subscribeOn(Schedulers.io())
-                .map(new Function<List<ClassTime>, List<ClassTime>>() {
-                    @Override
-                    public List<ClassTime> apply(List<ClassTime> all) {
-                        return sortedOfTable(all, tableId);
-                    }
-                })
+                .map(new TableIdFilterAll(tableId))
                 .observeOn(AndroidSchedulers.mainThread());
         Object proxy = classTimes.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view)));
         ((SingleSubscribeProxy) proxy).subscribe(new Consumer() {
@@ -60,40 +50,6 @@ public final class ClassListPresenter implements ClassListContract {
                 ((ClassListFragment) view).showClasses((List<ClassTime>) result);
             }
         }, TimetableErrorConsumer.instance);
-    }
-
-    /**
-     * The times whose course belongs to the table, sorted for the list.
-     */
-    static List<ClassTime> sortedOfTable(List<ClassTime> all, String tableId) {
-        List<ClassTime> times = new ArrayList<>();
-        for (ClassTime time : all) {
-            CourseClass courseClass = time.getCourseClass();
-            Course course = courseClass != null ? courseClass.getCourse() : null;
-            ClassTable table = course != null ? course.getClassTable() : null;
-            if (table != null && tableId != null && tableId.equals(table.getTableId())) {
-                times.add(time);
-            }
-        }
-        Collections.sort(times, new Comparator<ClassTime>() {
-            @Override
-            public int compare(ClassTime a, ClassTime b) {
-                int result = Integer.compare(a.getDayOfWeek(), b.getDayOfWeek());
-                if (result == 0) {
-                    result = Boolean.compare(a.isExpired(), b.isExpired());
-                }
-                if (result == 0) {
-                    result = Integer.compare(a.getBeginAtHour() * 60 + a.getBeginAtMinute(),
-                            b.getBeginAtHour() * 60 + b.getBeginAtMinute());
-                }
-                if (result == 0) {
-                    result = Integer.compare(a.getEndAtHour() * 60 + a.getEndAtMinute(),
-                            b.getEndAtHour() * 60 + b.getEndAtMinute());
-                }
-                return result;
-            }
-        });
-        return times;
     }
 
     /**

@@ -52,11 +52,16 @@ public final class WidgetUpdater {
     }
 
     /**
-     * Redraws both widgets.
+     * Redraws both widgets, each only where it is placed.
      */
     public final void update() {
-        updateTodayClassWidget();
-        updateMyTestWidget();
+        Context context = AppApplication.Companion.applicationContext();
+        if (appWidgetManager.getAppWidgetIds(new ComponentName(context, TodayClassWidget.class)).length > 0) {
+            updateTodayClassWidget();
+        }
+        if (appWidgetManager.getAppWidgetIds(new ComponentName(context, MyTestWidget.class)).length > 0) {
+            updateMyTestWidget();
+        }
     }
 
     public final void refreshWidgets() {

@@ -45,10 +45,9 @@ class ChooseClassTableAdapter(
                 override fun afterTextChanged(s: Editable?) {}
                 override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
                     // Because this watcher is attached once per holder, the setText calls in
-                    // onBindViewHolder also fire it and write the bound name back through the
-                    // presenter. Row positions are one past data indices, since the header takes
-                    // position 0.
-                    // Only a real edit is stored: a bind (name unchanged) or an unbound holder is skipped.
+                    // onBindViewHolder also fire it; those (name unchanged), unbound holders and
+                    // the default table are skipped. Row positions are one past data indices,
+                    // since the header takes position 0.
                     val index = adapterPosition - 1
                     if (!editMode || index !in data.indices || data[index].tableId == "default") return
                     data[index].let {

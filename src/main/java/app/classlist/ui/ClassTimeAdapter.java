@@ -22,6 +22,9 @@ import com.elletec.Timetable.R;
 
 import java.util.List;
 
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.format.DateTimeFormatter;
+
 import app.util.y;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -108,8 +111,8 @@ public final class ClassTimeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             // day label followed by the begin and end time
             textTime.setText(dayText + " "
-                  + o.b.a.h.a(time.getBeginAtHour(), time.getBeginAtMinute()).a(o.b.a.u.a.a("HH:mm")) + " - "
-                  + o.b.a.h.a(time.getEndAtHour(), time.getEndAtMinute()).a(o.b.a.u.a.a("HH:mm")));
+                  + LocalTime.of(time.getBeginAtHour(), time.getBeginAtMinute()).format(DateTimeFormatter.ofPattern("HH:mm")) + " - "
+                  + LocalTime.of(time.getEndAtHour(), time.getEndAtMinute()).format(DateTimeFormatter.ofPattern("HH:mm")));
             y.a(viewHolder.imageIcon, new ItemClickHandler(0, position, this, holder));
             y.a(viewHolder.deleteButton, new ItemClickHandler(1, position, this, holder));
             if (lastPosition == position && !isRefresh) {
@@ -131,8 +134,8 @@ public final class ClassTimeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public Object invoke(Object view) {
                ClassTimeAdapter.this.notifyItemChanged(ClassTimeAdapter.this.lastPosition);
                ClassTimeAdapter.this.lastPosition = -1;
-               ClassTime time = e.w.f_2.d(ClassTimeAdapter.this.data);
-               ((AddClassPresenterImpl) ClassTimeAdapter.this.presenter).addClassTime(time);
+               ClassTime time = kotlin.collections.CollectionsKt.lastOrNull(ClassTimeAdapter.this.data);
+               ((AddClassPresenterImpl) ClassTimeAdapter.this.presenter).addTime(time);
                return Unit.INSTANCE;
             }
 

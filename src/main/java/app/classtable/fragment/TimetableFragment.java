@@ -1,21 +1,32 @@
 package app.classtable.fragment;
 
+import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import app.classtable.query.ClassTimeRepository;
+import app.classtable.query.TableIdFilterSorted;
+import app.classtable.query.TimeItemMapper;
+import app.classtable.query.WeekListMerger;
 import app.presenter.HomePresenterImpl;
 import app.presenter.TimetableConsumer;
 import app.presenter.TimetableErrorConsumer;
 import app.ui.base.BaseFragment;
 import app.util.AppUtils;
 
+import com.calvotro.classtable.data.entity.ClassTime;
 import com.calvotro.classtable.data.entity.TableItem;
+import com.calvotro.classtable.ui.activity.ClassDetailActivity;
+import com.calvotro.classtable.ui.view.timetable.WeekView;
 import com.elletec.Timetable.R;
 
 import contract.HomeView;
 
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +46,14 @@ public final class TimetableFragment extends BaseFragment implements HomeView {
      * Name of the selected class table, used as the title of a shared picture.
      */
     public String tableName = "";
+    /**
+     * Id of the selected class table.
+     */
+    public String tableId = "default";
+    /**
+     * Whether the scroll position shows next week, as last told to the main screen's title.
+     */
+    private boolean showingNextWeek;
     private Disposable loading;
 
     @Override
@@ -54,19 +73,54 @@ public final class TimetableFragment extends BaseFragment implements HomeView {
         if (!isAdded() || getView() == null) {
             return;
         }
-        String tableId = AppUtils.defaultSharedPreferences(requireContext()).getString("SP_CLASSTABLE_ID", "default");
+        tableId = AppUtils.defaultSharedPreferences(requireContext()).getString("SP_CLASSTABLE_ID", "default");
         tableName = AppUtils.defaultSharedPreferences(requireContext())
                 .getString("SP_CLASSTABLE_NAME", getString(R.string.default_class_table_name));
         if (loading != null) {
             loading.dispose();
         }
-        loading = ClassTimeRepository.instance.getTableItems(tableId)
+        Single<List<TableItem>> items = ClassTimeRepository.instance.getTableItems(tableId);
+        // With the double-week setting, next week's items follow this week's.
+        if (AppUtils.defaultSharedPreferences(requireContext()).getBoolean("WEEK_VIEW_DOUBLE_WEEK_MODE", true)) {
+            Single nextWeek = AppUtils.queryAllAsSingle(new ClassTime()).subscribeOn(Schedulers.io())
+                    .map(new TableIdFilterSorted(tableId)).map(TimeItemMapper.INSTANCE);
+            items = Single.zip(items, nextWeek, WeekListMerger.INSTANCE);
+        }
+        loading = items
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TimetableConsumer(presenter), TimetableErrorConsumer.instance);
     }
 
+    /**
+     * A class opens the course detail pager; the gap between the weeks scrolls to next week; the
+     * main screen's title follows the week in view.
+     */
     @Override
     public void initEvent() {
+        WeekView weekView = (WeekView) findCachedViewById(R.id.weekView);
+        weekView.setLessonClickListener(itemView -> {
+            Intent intent = new Intent(getContext(), ClassDetailActivity.class);
+            intent.putExtra("COURSE_ID", itemView.getEvent().getCourseId());
+            intent.putExtra("TABLE_ID", tableId);
+            // The class page handles 4001: an edited course reloads the table.
+            Fragment host = getParentFragment() != null ? getParentFragment() : this;
+            host.startActivityForResult(intent, 4001);
+            return kotlin.Unit.INSTANCE;
+        });
+        weekView.setOnNextWeekClickListener(() -> scrollToWeek(true));
+        View scrollView = findCachedViewById(R.id.hvScrollView);
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
+            View view = findCachedViewById(R.id.hvScrollView);
+            if (view == null) {
+                return;
+            }
+            boolean nextWeek = view.getScrollX() + view.getWidth() / 2 > weekView.getWeekSplitEndOffset();
+            if (nextWeek != showingNextWeek) {
+                showingNextWeek = nextWeek;
+                view.getContext().sendBroadcast(new Intent("MAIN_ACTION_NEXT_WEEK_TITLE")
+                        .putExtra("MAIN_ACTION_NEXT_WEEK_TITLE", nextWeek));
+            }
+        });
     }
 
     /**

@@ -10,7 +10,7 @@ import org.threeten.bp.DayOfWeek;
 import org.threeten.bp.LocalDate;
 
 /**
- * Query condition on the day of week. With mondayOnly, today's date is ignored.
+ * Query condition on tomorrow's day of week. With mondayOnly (today is Sunday), that is Monday.
  */
 public final class WeekdayQuery extends Lambda implements Function1 {
 
@@ -28,9 +28,9 @@ public final class WeekdayQuery extends Lambda implements Function1 {
         if (mondayOnly) {
             dayOfWeek = DayOfWeek.MONDAY;
         } else {
-            dayOfWeek = LocalDate.now().getDayOfWeek();
+            dayOfWeek = LocalDate.now().plusDays(1).getDayOfWeek();
         }
-        // ISO value: Monday is always 1; otherwise today's value, 1 to 7.
+        // ISO value: Monday is always 1; otherwise tomorrow's value, 1 to 7.
         receiver.equalTo("dayOfWeek", Integer.valueOf(dayOfWeek.getValue()));
         return Unit.INSTANCE;
     }

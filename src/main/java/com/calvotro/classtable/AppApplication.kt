@@ -52,7 +52,6 @@ open class AppApplication : Application(), WorkConfiguration.Provider {
         @JvmField val companion = this
         val application get() = instance!!
         val context get() = appContext
-        val okHttpClient get() = httpClient
         val hashSeed get() = randomKey
         fun applicationContext() = appContext
     }

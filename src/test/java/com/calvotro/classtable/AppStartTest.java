@@ -66,6 +66,8 @@ public class AppStartTest {
         public void onCreate() {
             // The alarm chains subscribe on the io scheduler; run them on this thread instead.
             RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+            // Stores into this app's realm, which onCreate opens again.
+            Realm.init(this);
             seed();
             super.onCreate();
         }

@@ -1,5 +1,9 @@
 package com.calvotro.classtable;
 
+import android.app.AlarmManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,15 +17,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Date;
 
 /**
  * The README's start command: starts the app the way Android does (the Application from the manifest, then the
- * launcher activity, resumed and visible), prints the screen's visible text and writes a screenshot to
+ * launcher activity, resumed and visible), prints the notification channels and alarms the start made, the
+ * screen's visible text, and writes a screenshot to
  * target/screenshot-main.png. Run with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +40,18 @@ public class StartApp {
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ShadowLooper.idleMainLooper();
+        NotificationManager notifications = activity.getSystemService(NotificationManager.class);
+        System.out.println("=== notification channels:");
+        for (NotificationChannel channel : notifications.getNotificationChannels()) {
+            System.out.println("  " + channel.getId() + " (" + channel.getName() + ")");
+        }
+        System.out.println("=== alarms armed:");
+        for (ShadowAlarmManager.ScheduledAlarm alarm
+                : Shadows.shadowOf(activity.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            Intent intent = Shadows.shadowOf(alarm.operation).getSavedIntent();
+            System.out.println("  " + new Date(alarm.getTriggerAtMs()) + " " + intent.getAction() + " "
+                    + intent.getStringExtra("VALUE_MESSAGE"));
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("=== " + RuntimeEnvironment.getApplication().getClass().getName() + " started, "
                 + activity.getClass().getName() + " on screen; visible text:");

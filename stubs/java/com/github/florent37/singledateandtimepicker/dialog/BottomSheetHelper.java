@@ -47,11 +47,6 @@ public class BottomSheetHelper {
             window.setGravity(bottom ? Gravity.BOTTOM : Gravity.CENTER);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        dialog.setOnDismissListener(d -> {
-            if (listener != null) {
-                listener.onClose();
-            }
-        });
         if (listener != null) {
             listener.onLoaded(view);
         }
@@ -72,8 +67,7 @@ public class BottomSheetHelper {
         /** The layout is inflated and about to be shown. */
         void onLoaded(View view);
 
+        /** The sheet is on screen. */
         void onOpen();
-
-        void onClose();
     }
 }

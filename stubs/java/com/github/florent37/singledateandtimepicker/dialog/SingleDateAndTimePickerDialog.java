@@ -36,10 +36,6 @@ public class SingleDateAndTimePickerDialog {
                     SingleDateAndTimePickerDialog.this.builder.displayListener.onDisplayed(picker);
                 }
             }
-
-            @Override
-            public void onClose() {
-            }
         });
     }
 

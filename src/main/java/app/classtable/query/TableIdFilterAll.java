@@ -8,20 +8,20 @@ import com.calvotro.classtable.data.entity.CourseClass;
 import io.reactivex.functions.Function;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import unnamed.ClassTimeSortKeys;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 /**
- * Keeps the class times of one table, then orders them.
+ * Keeps the class times of one table, then orders them; unlike TableIdFilter there is no week or
+ * repeat filter, so every time of the table comes back, expired ones included (the class list).
  */
-public final class TableIdFilter<T, R> implements Function {
+public final class TableIdFilterAll<T, R> implements Function {
 
-    public TableIdFilter(String tableId) {
+    public TableIdFilterAll(String tableId) {
         this.tableId = tableId;
     }
 
@@ -51,9 +51,9 @@ public final class TableIdFilter<T, R> implements Function {
             }
         }
         // 按多个排序键依次比较, 其中包括是否过期
-        return CollectionsKt.a((Iterable) filter,
-                io.reactivex.plugins.a.a(ClassTimeSortKeys.BY_DAY_OF_WEEK, ExpiredCheck.INSTANCE,
-                        ClassTimeSortKeys.BY_BEGIN_HOUR, ClassTimeSortKeys.BY_BEGIN_MINUTE,
-                        ClassTimeSortKeys.BY_END_HOUR, ClassTimeSortKeys.BY_END_MINUTE));
+        return CollectionsKt.sortedWith((Iterable) filter,
+                ComparisonsKt.compareBy(KeySelector.DAY_OF_WEEK, ExpiredCheck.INSTANCE,
+                        KeySelector.BEGIN_AT_HOUR, KeySelector.BEGIN_AT_MINUTE,
+                        KeySelector.END_AT_HOUR, KeySelector.END_AT_MINUTE));
     }
 }

@@ -1,0 +1,60 @@
+package app.classtable.fragment;
+
+import static com.calvotro.classtable.ClassFixture.click;
+import static com.calvotro.classtable.ClassFixture.time;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.calvotro.classtable.ClassFixture;
+import com.calvotro.classtable.ui.activity.MainActivity;
+import com.elletec.Timetable.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/**
+ * Job 2 (timetable): the first tab's week view shows a stored course this week and next week, and
+ * the class list it switches to shows the course with its weekday and frequency.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TimetableFragmentTest {
+
+    @Before
+    public void setUp() {
+        ClassFixture.reset();
+    }
+
+    @After
+    public void tearDown() {
+        ClassFixture.done();
+    }
+
+    @Test
+    public void weekViewShowsTheStoredCourseThisWeekAndNext() throws Exception {
+        ClassFixture.storeCourse("Physics", time(1, 8, 0, 9, 40));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ClassFixture.idle();
+
+        // Monday of this week and Monday of next week, side by side in the double-week view.
+        assertEquals(Arrays.asList("Physics", "Physics"), ClassFixture.weekItems(activity.findViewById(R.id.weekView)));
+    }
+
+    @Test
+    public void classListShowsTheCourseWithItsFrequency() throws Exception {
+        ClassFixture.storeCourse("Physics", time(1, 8, 0, 9, 40));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ClassFixture.idle();
+
+        click(activity.findViewById(R.id.buttonLeft));
+
+        assertTrue(ClassFixture.texts(activity.findViewById(R.id.rvClassList)).contains("Physics"));
+        assertTrue(ClassFixture.texts(activity.findViewById(R.id.rvClassList)).contains("Monday, every week"));
+        assertTrue(ClassFixture.texts(activity.findViewById(R.id.rvClassList)).contains("08:00 - 09:40"));
+    }
+}

@@ -1,0 +1,115 @@
+package com.calvotro.classtable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvotro.classtable.data.entity.ClassTable;
+import com.calvotro.classtable.data.entity.ClassTime;
+import com.calvotro.classtable.data.entity.Course;
+
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.ZoneId;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+import app.presenter.AddCourseConsumer;
+import app.timetable.view.EventItemView;
+import app.ui.util.DateUtils;
+import app.util.AppUtils;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.realm.Realm;
+
+/**
+ * Shared steps of the class tests: an empty store with Rx's io work run in place, a stored course,
+ * clicks past the one-second click guard, and what the screen shows.
+ */
+public final class ClassFixture {
+
+    public static void reset() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(Realm::deleteAll);
+        realm.close();
+    }
+
+    /** Gives Rx its io scheduler back. */
+    public static void done() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
+    }
+
+    /** A class time on a weekday (1 Monday .. 7 Sunday). */
+    public static ClassTime time(int dayOfWeek, int beginHour, int beginMinute, int endHour, int endMinute) {
+        ClassTime time = new ClassTime();
+        time.setDayOfWeek(dayOfWeek);
+        time.setBeginAtHour(beginHour);
+        time.setBeginAtMinute(beginMinute);
+        time.setEndAtHour(endHour);
+        time.setEndAtMinute(endMinute);
+        return time;
+    }
+
+    /** Stores a weekly course in the default table from this week on, the way the add screen's presenter does. */
+    public static Course storeCourse(String name, ClassTime... times) throws Exception {
+        ClassTable table = new ClassTable();
+        table.setTableId("default");
+        table.setTableName("Default");
+        AppUtils.save(table);
+        Course course = new Course();
+        course.setCourseId(UUID.randomUUID().toString());
+        course.setName(name);
+        new AddCourseConsumer(course, DateUtils.toDate(DateUtils.thisMonday(LocalDate.now()).atStartOfDay(),
+                ZoneId.systemDefault()), null, 0, new ArrayList<>(Arrays.asList(times))).accept(table);
+        return course;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks a view whose listener ignores clicks within a second of the last one. */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        view.performClick();
+        idle();
+    }
+
+    /** The titles of the week view's class items. */
+    public static List<String> weekItems(View root) {
+        List<String> titles = new ArrayList<>();
+        collect(root, titles, true);
+        return titles;
+    }
+
+    /** The texts of the visible text views. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts, false);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> out, boolean weekItems) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (weekItems && view instanceof EventItemView) {
+            out.add(((EventItemView) view).getEvent().getTitle());
+        }
+        if (!weekItems && view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out, weekItems);
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.calvotro.classtable.ui.activity;
+
+import static com.calvotro.classtable.ClassFixture.click;
+import static com.calvotro.classtable.ClassFixture.time;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.calvotro.classtable.ClassFixture;
+import com.calvotro.classtable.ui.view.ListItemView;
+import com.elletec.Timetable.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.timetable.view.EventItemView;
+
+/**
+ * Job 4 (course detail): a class in the week view opens the course's page in the detail pager; its
+ * edit button opens the edit screen, a new name is saved and the page and the week view show it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClassDetailActivityTest {
+
+    @Before
+    public void setUp() {
+        ClassFixture.reset();
+    }
+
+    @After
+    public void tearDown() {
+        ClassFixture.done();
+    }
+
+    @Test
+    public void opensTheCourseAndEditsItsName() throws Exception {
+        ClassFixture.storeCourse("Chemistry", time(1, 8, 0, 9, 40), time(3, 10, 0, 11, 40));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ClassFixture.idle();
+        click(firstWeekItem(main.findViewById(R.id.weekView)));
+        Intent detailIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ClassDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        ClassDetailActivity detail = Robolectric.buildActivity(ClassDetailActivity.class, detailIntent).setup().visible().get();
+        ClassFixture.idle();
+        assertTrue(ClassFixture.texts(detail.findViewById(R.id.viewPager)).contains("Chemistry"));
+
+        click(detail.findViewById(R.id.buttonRight));
+        Intent editIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(1, editIntent.getIntExtra("MODE", 0));
+        AddClassActivity edit = Robolectric.buildActivity(AddClassActivity.class, editIntent).setup().visible().get();
+        ClassFixture.idle();
+        ListItemView name = edit.findViewById(R.id.itemName);
+        assertEquals("Chemistry", name.getText());
+        name.setText("Organic Chemistry");
+        click(edit.findViewById(R.id.buttonRight));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+
+        shadowOf(detail).receiveResult(editIntent, Activity.RESULT_OK, null);
+        ClassFixture.idle();
+        assertTrue(ClassFixture.texts(detail.findViewById(R.id.viewPager)).contains("Organic Chemistry"));
+        shadowOf(main).receiveResult(detailIntent, shadowOf(detail).getResultCode(), null);
+        ClassFixture.idle();
+        assertTrue(ClassFixture.weekItems(main.findViewById(R.id.weekView)).contains("Organic Chemistry"));
+    }
+
+    private static View firstWeekItem(View weekView) {
+        android.view.ViewGroup group = (android.view.ViewGroup) weekView;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof EventItemView) {
+                return group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no class in the week view");
+    }
+}
