@@ -82,7 +82,7 @@ public final class ClassTimeRepository {
                     thisMonday = thisMonday.plusWeeks(1L);
                 }
                 // only weeks on the repeat interval, counted from the start week, are kept
-                if ((int) ChronoUnit.DAYS.between(startMonday, thisMonday) % (weeklyRepeat + 1) * 7 != 0) {
+                if ((int) ChronoUnit.DAYS.between(startMonday, thisMonday) % ((weeklyRepeat + 1) * 7) != 0) {
                     continue;
                 }
             }

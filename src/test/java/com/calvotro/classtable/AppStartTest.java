@@ -1,6 +1,7 @@
 package com.calvotro.classtable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,6 +187,8 @@ public class AppStartTest {
                 assertEquals("10", intent.getStringExtra("VALUE_EXTRA"));
                 examAlarm = alarm.getTriggerAtMs();
             }
+            // the only class is today's: the tomorrow reminder has nothing to list
+            assertNotEquals("ALARM_TOMORROW", intent.getAction());
         }
         assertEquals("class reminder: begin minus 10 minutes", Long.valueOf(expectedClassAlarm), classAlarm);
         assertEquals("test reminder: exam time minus 10 minutes", Long.valueOf(expectedExamAlarm), examAlarm);
