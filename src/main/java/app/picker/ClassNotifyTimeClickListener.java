@@ -3,6 +3,7 @@ package app.picker;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
+import com.calvotro.classtable.ui.activity.NotificationSettingActivity;
 import com.calvotro.classtable.ui.view.MenuItemView;
 import com.elletec.Timetable.R;
 
@@ -11,24 +12,24 @@ import app.rx.ViewIds;
 
 public final class ClassNotifyTimeClickListener implements DialogInterface.OnClickListener {
 
-  public final SettingsActionHost host;
+  public final NotificationSettingActivity host;
 
   @Override
   public final void onClick(DialogInterface dialog, int i) {
-    SharedPreferences.Editor editor = AppUtils.defaultSharedPreferences(host.activity).edit();
+    SharedPreferences.Editor editor = AppUtils.defaultSharedPreferences(host).edit();
     // The saved value is a row index into R.array.notify_time_before, which the test reminder
     // setting also uses.
     editor.putInt("SETTINGS_NOTIFY_TIME_BEFORE_CLASS", i);
     editor.apply();
 
-    MenuItemView menuClassNotifyTime = (MenuItemView) host.activity.findView(ViewIds.menuClassNotifyTime);
+    MenuItemView menuClassNotifyTime = (MenuItemView) host.findViewById(ViewIds.menuClassNotifyTime);
     // Reading the same array by that index keeps the summary in step with the stored choice.
-    String s = host.activity.getResources().getStringArray(R.array.notify_time_before)[i];
+    String s = host.getResources().getStringArray(R.array.notify_time_before)[i];
     menuClassNotifyTime.setSummary(s);
     dialog.dismiss();
   }
 
-  public ClassNotifyTimeClickListener(SettingsActionHost host) {
+  public ClassNotifyTimeClickListener(NotificationSettingActivity host) {
     this.host = host;
   }
 

@@ -2,9 +2,12 @@ package app.picker;
 
 import android.content.SharedPreferences;
 
+import com.calvotro.classtable.ui.activity.NotificationSettingActivity;
 import com.calvotro.classtable.ui.view.MenuItemView;
 
 import java.util.Date;
+
+import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
 
 import app.util.AppUtils;
 import app.rx.ViewIds;
@@ -14,16 +17,16 @@ import app.alarm.AlarmScheduler;
 import org.threeten.bp.LocalTime;
 import org.threeten.bp.format.DateTimeFormatter;
 
-public final class TomorrowClassTimeListener implements g.d.a.a.i.f_2.d {
+public final class TomorrowClassTimeListener implements SingleDateAndTimePickerDialog.Listener {
   
-  public final SettingsScreen host;
+  public final NotificationSettingActivity host;
 
   @Override
-  public final void a(Date date) {
+  public final void onDateSelected(Date date) {
     // Only the hour and minute are kept; the date part of the picked value is dropped.
     LocalTime time = DateUtils.toLocalDateTime(date).toLocalTime();
 
-    SharedPreferences.Editor editor = AppUtils.defaultSharedPreferences(host.activity).edit();
+    SharedPreferences.Editor editor = AppUtils.defaultSharedPreferences(host).edit();
     editor.putInt(
         "SETTINGS_NOTIFY_TIME_OF_TOMORROW_CLASS_HOUR", time.getHour()
     );
@@ -33,7 +36,7 @@ public final class TomorrowClassTimeListener implements g.d.a.a.i.f_2.d {
     editor.apply();
 
     MenuItemView menuTomorrowClassNotifyTime =
-        (MenuItemView) host.activity.findView(ViewIds.menuTomorrowClassNotifyTime);
+        (MenuItemView) host.findViewById(ViewIds.menuTomorrowClassNotifyTime);
     // "a hh:mm" is a 12-hour clock with the AM/PM marker first, e.g. 18:05 shows as "PM 06:05" in
     // English.
     String s = time.format(DateTimeFormatter.ofPattern("a hh:mm"));
@@ -42,7 +45,7 @@ public final class TomorrowClassTimeListener implements g.d.a.a.i.f_2.d {
     AlarmScheduler.instance.scheduleTomorrowAlarm();
   }
 
-  public TomorrowClassTimeListener(SettingsScreen host) {
+  public TomorrowClassTimeListener(NotificationSettingActivity host) {
     this.host = host;
   }
 

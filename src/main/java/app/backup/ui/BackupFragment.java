@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,9 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.alarm.BackupHelper;
 import app.recycler.ItemAdapter;
 
+import com.elletec.Timetable.R;
+
 /**
  * The list of backup files in the backup folder, newest first; a row offers share, export,
- * delete and restore, and the list reloads after a delete.
+ * delete and restore, and the list reloads after a delete. Buttons above it create a backup
+ * and import one from a document.
  */
 public class BackupFragment extends Fragment {
 
@@ -49,7 +54,24 @@ public class BackupFragment extends Fragment {
         adapter = new ItemAdapter(requireContext(),
                 new HolderFactory(requireContext(), this::reload, backupManager));
         recyclerView.setAdapter(adapter);
-        return recyclerView;
+        Button createButton = new Button(requireContext());
+        createButton.setId(R.id.buttonCreateBackup);
+        createButton.setText(R.string.backup_create_button);
+        createButton.setOnClickListener(v -> {
+            backupManager.createBackup(requireActivity());
+            reload();
+        });
+        Button importButton = new Button(requireContext());
+        importButton.setId(R.id.buttonImportBackup);
+        importButton.setText(R.string.backup_import_button);
+        importButton.setOnClickListener(v -> backupManager.launchOpenDocument(requireActivity()));
+        LinearLayout layout = new LinearLayout(requireContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(createButton);
+        layout.addView(importButton);
+        layout.addView(recyclerView, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return layout;
     }
 
     @Override

@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.calvotro.classtable.util.BackupController;
 import app.alarm.NetController;
-import com.calvotro.clover_app.backup.BackupHelper;
+import app.backup.BackupHelper;
 import app.network2.AppUpdateManager;
 
 import app.util.AppUtils;
@@ -167,7 +166,7 @@ public final class MenuClickHandler extends Lambda implements Function1
                 }
                 case 9: {
                     ((SettingActivity)this.activity).logContentSelected("settings.backup_manage");
-                    BackupController.Companion companion = BackupController.Companion;
+                    app.alarm.BackupHelper.Companion companion = app.alarm.BackupHelper.Companion;
                     Context applicationContext = ((SettingActivity)this.activity).getApplicationContext();
                     // The backup helper comes from the application context, so it is the same
                     // instance SettingActivity forwards permission and activity results to.

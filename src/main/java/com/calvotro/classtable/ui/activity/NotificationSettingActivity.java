@@ -12,26 +12,24 @@ import app.picker.SheetTitleDisabler;
 import app.picker.TestNotifyTimeClickListener;
 import app.picker.TomorrowClassTimeListener;
 import com.calvotro.classtable.ui.view.MenuItemView;
-import com.calvotro.classtable.util.TimeUtils;
+import app.ui.util.DateUtils;
 import com.elletec.Timetable.R;
 
-import e.Metadata;
-import e.Unit;
-import e.a0.b.Function1;
-import e.a0.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import g.d.a.a.i.c;
-import g.d.a.a.i.f_2;
+import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
 
 import java.util.Date;
 import java.util.HashMap;
 
-import k.b.k.AlertDialog;
-import k.h.e.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import app.util.y;
 
-import o.b.a.LocalTime;
-import o.b.a.u.DateTimeFormatter;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.format.DateTimeFormatter;
 
 public final class NotificationSettingActivity extends BaseActivity {
     public HashMap _$_findViewCache;
@@ -105,47 +103,14 @@ public final class NotificationSettingActivity extends BaseActivity {
                 NotificationSettingActivity activity = NotificationSettingActivity.this;
                 Boolean sheetEnabled = true;
                 LocalTime time = NotificationSettingActivity.this.time;
-                Date date = TimeUtils.toDate(time);
+                Date date = DateUtils.toDateFromZoned(time);
                 Integer accentColor = ContextCompat.getColor(NotificationSettingActivity.this, R.color.colorAccent);
                 Integer mainColor = ContextCompat.getColor(NotificationSettingActivity.this, R.color.colorAccent);
                 String title = NotificationSettingActivity.this.getString(R.string.settings_notification_tomorrow_class);
                 SheetTitleDisabler disabler = SheetTitleDisabler.INSTANCE;
-                TomorrowClassTimeListener listener = new TomorrowClassTimeListener(this);
-                f_2 builder = new f_2(activity, true, null);
-                builder.x = title;
-                builder.y = null;
-                builder.z = null;
-                builder.A = null;
-                builder.u = listener;
-                builder.e = false;
-                builder.g_4 = 1;
-                builder.i = null;
-                builder.h = null;
-                builder.j = date;
-                builder.m = true;
-                builder.o = false;
-                builder.p = false;
-                builder.n = false;
-                builder.l = true;
-                builder.q = false;
-                builder.k = false;
-                builder.s = null;
-                builder.t = null;
-                builder.f = false;
-                if (mainColor != null) {
-                    builder.b = mainColor;
-                }
-                if (accentColor != null) {
-                    builder.c_3 = accentColor.intValue();
-                }
-                if (disabler != null) {
-                    builder.B = disabler;
-                }
-                if (sheetEnabled != null) {
-                    builder.r = sheetEnabled.booleanValue();
-                }
-                c popup = builder.v;
-                popup.e.postDelayed(new g.d.a.a.i.b(popup), 100L);
+                TomorrowClassTimeListener listener = new TomorrowClassTimeListener(NotificationSettingActivity.this);
+                new SingleDateAndTimePickerDialog.Builder(activity).bottomSheet().title(title).minutesStep(1).defaultDate(date)
+                        .mainColor(mainColor).displayListener(disabler).listener(listener).display();
                 return Unit.INSTANCE;
             }
             
@@ -159,12 +124,12 @@ public final class NotificationSettingActivity extends BaseActivity {
             @java.lang.Override()
             public Object invoke(Object view) {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(NotificationSettingActivity.this);
-                dialogBuilder.b(R.string.settings_notification_test_time);
+                dialogBuilder.setTitle(R.string.settings_notification_test_time);
                 dialogBuilder.setSingleChoiceItems(NotificationSettingActivity.this.getResources()
                         .getStringArray(R.array.notify_time_before),
                         y.a(NotificationSettingActivity.this).getInt("SETTINGS_NOTIFY_TIME_BEFORE_TEST", 1),
-                        new TestNotifyTimeClickListener(this));
-                dialogBuilder.b();
+                        new TestNotifyTimeClickListener(NotificationSettingActivity.this));
+                dialogBuilder.show();
                 return Unit.INSTANCE;
             }
             
@@ -178,12 +143,12 @@ public final class NotificationSettingActivity extends BaseActivity {
             @java.lang.Override()
             public Object invoke(Object view) {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(NotificationSettingActivity.this);
-                dialogBuilder.b(R.string.settings_notification_class_time);
+                dialogBuilder.setTitle(R.string.settings_notification_class_time);
                 dialogBuilder.setSingleChoiceItems(NotificationSettingActivity.this.getResources()
                         .getStringArray(R.array.notify_time_before),
                         y.a(NotificationSettingActivity.this).getInt("SETTINGS_NOTIFY_TIME_BEFORE_CLASS", 1),
-                        new ClassNotifyTimeClickListener(this));
-                dialogBuilder.b();
+                        new ClassNotifyTimeClickListener(NotificationSettingActivity.this));
+                dialogBuilder.show();
                 return Unit.INSTANCE;
             }
             

@@ -16,10 +16,9 @@ import androidx.lifecycle.LifecycleRegistry;
 import app.rx.ViewIds;
 import app.ui.base.BaseActivity;
 import com.calvotro.classtable.ui.view.MenuItemView;
-import com.calvotro.classtable.util.BackupController;
 import app.alarm.NetController;
 import com.calvotro.clover_app.StringIds;
-import com.calvotro.clover_app.backup.BackupHelper;
+import app.backup.BackupHelper;
 import com.calvotro.clover_app.models.CSMessageUpdateInfo;
 import app.network2.AppUpdateManager;
 import com.elletec.Timetable.R;
@@ -98,7 +97,7 @@ public final class SettingActivity extends BaseActivity {
             @Override
             public void onSwitchChanged(boolean checked) {
                 SettingActivity.this.logContentSelected("settings.auto_backup");
-                BackupController.Companion companion = BackupController.Companion;
+                app.alarm.BackupHelper.Companion companion = app.alarm.BackupHelper.Companion;
                 Context applicationContext = SettingActivity.this.getApplicationContext();
                 Boolean requesting;
                 if (companion.getInstance(applicationContext) != null) {
@@ -180,7 +179,7 @@ public final class SettingActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        BackupController.Companion companion = BackupController.Companion;
+        app.alarm.BackupHelper.Companion companion = app.alarm.BackupHelper.Companion;
         Context applicationContext = this.getApplicationContext();
         BackupHelper backupHelper = companion.getInstance(applicationContext);
         if (backupHelper != null) {
@@ -217,7 +216,7 @@ public final class SettingActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        BackupController.Companion companion = BackupController.Companion;
+        app.alarm.BackupHelper.Companion companion = app.alarm.BackupHelper.Companion;
         Context applicationContext = this.getApplicationContext();
         BackupHelper backupHelper = companion.getInstance(applicationContext);
         if (backupHelper != null) {
