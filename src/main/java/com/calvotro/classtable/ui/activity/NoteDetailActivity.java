@@ -11,7 +11,6 @@ import com.calvotro.classtable.mvp.contract.NoteDetailContract;
 import com.calvotro.classtable.mvp.presenter.NoteDetailPresenter;
 import com.elletec.Timetable.R;
 
-import e.Metadata;
 
 import java.util.HashMap;
 

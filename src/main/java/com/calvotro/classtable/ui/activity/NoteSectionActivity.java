@@ -16,7 +16,6 @@ import com.calvotro.classtable.mvp.presenter.NoteSectionPresenter;
 import app.classlist.ui.NoteSectionAdapter;
 import com.elletec.Timetable.R;
 
-import e.Metadata;
 
 import java.util.ArrayList;
 import java.util.HashMap;

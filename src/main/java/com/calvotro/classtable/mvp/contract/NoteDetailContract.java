@@ -1,0 +1,14 @@
+package com.calvotro.classtable.mvp.contract;
+
+/**
+ * Contract of the note detail screen.
+ */
+public interface NoteDetailContract {
+
+    interface View {
+        void setPresenter(Presenter presenter);
+    }
+
+    interface Presenter {
+    }
+}

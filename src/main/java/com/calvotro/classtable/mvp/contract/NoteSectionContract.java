@@ -1,0 +1,14 @@
+package com.calvotro.classtable.mvp.contract;
+
+/**
+ * Contract of the note section list screen.
+ */
+public interface NoteSectionContract {
+
+    interface View {
+        void setPresenter(Presenter presenter);
+    }
+
+    interface Presenter {
+    }
+}
