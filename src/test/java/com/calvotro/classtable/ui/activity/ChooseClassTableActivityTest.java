@@ -14,9 +14,9 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.timetable.view.EventItemView;
 import app.util.AppUtils;
 
+import com.calvotro.classtable.ClassFixture;
 import com.calvotro.classtable.data.entity.ClassTable;
 import com.calvotro.classtable.data.entity.Course;
 import com.calvotro.classtable.ui.view.ListItemView;
@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -68,9 +69,9 @@ public class ChooseClassTableActivityTest {
 
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         ViewGroup weekView = main.findViewById(R.id.weekView);
-        waitFor(() -> titles(weekView).contains("Physics"));
+        waitFor(() -> ClassFixture.weekItems(weekView).contains("Physics"));
         // this week and next week
-        assertEquals("Physics,Physics", titles(weekView));
+        assertEquals(Arrays.asList("Physics", "Physics"), ClassFixture.weekItems(weekView));
 
         ChooseClassTableActivity again = Robolectric.buildActivity(ChooseClassTableActivity.class, openChooser(main)).setup().get();
         RecyclerView list2 = again.findViewById(R.id.rvClassTable);
@@ -148,18 +149,6 @@ public class ChooseClassTableActivityTest {
             }
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    /** Titles of the course blocks in the week view, joined by commas. */
-    private static String titles(ViewGroup weekView) {
-        StringBuilder titles = new StringBuilder();
-        for (int i = 0; i < weekView.getChildCount(); i++) {
-            if (weekView.getChildAt(i) instanceof EventItemView) {
-                titles.append(titles.length() > 0 ? "," : "")
-                        .append(((EventItemView) weekView.getChildAt(i)).getEvent().getTitle());
-            }
-        }
-        return titles.toString();
     }
 
     private static ClassTable table(String name) {
