@@ -9,12 +9,13 @@ import com.calvotro.classtable.ClassFixture;
 import com.calvotro.classtable.ui.activity.MainActivity;
 import com.elletec.Timetable.R;
 
+import com.calvotro.classtable.AppTestRunner;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
@@ -22,7 +23,7 @@ import java.util.Arrays;
  * Job 2 (timetable): the first tab's week view shows a stored course this week and next week, and
  * the class list it switches to shows the course with its weekday and frequency.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TimetableFragmentTest {
 
     @Before

@@ -5,9 +5,10 @@ import static org.junit.Assert.assertEquals;
 import com.calvotro.classtable.data.entity.ClassTime;
 import com.calvotro.classtable.data.entity.CourseClass;
 
+import com.calvotro.classtable.AppTestRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.threeten.bp.DayOfWeek;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.ZoneId;
@@ -18,7 +19,7 @@ import java.util.Date;
 import java.util.List;
 
 /** The week filter that the timetable, the widget and the reminders rest on. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ClassTimeRepositoryTest {
 
     /** A Monday class whose course started the given number of weeks before this week. */

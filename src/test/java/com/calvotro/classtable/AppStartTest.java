@@ -34,7 +34,6 @@ import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -49,7 +48,7 @@ import org.threeten.bp.temporal.ChronoUnit;
  * Process start: the real AppApplication.onCreate creates the reminder channels, arms the class
  * and test reminders from the stored data and queues the periodic widget refresh.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = AppStartTest.SeededApplication.class)
 public class AppStartTest {
 

@@ -15,12 +15,13 @@ import com.calvotro.classtable.ui.view.ListItemView;
 import com.calvotro.classtable.ui.view.picker.ClassTimePicker;
 import com.elletec.Timetable.R;
 
+import com.calvotro.classtable.AppTestRunner;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
@@ -29,7 +30,7 @@ import java.util.List;
  * 08:00-09:40 and Wednesday 10:00-11:40, weekly) is added and shows in the week view and the class
  * list.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AddClassActivityTest {
 
     @Before

@@ -22,12 +22,13 @@ import com.elletec.Timetable.R;
 
 import io.realm.Realm;
 
+import com.calvotro.classtable.AppTestRunner;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Job 14 (backups): a backup made on the backup screen is listed, and restoring it brings back
  * the course and exam stored when it was made.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class BackupActivityTest {
 
     @Before

@@ -25,10 +25,11 @@ import com.elletec.Timetable.R;
 
 import io.realm.Realm;
 
+import com.calvotro.classtable.AppTestRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -39,7 +40,7 @@ import java.util.function.BooleanSupplier;
  * Job 5 (class tables): from the launcher's toolbar item, tables are added, renamed, filled,
  * selected (the week view then shows the chosen table) and deleted with their courses.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ChooseClassTableActivityTest {
 
     @Test

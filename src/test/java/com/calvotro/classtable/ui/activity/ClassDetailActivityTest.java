@@ -14,12 +14,13 @@ import com.calvotro.classtable.ClassFixture;
 import com.calvotro.classtable.ui.view.ListItemView;
 import com.elletec.Timetable.R;
 
+import com.calvotro.classtable.AppTestRunner;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import app.timetable.view.EventItemView;
 
@@ -27,7 +28,7 @@ import app.timetable.view.EventItemView;
  * Job 4 (course detail): a class in the week view opens the course's page in the detail pager; its
  * edit button opens the edit screen, a new name is saved and the page and the week view show it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ClassDetailActivityTest {
 
     @Before

@@ -12,17 +12,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvotro.classtable.data.entity.Note;
 import com.elletec.Timetable.R;
 
+import com.calvotro.classtable.AppTestRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 18 (notes screens): each screen starts by its intent, shows its title, lists its notes,
  * and its back button finishes it while share does nothing.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class NoteScreensTest {
 
     @Test

@@ -22,10 +22,11 @@ import app.util.AppUtils;
 
 import com.elletec.Timetable.R;
 
+import com.calvotro.classtable.AppTestRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
@@ -35,7 +36,7 @@ import java.util.concurrent.TimeUnit;
  * class-reminder switch writes its preference, and notification settings store the minutes before
  * a class.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SettingActivityTest {
 
     @Test
