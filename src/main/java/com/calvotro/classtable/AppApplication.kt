@@ -17,6 +17,7 @@ import app.widget.refresh.WidgetRefreshScheduler
 import com.calvotro.clover_app.helpers.CSAppImageLoader
 import com.elletec.Timetable.BuildConfig
 import com.elletec.Timetable.R
+import com.elletec.timetable.core.TIMApplication
 import com.jakewharton.threetenabp.AndroidThreeTen
 import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.crashes.Crashes
@@ -35,7 +36,7 @@ import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
-open class AppApplication : Application(), WorkConfiguration.Provider {
+open class AppApplication : TIMApplication(), WorkConfiguration.Provider {
 
     companion object {
 

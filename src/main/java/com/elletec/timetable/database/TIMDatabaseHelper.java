@@ -6,7 +6,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public class TIMDatabaseHelper extends SQLiteOpenHelper {
 
-    private static final String DATABASE_NAME    = "timetable_database";
+    // A file of its own: Room's TimetableDatabase (version 3) keeps "timetable_database".
+    private static final String DATABASE_NAME    = "tim_timetable_database";
     /**
      * Any change to this number runs onUpgrade or onDowngrade, and both drop the classes table, so
      * every stored class is lost.
