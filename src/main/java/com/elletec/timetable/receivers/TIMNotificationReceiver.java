@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.RingtoneManager;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.elletec.timetable.R;
 import com.elletec.timetable.database.job.TIMDataHub;
@@ -67,7 +67,7 @@ public class TIMNotificationReceiver extends BroadcastReceiver {
                     contentText = className + " begins now";
 
                 NotificationCompat.Builder mBuilder =
-                        new NotificationCompat.Builder(context)
+                        new NotificationCompat.Builder(context, "class_notification_channel") // the class-reminder channel made at process start
                                 .setSmallIcon(R.drawable.ic_launcher)
                                 .setContentTitle(className)
                                 .setAutoCancel(true)

@@ -10,8 +10,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -42,7 +42,7 @@ import java.util.Calendar;
  * Activity which creates or edits class
  */
 
-public class TIMCreateClassActivity extends ActionBarActivity {
+public class TIMCreateClassActivity extends AppCompatActivity {
 
     public static final String ACTION_CREATE = "create";
     public static final String ACTION_EDIT = "edit";
@@ -427,7 +427,7 @@ public class TIMCreateClassActivity extends ActionBarActivity {
             mClassNameTextView.requestFocus();
 
         }
-        else if (intent.getAction() == ACTION_EDIT) {
+        else if (ACTION_EDIT.equals(intent.getAction())) {
 
             mName = intent.getStringExtra(EXTRA_NAME);
             mTime = intent.getStringExtra(EXTRA_TIME);

@@ -9,11 +9,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.view.PagerTabStrip;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
-import android.support.v7.view.ActionMode;
+import androidx.viewpager.widget.PagerTabStrip;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Menu;
@@ -43,7 +43,7 @@ import com.elletec.timetable.utils.TIMTimeUtil;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-public class TIMMainActivity extends ActionBarActivity implements TIMIABListener {
+public class TIMMainActivity extends AppCompatActivity implements TIMIABListener {
 
     public static final int DIALOG_ID_PLAY_SERVICES_RESULT_ERROR = 101;
     public static final String PLAY_SERVICES_ERROR_DIALOG_TAG = "playServicesError";
@@ -130,7 +130,7 @@ public class TIMMainActivity extends ActionBarActivity implements TIMIABListener
         super.onCreate(savedInstanceState);
 
         context = this;
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.tim_activity_main); // own name: the current MainActivity has activity_main
 
         forceShowActionBarOverflowMenu();
         checkGooglePlayServices();

@@ -32,7 +32,7 @@ public class TIMWidgetProvider extends AppWidgetProvider {
             // distinct, because intents that differ only in extras compare equal.
             intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
             RemoteViews rv = new RemoteViews(context.getPackageName(),
-                    R.layout.home_screen_widget);
+                    R.layout.tim_home_screen_widget); // own name: the later widget has home_screen_widget
             rv.setRemoteAdapter(appWidgetIds2[i], R.id.widget_listview,
                     intent);
             rv.setEmptyView(R.id.widget_listview,

@@ -1,0 +1,14 @@
+// Stand-in for Google Play services' result codes (com.google.android.gms:play-services-base):
+// only the codes the app reads.
+package com.google.android.gms.common;
+
+/**
+ * Result codes of the Play services availability check.
+ */
+public class ConnectionResult {
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+    public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
+    public static final int SERVICE_DISABLED = 3;
+    public static final int SERVICE_INVALID = 9;
+}
