@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,7 @@ import com.elletec.timetable.ui.classlist.TIMClassListFragment;
 import com.elletec.timetable.ui.widgets.TIMClassView;
 import com.elletec.timetable.ui.widgets.TIMColorSwatchView;
 import com.elletec.timetable.utils.TIMColorUtil;
+import com.elletec.timetable.utils.TIMIABUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -111,6 +115,27 @@ public class TIMMainActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         backToMain();
         assertEquals(List.of(), mondayNames());
+    }
+
+    @Test
+    public void settingsKeepRemoveAdsUnpaidAndTheAdStandInShows() {
+        View adView = controller.get().findViewById(R.id.adView);
+        assertEquals(View.VISIBLE, adView.getVisibility());
+        shadowOf(controller.get()).clickMenuItem(R.id.action_settings);
+        ShadowActivity.IntentForResult started = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertEquals(55, started.requestCode);
+        TIMSettingsActivity settings = Robolectric.buildActivity(TIMSettingsActivity.class, started.intent).setup().get();
+        PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
+
+        Preference weeks = fragment.findPreference("numberOfWeeks");
+        weeks.getOnPreferenceChangeListener().onPreferenceChange(weeks, "2");
+        assertEquals("Two week timetable", weeks.getSummary().toString());
+
+        Preference removeAds = fragment.findPreference("removeAds");
+        removeAds.getOnPreferenceClickListener().onPreferenceClick(removeAds);
+        ClassFixture.idle();
+        assertFalse(TIMIABUtil.isRemoveAdsPurchased());
+        assertEquals(View.VISIBLE, adView.getVisibility());
     }
 
     private void createClass(String name, int startHour) {
