@@ -140,7 +140,7 @@ public class TIMNotificationReceiver extends BroadcastReceiver {
 
         // Loading runs asynchronously; alarms are only created in onPostExecute, after this method
         // returns.
-        getAllClasses(context, currentDay, 0);
+        getAllClasses(context, currentDay, TIMPreferenceHelper.getCurrentWeek(context));
 
     }
 

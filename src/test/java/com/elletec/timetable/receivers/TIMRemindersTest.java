@@ -24,6 +24,7 @@ import com.calvotro.classtable.ClassFixture;
 import com.elletec.timetable.R;
 import com.elletec.timetable.core.TIMApplication;
 import com.elletec.timetable.ui.widgets.widget.TIMWidgetService;
+import com.elletec.timetable.utils.TIMPreferenceHelper;
 import com.elletec.timetable.utils.TIMTimeUtil;
 
 import org.junit.After;
@@ -62,9 +63,11 @@ public class TIMRemindersTest {
     }
 
     @Test
-    public void bootArmsTheDailyReferenceWhichPostsTheReminderWithinTheOffset() throws Exception {
+    public void bootArmsTheDailyReferenceWhichPostsTheReminderOfTheCurrentWeekWithinTheOffset() throws Exception {
         int start = TIMTimeUtil.getCurrentTimeInMinutes() + 20;
-        storeToday("Maths", start);
+        TIMPreferenceHelper.setCurrentWeek(app, 1);
+        storeToday("Chemistry", start, 0);
+        storeToday("Maths", start, 1);
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         ClassFixture.idle();
@@ -74,14 +77,16 @@ public class TIMRemindersTest {
 
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications().get(0);
+        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().size());
         assertEquals("class_notification_channel", notification.getChannelId());
         assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Maths begins in "));
     }
 
     @Test
     public void widgetFactoryListsTodaysClasses() {
-        storeToday("Physics", 11 * 60);
-        storeToday("Maths", 9 * 60);
+        storeToday("Physics", 11 * 60, 0);
+        storeToday("Maths", 9 * 60, 0);
         RemoteViewsService.RemoteViewsFactory factory = Robolectric.buildService(TIMWidgetService.class).create().get()
                 .onGetViewFactory(new Intent(app, TIMWidgetService.class));
         factory.onCreate();
@@ -98,12 +103,12 @@ public class TIMRemindersTest {
         return ((TextView) view.findViewById(R.id.text_name)).getText().toString();
     }
 
-    private void storeToday(String name, int start) {
+    private void storeToday(String name, int start, int week) {
         ContentValues values = new ContentValues();
         values.put("class_name", name);
         values.put("class_info", "");
         values.put("daynumber", TIMTimeUtil.getDayOfWeek());
-        values.put("class_week", 0);
+        values.put("class_week", week);
         values.put("class_time", start);
         values.put("class_endtime", start + 45);
         values.put("class_color", 0xFF3366CC);
