@@ -65,7 +65,7 @@ public final class TimetableDatabase_Impl extends TimetableDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // mCallbacks is null when no callback was added on the builder.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -78,7 +78,7 @@ public final class TimetableDatabase_Impl extends TimetableDatabase {
       public void onOpen(SupportSQLiteDatabase _db) {
         // Stores the open database before invalidation tracking is initialized on it.
         mDatabase = _db;
-        internalInitialize(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(_db);
@@ -87,7 +87,7 @@ public final class TimetableDatabase_Impl extends TimetableDatabase {
       }
 
       @Override
-      protected void onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Runs after migrations. For each table it compares column names, type affinities, NOT
         // NULL flags and primary-key positions with what is on disk, and throws
         // IllegalStateException naming the table on any difference.
@@ -145,6 +145,7 @@ public final class TimetableDatabase_Impl extends TimetableDatabase {
                   + " Expected:\n" + _infoTaskCategories + "\n"
                   + " Found:\n" + _existingTaskCategories);
         }
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "0473993478bc49ecc123252e88a2bc85", "e9cc0a2ed753ba037c422bf01a170264");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
@@ -155,6 +156,21 @@ public final class TimetableDatabase_Impl extends TimetableDatabase {
     // "timetable_database".
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `week_events`");
+      _db.execSQL("DELETE FROM `task_events`");
+      _db.execSQL("DELETE FROM `task_categories`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   /**

@@ -1,0 +1,14 @@
+package data;
+
+import java.util.List;
+
+/**
+ * Access to the task_categories table.
+ */
+public interface TaskCategoryDao {
+    /** All categories in display order. */
+    List<TaskCategory> getAll();
+
+    /** Stores the categories and returns their new ids. */
+    long[] insert(TaskCategory... categories);
+}
