@@ -11,4 +11,10 @@ public interface TaskCategoryDao {
 
     /** Stores the categories and returns their new ids. */
     long[] insert(TaskCategory... categories);
+
+    /** Stores new titles and display indices of the categories, matched by id. */
+    void update(TaskCategory... categories);
+
+    /** Removes the categories, matched by id. */
+    void delete(TaskCategory... categories);
 }

@@ -2,6 +2,7 @@ package data;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -19,6 +20,10 @@ public final class TaskCategoryDaoImpl implements TaskCategoryDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<TaskCategory> __insertionAdapterOfTaskCategory;
+
+  private final EntityDeletionOrUpdateAdapter<TaskCategory> __updateAdapterOfTaskCategory;
+
+  private final EntityDeletionOrUpdateAdapter<TaskCategory> __deletionAdapterOfTaskCategory;
 
   public TaskCategoryDaoImpl(RoomDatabase __db) {
     this.__db = __db;
@@ -39,6 +44,58 @@ public final class TaskCategoryDaoImpl implements TaskCategoryDao {
         stmt.bindLong(3, value.displayIndex);
       }
     };
+    this.__updateAdapterOfTaskCategory = new EntityDeletionOrUpdateAdapter<TaskCategory>(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE OR ABORT `task_categories` SET `title` = ?,`displayIndex` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, TaskCategory value) {
+        if (value.title == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.title);
+        }
+        stmt.bindLong(2, value.displayIndex);
+        stmt.bindLong(3, value.id);
+      }
+    };
+    this.__deletionAdapterOfTaskCategory = new EntityDeletionOrUpdateAdapter<TaskCategory>(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM `task_categories` WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, TaskCategory value) {
+        stmt.bindLong(1, value.id);
+      }
+    };
+  }
+
+  @Override
+  public void update(TaskCategory... categories) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfTaskCategory.handleMultiple(categories);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(TaskCategory... categories) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfTaskCategory.handleMultiple(categories);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 
   @Override
