@@ -20,7 +20,7 @@ import util.StartupTasks;
 /**
  * The main class that represents the application as a whole.
  */
-public class TimetableApplication extends Application implements LifecycleObserver {
+public class TimetableApplication extends TIMApplication implements LifecycleObserver {
     /**
      * Set in onCreate. getContext dereferences it, so calling getContext before the application is
      * created throws NullPointerException.

@@ -1,0 +1,107 @@
+package com.elletec.timetable.receivers;
+
+import static com.elletec.timetable.Gen2Fixture.event;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.calvotro.classtable.AppApplication;
+import com.calvotro.classtable.AppTestRunner;
+import com.elletec.timetable.Gen2Fixture;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Calendar;
+
+import util.TimeUtils;
+
+/**
+ * Week-event reminders from the process start: the start runs the daily update, which arms a
+ * reminder for each of today's events; the reminder posts the event's notification; the next
+ * daily update arms the events stored since.
+ */
+@RunWith(AppTestRunner.class)
+@Config(application = Gen2RemindersTest.SeededApplication.class)
+public class Gen2RemindersTest {
+
+    /** Stores a class at 13:00 today before the app starts. */
+    public static class SeededApplication extends AppApplication {
+        @Override
+        public void onCreate() {
+            Gen2Fixture.morningZone();
+            try {
+                Gen2Fixture.store(event("Maths", TimeUtils.getDayOfWeek(Calendar.getInstance()), 0, 13 * 60, 14 * 60));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            super.onCreate();
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Gen2Fixture.reset();
+    }
+
+    @Test
+    public void startArmsTodaysReminderWhichPostsTheEventNotification() throws Exception {
+        Gen2Fixture.drain();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(WeekEventNotificationReceiver.class, 1);
+        assertNotNull(alarm);
+        // 10 minutes before, by default
+        assertEquals(at(12 * 60 + 50), alarm.getTriggerAtMs());
+
+        alarm.operation.send();
+        Gen2Fixture.drain();
+        NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(1);
+        assertEquals("week_event_channel", notification.getChannelId());
+        assertEquals("Maths", notification.extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void dailyUpdateArmsTheEventsStoredSinceAndItsNextRun() throws Exception {
+        Gen2Fixture.drain();
+        Gen2Fixture.store(event("Physics", TimeUtils.getDayOfWeek(Calendar.getInstance()), 0, 15 * 60, 16 * 60));
+        ShadowAlarmManager.ScheduledAlarm daily = alarmFor(DailyUpdateReceiver.class, -1);
+        assertNotNull(daily);
+
+        daily.operation.send();
+        Gen2Fixture.drain();
+        assertEquals(at(14 * 60 + 50), alarmFor(WeekEventNotificationReceiver.class, 2).getTriggerAtMs());
+        assertEquals(TimeUtils.getNextUpdateTime().getTimeInMillis(),
+                alarmFor(DailyUpdateReceiver.class, -1).getTriggerAtMs());
+    }
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static long at(int minutes) {
+        return TimeUtils.atMinutes(Calendar.getInstance(), minutes).getTimeInMillis();
+    }
+
+    /** The alarm that delivers to the receiver, for the event id (-1: any). */
+    private static ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> receiver, int eventId) {
+        AlarmManager alarmManager = (AlarmManager) context().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            android.content.Intent intent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
+            if (intent != null && intent.getComponent() != null
+                    && receiver.getName().equals(intent.getComponent().getClassName())
+                    && (eventId < 0 || intent.getIntExtra("event_id", -1) == eventId)) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+}
