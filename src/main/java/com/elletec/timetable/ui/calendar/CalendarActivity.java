@@ -41,7 +41,7 @@ public class CalendarActivity extends AppCompatActivity {
     private static void setPriceText(Button upgradeButton, CharSequence originalText, SkuDetails details) {
         // Always formats from the label captured at setup, so a repeated load replaces the
         // parenthesised suffix instead of stacking another one.
-        upgradeButton.setText(String.format("%s (%s)", originalText, details.b()));
+        upgradeButton.setText(String.format("%s (%s)", originalText, details.getPrice()));
     }
 
     private void onUpgradeClicked(View view) {

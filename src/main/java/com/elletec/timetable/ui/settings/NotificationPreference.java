@@ -35,9 +35,9 @@ public class NotificationPreference extends Preference implements SharedPreferen
     }
 
     @Override
-    protected void J()
+    protected void notifyChanged()
     {
-        super.J();
+        super.notifyChanged();
 
         updateSummary();
     }

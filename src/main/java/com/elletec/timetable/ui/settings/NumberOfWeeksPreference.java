@@ -63,9 +63,9 @@ public class NumberOfWeeksPreference extends ListPreference
     }
 
     @Override
-    public void J()
+    public void notifyChanged()
     {
-        super.J();
+        super.notifyChanged();
         updateSummary();
     }
 

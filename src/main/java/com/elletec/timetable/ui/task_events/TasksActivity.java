@@ -1,10 +1,71 @@
 package com.elletec.timetable.ui.task_events;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.elletec.timetable.R;
+import com.elletec.timetable.database.TimetableDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import base.BaseActivity;
+import data.TaskEvent;
+import data.TaskEventDao;
 
 /**
- * Gen-2 screen that the reminders and the widget open. Its content comes with the Gen-2 screens
- * (calendar, tasks, upgrade); until then it is only the target of their intents.
+ * The open tasks, earliest due first. Opened with the extra "event_id" (a widget row), it shows
+ * that task.
  */
-public class TasksActivity extends AppCompatActivity {
+public class TasksActivity extends BaseActivity {
+    public static final String EVENT_ID_EXTRA = "event_id";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.event_list_activity);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.Tasks);
+        setSupportActionBar(toolbar);
+
+        boolean oneTask = getIntent().hasExtra(EVENT_ID_EXTRA);
+        int taskId = getIntent().getIntExtra(EVENT_ID_EXTRA, 0);
+        TaskEventDao dao = TimetableDatabase.getInstance(this).getTaskEventDao();
+        AsyncTask.execute(() -> {
+            List<TaskEvent> tasks = new ArrayList<>();
+            if (oneTask) {
+                TaskEvent task = dao.getById(taskId);
+                if (task != null) tasks.add(task);
+            } else {
+                tasks.addAll(dao.getOpenTasks());
+            }
+            runOnUiThread(() -> show(tasks));
+        });
+    }
+
+    private void show(List<TaskEvent> tasks) {
+        LinearLayout list = (LinearLayout) findViewById(R.id.event_list);
+        if (tasks.isEmpty()) {
+            addText(list, getString(R.string.EmptyTasksConcise));
+        }
+        for (TaskEvent task : tasks) {
+            addText(list, task.title
+                    + (task.dueDate == null ? "" : "\n" + DateFormat.getDateFormat(this).format(task.dueDate))
+                    + (task.category == null ? "" : "\n" + task.category)
+                    + (task.info == null ? "" : "\n" + task.info));
+        }
+    }
+
+    private void addText(LinearLayout list, String text) {
+        TextView view = new TextView(this);
+        view.setText(text);
+        view.setTextColor(getResources().getColor(R.color.textColorPrimary));
+        view.setPadding(0, 0, 0, (int) (12 * getResources().getDisplayMetrics().density));
+        list.addView(view);
+    }
 }

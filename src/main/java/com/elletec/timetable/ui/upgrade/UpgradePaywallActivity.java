@@ -1,10 +1,29 @@
 package com.elletec.timetable.ui.upgrade;
 
+import android.os.Bundle;
+import android.widget.Button;
+
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.elletec.timetable.R;
+
+import util.StartupTasks;
+import util.TimetableRepository;
+
 /**
- * Gen-2 screen that the reminders and the widget open. Its content comes with the Gen-2 screens
- * (calendar, tasks, upgrade); until then it is only the target of their intents.
+ * Offers the pro version, which the widget's Tomorrow and Tasks tabs need. The button shows the
+ * store's price once loaded and starts the purchase.
  */
 public class UpgradePaywallActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.upgrade_paywall_activity);
+
+        Button upgradeButton = (Button) findViewById(R.id.upgrade_button);
+        CharSequence title = upgradeButton.getText();
+        TimetableRepository.getInstance(this).loadSkuDetails(details ->
+                upgradeButton.setText(String.format("%s (%s)", title, details.getPrice())));
+        upgradeButton.setOnClickListener(v -> StartupTasks.launchPurchaseFlow(this));
+    }
 }

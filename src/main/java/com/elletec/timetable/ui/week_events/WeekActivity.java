@@ -1,10 +1,75 @@
 package com.elletec.timetable.ui.week_events;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.elletec.timetable.R;
+import com.elletec.timetable.database.TimetableDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import base.BaseActivity;
+import data.WeekEvent;
+import data.WeekEventDao;
+import util.ReminderScheduler;
+import util.TimeUtils;
 
 /**
- * Gen-2 screen that the reminders and the widget open. Its content comes with the Gen-2 screens
- * (calendar, tasks, upgrade); until then it is only the target of their intents.
+ * The week events. Opened with the extra "event_id" (a widget row), it shows that event;
+ * otherwise (the widget itself, a reminder) the events of the current timetable week.
  */
-public class WeekActivity extends AppCompatActivity {
+public class WeekActivity extends BaseActivity {
+    public static final String EVENT_ID_EXTRA = "event_id";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.event_list_activity);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.WeekEventsTitle);
+        setSupportActionBar(toolbar);
+
+        boolean oneEvent = getIntent().hasExtra(EVENT_ID_EXTRA);
+        int eventId = getIntent().getIntExtra(EVENT_ID_EXTRA, 0);
+        int[] days = ReminderScheduler.getVisibleDays(this);
+        int week = ReminderScheduler.getCurrentWeek(this);
+        WeekEventDao dao = TimetableDatabase.getInstance(this).getWeekEventDao();
+        AsyncTask.execute(() -> {
+            List<WeekEvent> events = new ArrayList<>();
+            if (oneEvent) {
+                WeekEvent event = dao.getById(eventId);
+                if (event != null) events.add(event);
+            } else {
+                for (int day : days) events.addAll(dao.getEvents(day, week));
+            }
+            runOnUiThread(() -> show(events, oneEvent));
+        });
+    }
+
+    private void show(List<WeekEvent> events, boolean oneEvent) {
+        LinearLayout list = (LinearLayout) findViewById(R.id.event_list);
+        if (oneEvent && events.isEmpty()) {
+            addText(list, getString(R.string.EventNotFound));
+        } else if (events.isEmpty()) {
+            addText(list, getString(R.string.EmptyEventsConcise));
+        }
+        for (WeekEvent event : events) {
+            addText(list, event.title + "\n" + TimeUtils.getDayName(event.day) + ", "
+                    + TimeUtils.formatTime(this, event.startTime) + " - " + TimeUtils.formatTime(this, event.endTime)
+                    + (event.info == null ? "" : "\n" + event.info));
+        }
+    }
+
+    private void addText(LinearLayout list, String text) {
+        TextView view = new TextView(this);
+        view.setText(text);
+        view.setTextColor(getResources().getColor(R.color.textColorPrimary));
+        view.setPadding(0, 0, 0, (int) (12 * getResources().getDisplayMetrics().density));
+        list.addView(view);
+    }
 }
