@@ -10,6 +10,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.calvotro.classtable.AppApplication;
 import com.calvotro.classtable.AppTestRunner;
 import com.elletec.timetable.Gen2Fixture;
@@ -21,14 +25,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.Calendar;
+import com.elletec.timetable.database.TimetableDatabase;
 
+import java.util.Calendar;
+import java.util.Date;
+
+import data.TaskEvent;
 import util.TimeUtils;
 
 /**
  * Week-event reminders from the process start: the start runs the daily update, which arms a
  * reminder for each of today's events; the reminder posts the event's notification; the next
- * daily update arms the events stored since.
+ * daily update arms the events stored since. Going to the background arms the task reminders.
  */
 @RunWith(AppTestRunner.class)
 @Config(application = Gen2RemindersTest.SeededApplication.class)
@@ -81,6 +89,30 @@ public class Gen2RemindersTest {
         assertEquals(at(14 * 60 + 50), alarmFor(WeekEventNotificationReceiver.class, 2).getTriggerAtMs());
         assertEquals(TimeUtils.getNextUpdateTime().getTimeInMillis(),
                 alarmFor(DailyUpdateReceiver.class, -1).getTriggerAtMs());
+    }
+
+    @Test
+    public void goingToTheBackgroundArmsTaskRemindersWhichPostTheTask() throws Exception {
+        Gen2Fixture.drain();
+        TaskEvent task = new TaskEvent();
+        task.title = "Essay";
+        task.dueDate = new Date(at(18 * 60));
+        task.notificationDate = new Date(at(17 * 60));
+        Gen2Fixture.inBackground(() -> TimetableDatabase.getInstance(context()).getTaskEventDao().insert(task));
+
+        // The process goes to the background. ProcessLifecycleOwner's own activity tracking is
+        // attached once per JVM by androidx.startup, so the test moves its lifecycle as it would.
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        Gen2Fixture.drain();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(TaskEventNotificationReceiver.class, 1);
+        assertEquals(at(17 * 60), alarm.getTriggerAtMs());
+
+        alarm.operation.send();
+        Gen2Fixture.drain();
+        NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Essay", shadowOf(manager).getNotification(1).extras.getString(Notification.EXTRA_TITLE));
     }
 
     private static Context context() {
