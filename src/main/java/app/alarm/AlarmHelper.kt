@@ -55,7 +55,21 @@ object AlarmHelper {
         alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent)
     }
 
+    /**
+     * Cancels the alarm that [setWeeklyAlarm] armed: the same action and the request code of the
+     * same message, built from the future exams.
+     */
+    @SuppressLint("CheckResult")
     fun cancelWeeklyAlarm () {
+        y.b(Exam(), FutureTimestampQuery.INSTANCE as (RealmQuery<Exam>) -> Unit)
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .subscribe(Consumer<Any?> { value ->
+                val message = (value as List<Exam>).joinToString("") { it.name + ":" + it.dateString + "\n" }
+                val intent = Intent(AppApplication.application, AlarmReceiver::class.java).setAction("ALARM_WEEKLY")
+                alarmManager.cancel(PendingIntent.getBroadcast(AppApplication.application, message.hashCode(),
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT))
+            })
     }
     
     @SuppressLint("CheckResult")

@@ -12,12 +12,15 @@ import com.calvotro.classtable.data.entity.ClassTime;
 import com.calvotro.classtable.data.entity.Course;
 
 import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalTime;
 import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZoneOffset;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import app.presenter.AddCourseConsumer;
@@ -69,6 +72,18 @@ public final class ClassFixture {
         new AddCourseConsumer(course, DateUtils.toDate(DateUtils.thisMonday(LocalDate.now()).atStartOfDay(),
                 ZoneId.systemDefault()), null, 0, new ArrayList<>(Arrays.asList(times))).accept(table);
         return course;
+    }
+
+    /**
+     * Sets a fixed-offset default zone where it is now 10 or 11 o'clock, so "later today" and
+     * "tomorrow" exist whenever a test runs; returns the zone it replaces.
+     */
+    public static TimeZone morningZone() {
+        TimeZone original = TimeZone.getDefault();
+        int offset = Math.floorMod(10 - LocalTime.now(ZoneOffset.UTC).getHour(), 24);
+        offset = offset > 12 ? offset - 24 : offset == 0 ? 1 : offset;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+        return original;
     }
 
     public static void idle() {

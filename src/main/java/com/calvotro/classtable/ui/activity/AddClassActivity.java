@@ -196,6 +196,8 @@ public final class AddClassActivity extends BaseActivity implements AddClassView
         newCourse.setCourseId(UUID.randomUUID().toString());
         newCourse.setName(name);
         newCourse.setNote(location);
+        // A new course is reminded; the class-reminder setting decides whether alarms are armed.
+        newCourse.setShouldAlert(true);
         newCourse.setCreatedAt(System.currentTimeMillis());
         newCourse.setLastModified(System.currentTimeMillis());
         presenter.addCourse(newCourse, classTableId, toDate(startDate), toDate(endDate), weekRepeat, times);

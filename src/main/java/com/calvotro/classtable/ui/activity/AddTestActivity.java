@@ -263,6 +263,8 @@ public final class AddTestActivity extends BaseActivity implements ExamEditView 
             throw null;
         }
         dateAndTimePicker.setDate(localDateTime);
+        // Also the default: attaching the picker resets its wheels to the default and reports it.
+        dateAndTimePicker.setDefaultDate(localDateTime);
         this.isEdited = false;
     }
 

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvotro.classtable.ClassFixture;
+import com.calvotro.classtable.ui.receiver.AlarmReceiver;
 import com.calvotro.classtable.ui.view.ListItemView;
 import com.calvotro.classtable.ui.view.picker.ClassTimePicker;
 import com.elletec.Timetable.R;
@@ -22,8 +27,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.threeten.bp.LocalDateTime;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Job 3 (add a course): from the first tab's add button, a course with two class times (Monday
@@ -81,5 +91,54 @@ public class AddClassActivityTest {
         assertTrue(list.contains("Monday, every week"));
         assertTrue(list.contains("Wednesday, every week"));
         assertTrue(list.contains("10:00 - 11:40"));
+    }
+
+    /**
+     * Job 12: a course added for later today arms a class reminder and one added for tomorrow the
+     * tomorrow reminder; fired through the receiver, they post notifications naming the course.
+     */
+    @Test
+    public void addedCoursesArmClassAndTomorrowReminders() {
+        TimeZone zone = ClassFixture.morningZone();
+        try {
+            LocalDateTime now = LocalDateTime.now();
+            addCourse("Physics", now.getDayOfWeek().getValue(), now.getHour() + 1);
+            addCourse("History", now.getDayOfWeek().plus(1).getValue(), 9);
+
+            Context context = RuntimeEnvironment.getApplication();
+            List<String> actions = new ArrayList<>();
+            AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+                Intent intent = shadowOf(alarm.operation).getSavedIntent();
+                actions.add(intent.getAction());
+                new AlarmReceiver().onReceive(context, intent);
+            }
+            assertTrue(actions.contains("ALARM_CLASS"));
+            assertTrue(actions.contains("ALARM_TOMORROW"));
+            List<String> posted = new ArrayList<>();
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            for (Notification notification : shadowOf(manager).getAllNotifications()) {
+                posted.add(notification.extras.getCharSequence(Notification.EXTRA_TITLE) + "|"
+                        + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+            assertTrue(posted.toString(), posted.stream().anyMatch(p -> p.startsWith("Physics")));
+            assertTrue(posted.toString(), posted.stream().anyMatch(p -> p.contains("|History")));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** Adds a course with one class time of 100 minutes through the add screen. */
+    private static void addCourse(String name, int dayOfWeek, int hour) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddClassActivity.class)
+                .putExtra("MODE", 0).putExtra("CLASSTABLE_ID", "default");
+        AddClassActivity add = Robolectric.buildActivity(AddClassActivity.class, intent).setup().visible().get();
+        ClassFixture.idle();
+        ((ListItemView) add.findViewById(R.id.itemName)).setText(name);
+        ClassTimePicker picker = add.findViewById(R.id.classTimePicker);
+        picker.selectTime(dayOfWeek, hour, 0, 100);
+        ClassTimePicker.updateListener(picker);
+        click(add.findViewById(R.id.buttonRight));
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
     }
 }

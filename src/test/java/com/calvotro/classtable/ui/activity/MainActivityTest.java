@@ -2,8 +2,11 @@ package com.calvotro.classtable.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -17,11 +20,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.calvotro.classtable.AppTestRunner;
+import com.calvotro.classtable.ClassFixture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,6 +71,36 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(tab, pager.getCurrentItem());
         }
+    }
+
+    /**
+     * Jobs 9 and 17: share on the More page loads the app's share image and offers it through the
+     * chooser.
+     */
+    @Test
+    public void shareOnMoreOffersTheImage() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<BottomNavigationItemView> items = new ArrayList<>();
+        collectItemViews(activity.findViewById(R.id.bottomNavigation), items);
+        items.get(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ClassFixture.click(activity.findViewById(R.id.buttonRight));
+        // Picasso decodes on its own threads and batches its results for 200 ms of the host's clock.
+        Intent chooser = null;
+        for (int i = 0; i < 100 && chooser == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            chooser = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(chooser);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        File file = new File(new File(RuntimeEnvironment.getApplication().getCacheDir(), "share"),
+                image.getLastPathSegment());
+        assertTrue(file.length() > 0);
     }
 
     /**
