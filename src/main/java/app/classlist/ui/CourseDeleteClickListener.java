@@ -2,21 +2,22 @@ package app.classlist.ui;
 
 import android.content.DialogInterface;
 
-import app.presenter.CourseListPresenterImpl;
+import com.calvotro.classtable.mvp.presenter.ClassDetailPresenter;
+import com.calvotro.classtable.ui.adapter.ClassDetailAdapter;
 
 /**
  * Deletes the course held by parentAction through the owner's presenter, whichever dialog button
  * was pressed.
  */
 public final class CourseDeleteClickListener implements DialogInterface.OnClickListener {
-   public final CourseListAdapter.DeleteCourseAction parentAction;
+   public final ClassDetailAdapter.DeleteCourseAction parentAction;
 
-   public CourseDeleteClickListener(CourseListAdapter.DeleteCourseAction parentAction) {
+   public CourseDeleteClickListener(ClassDetailAdapter.DeleteCourseAction parentAction) {
       this.parentAction = parentAction;
    }
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      ((CourseListPresenterImpl)this.parentAction.owner.presenter).deleteCourse(this.parentAction.course);
+      ((ClassDetailPresenter)this.parentAction.owner.presenter).deleteCourse(this.parentAction.course);
    }
 }

@@ -63,6 +63,12 @@ public final class ClassFixture {
     /** Stores a weekly course in the default table from this week on, the way the add screen's presenter does. */
     public static Course storeCourse(String name, ClassTime... times) throws Exception {
         ClassTable table = new ClassTable();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            ClassTable stored = realm.where(ClassTable.class).equalTo("tableId", "default").findFirst();
+            if (stored != null) {
+                table = realm.copyFromRealm(stored);
+            }
+        }
         table.setTableId("default");
         table.setTableName("Default");
         AppUtils.save(table);

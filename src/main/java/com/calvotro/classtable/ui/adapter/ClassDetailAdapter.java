@@ -6,19 +6,23 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvotro.classtable.data.entity.ClassTime;
 import com.calvotro.classtable.data.entity.Course;
 import com.calvotro.classtable.data.entity.CourseClass;
 import com.calvotro.classtable.mvp.contract.ClassDetailContract;
+import com.calvotro.classtable.ui.activity.DismissOnClickListener;
 import com.elletec.Timetable.R;
 
 import java.util.List;
 
+import app.classlist.ui.CourseDeleteClickListener;
+
 /**
  * Pages of the course detail pager: one card a course with its class times and note, a button that
- * adds a test for the course and one that shares the card.
+ * adds a test for the course, one that deletes it (after a confirmation) and one that shares the card.
  */
 public final class ClassDetailAdapter extends RecyclerView.Adapter<ClassDetailAdapter.ViewHolder> {
     public final ClassDetailContract.View view;
@@ -37,6 +41,7 @@ public final class ClassDetailAdapter extends RecyclerView.Adapter<ClassDetailAd
         public final TextView textTime;
         public final TextView textNote;
         public final Button buttonAddTest;
+        public final Button buttonDelete;
         public final Button buttonShare;
 
         public ViewHolder(View itemView) {
@@ -46,7 +51,31 @@ public final class ClassDetailAdapter extends RecyclerView.Adapter<ClassDetailAd
             textTime = itemView.findViewById(R.id.textTime);
             textNote = itemView.findViewById(R.id.textNote);
             buttonAddTest = itemView.findViewById(R.id.buttonAddTest);
+            buttonDelete = itemView.findViewById(R.id.buttonDelete);
             buttonShare = itemView.findViewById(R.id.buttonShare);
+        }
+    }
+
+    /**
+     * The delete button of a course card: asks first, and {@link CourseDeleteClickListener} deletes
+     * the course through the owner's presenter.
+     */
+    public static final class DeleteCourseAction implements View.OnClickListener {
+        public final ClassDetailAdapter owner;
+        public final Course course;
+
+        public DeleteCourseAction(ClassDetailAdapter owner, Course course) {
+            this.owner = owner;
+            this.course = course;
+        }
+
+        @Override
+        public void onClick(View v) {
+            new AlertDialog.Builder(v.getContext())
+                    .setMessage(R.string.course_delete_message)
+                    .setPositiveButton(R.string.exam_delete, new CourseDeleteClickListener(this))
+                    .setNegativeButton(android.R.string.cancel, DismissOnClickListener.INSTANCE)
+                    .show();
         }
     }
 
@@ -77,6 +106,7 @@ public final class ClassDetailAdapter extends RecyclerView.Adapter<ClassDetailAd
             holder.textNote.setText(note);
         }
         holder.buttonAddTest.setOnClickListener(v -> view.addTest(course.getName()));
+        holder.buttonDelete.setOnClickListener(new DeleteCourseAction(this, course));
         holder.buttonShare.setOnClickListener(v -> view.share(v.getContext().getString(R.string.share_from_text), holder.viewCard));
     }
 

@@ -3,14 +3,23 @@ package com.calvotro.classtable.ui.activity;
 import static com.calvotro.classtable.ClassFixture.click;
 import static com.calvotro.classtable.ClassFixture.time;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.calvotro.classtable.ClassFixture;
+import com.calvotro.classtable.data.entity.Course;
 import com.calvotro.classtable.ui.view.ListItemView;
 import com.elletec.Timetable.R;
 
@@ -21,8 +30,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import app.timetable.view.EventItemView;
+import io.realm.Realm;
 
 /**
  * Job 4 (course detail): a class in the week view opens the course's page in the detail pager; its
@@ -71,6 +84,41 @@ public class ClassDetailActivityTest {
         shadowOf(main).receiveResult(detailIntent, shadowOf(detail).getResultCode(), null);
         ClassFixture.idle();
         assertTrue(ClassFixture.weekItems(main.findViewById(R.id.weekView)).contains("Organic Chemistry"));
+    }
+
+    /**
+     * A course deleted from its card, after the confirmation, is gone from the store, the week view
+     * and the class list; the other course stays.
+     */
+    @Test
+    public void deletesTheCourseFromItsCard() throws Exception {
+        ClassFixture.storeCourse("Chemistry", time(1, 8, 0, 9, 40));
+        ClassFixture.storeCourse("Biology", time(2, 10, 0, 11, 40));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ClassFixture.idle();
+        click(firstWeekItem(main.findViewById(R.id.weekView)));
+        ClassDetailActivity detail = Robolectric.buildActivity(ClassDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        ClassFixture.idle();
+        ViewPager2 pager = detail.findViewById(R.id.viewPager);
+        String deleted = detail.list.get(pager.getCurrentItem()).getName();
+        String kept = deleted.equals("Chemistry") ? "Biology" : "Chemistry";
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        click(pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(R.id.buttonDelete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ClassFixture.idle();
+
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertNull(realm.where(Course.class).equalTo("name", deleted).findFirst());
+            assertNotNull(realm.where(Course.class).equalTo("name", kept).findFirst());
+        }
+        assertEquals(java.util.Collections.singletonList(kept), ClassFixture.texts(pager).subList(0, 1));
+        assertEquals(java.util.Collections.singletonList(kept), ClassFixture.weekItems(main.findViewById(R.id.weekView)).subList(0, 1));
+        assertFalse(ClassFixture.weekItems(main.findViewById(R.id.weekView)).contains(deleted));
+        click(main.findViewById(R.id.buttonLeft));
+        List<String> list = ClassFixture.texts(main.findViewById(R.id.rvClassList));
+        assertTrue(list.contains(kept));
+        assertFalse(list.contains(deleted));
     }
 
     private static View firstWeekItem(View weekView) {
