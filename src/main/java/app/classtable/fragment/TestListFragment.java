@@ -1,5 +1,6 @@
 package app.classtable.fragment;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.presenter.TestListPresenter;
 import app.ui.base.BaseFragment;
+import app.util.AppUtils;
 
 import com.calvotro.classtable.data.entity.Test;
+import com.calvotro.classtable.ui.activity.TestDetailActivity;
 import com.calvotro.classtable.ui.view.SuperSwipeRefreshLayout;
 import com.elletec.Timetable.R;
 
@@ -25,7 +28,8 @@ import java.util.Locale;
 
 /**
  * The public test list of the tests page: the stored upcoming tests show first, then the list
- * from the server replaces them; pulling down loads it again.
+ * from the server replaces them; pulling down loads it again. A row opens the test detail pager
+ * (mode 1) on its position.
  */
 public final class TestListFragment extends BaseFragment implements CourseView {
     public TestListPresenter presenter;
@@ -64,6 +68,12 @@ public final class TestListFragment extends BaseFragment implements CourseView {
     public void initEvent() {
         ((SuperSwipeRefreshLayout) findCachedView(R.id.swipeRefreshLayout))
                 .setOnRefreshListener(() -> presenter.loadTests());
+        AppUtils.setOnItemClickListener((RecyclerView) findCachedViewById(R.id.rvTestList), (position, view) -> {
+            if (isAdded() && position >= 0) {
+                startActivity(new Intent(getContext(), TestDetailActivity.class)
+                        .putExtra("MODE", 1).putExtra("TEST_POSITION", position));
+            }
+        });
     }
 
     /**
