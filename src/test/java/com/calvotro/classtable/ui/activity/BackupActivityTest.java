@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvotro.classtable.ClassFixture;
 import com.calvotro.classtable.data.entity.Course;
 import com.calvotro.classtable.data.entity.Exam;
+import com.calvotro.classtable.ui.widget.MyTestWidget;
+import com.calvotro.classtable.ui.widget.TodayClassWidget;
 import com.elletec.Timetable.R;
 
 import io.realm.Realm;
@@ -33,8 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 14 (backups): a backup made on the backup screen is listed, and restoring it brings back
- * the course and exam stored when it was made.
+ * Job 14 (backups): with both home-screen widgets placed, a backup made on the backup screen is
+ * listed, and restoring it brings back the course and exam stored when it was made.
  */
 @RunWith(AppTestRunner.class)
 public class BackupActivityTest {
@@ -43,6 +46,10 @@ public class BackupActivityTest {
     public void setUp() {
         ClassFixture.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Both home-screen widgets are placed, as a user has them.
+        AppWidgetManager widgets = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        shadowOf(widgets).createWidget(TodayClassWidget.class, R.layout.widget_class_list);
+        shadowOf(widgets).createWidget(MyTestWidget.class, R.layout.widget_my_test);
     }
 
     @After
