@@ -12,12 +12,15 @@ import com.calvotro.classtable.data.entity.ClassTime;
 import com.calvotro.classtable.data.entity.Course;
 
 import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalTime;
 import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZoneOffset;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import app.presenter.AddCourseConsumer;
@@ -60,6 +63,12 @@ public final class ClassFixture {
     /** Stores a weekly course in the default table from this week on, the way the add screen's presenter does. */
     public static Course storeCourse(String name, ClassTime... times) throws Exception {
         ClassTable table = new ClassTable();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            ClassTable stored = realm.where(ClassTable.class).equalTo("tableId", "default").findFirst();
+            if (stored != null) {
+                table = realm.copyFromRealm(stored);
+            }
+        }
         table.setTableId("default");
         table.setTableName("Default");
         AppUtils.save(table);
@@ -69,6 +78,18 @@ public final class ClassFixture {
         new AddCourseConsumer(course, DateUtils.toDate(DateUtils.thisMonday(LocalDate.now()).atStartOfDay(),
                 ZoneId.systemDefault()), null, 0, new ArrayList<>(Arrays.asList(times))).accept(table);
         return course;
+    }
+
+    /**
+     * Sets a fixed-offset default zone where it is now 10 or 11 o'clock, so "later today" and
+     * "tomorrow" exist whenever a test runs; returns the zone it replaces.
+     */
+    public static TimeZone morningZone() {
+        TimeZone original = TimeZone.getDefault();
+        int offset = Math.floorMod(10 - LocalTime.now(ZoneOffset.UTC).getHour(), 24);
+        offset = offset > 12 ? offset - 24 : offset == 0 ? 1 : offset;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+        return original;
     }
 
     public static void idle() {
