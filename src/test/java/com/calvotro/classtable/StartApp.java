@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.calvotro.classtable.ui.activity.MainActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,22 +25,42 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 import java.util.Date;
+
+import standin.BackendServer;
 
 /**
  * The README's start command: starts the app the way Android does (the Application from the manifest, then the
  * launcher activity, resumed and visible), prints the notification channels and alarms the start made, the
  * screen's visible text, and writes a screenshot to
- * target/screenshot-main.png. Run with: mvn -B test -Dtest=StartApp
+ * target/screenshot-main.png. The stand-in backend runs meanwhile on a free local port with the sample data
+ * (stubs/server-data), and the app's server setting points at it. Run with: mvn -B test -Dtest=StartApp
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ServerFixture.start(ServerFixture.SAMPLE_DATA);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ServerFixture.stop(server);
+    }
+
     @Test
     public void start() throws Exception {
+        ServerFixture.setDeviceId();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        ShadowLooper.idleMainLooper();
+        // past the splash, whose end asks the server for the promoted apps
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ServerFixture.await(() -> !server.deviceTokens().isEmpty());
+        System.out.println("=== stand-in server " + server.url() + ": device tokens posted " + server.deviceTokens());
         NotificationManager notifications = activity.getSystemService(NotificationManager.class);
         System.out.println("=== notification channels:");
         for (NotificationChannel channel : notifications.getNotificationChannels()) {
