@@ -1,0 +1,89 @@
+package app.classtable.fragment;
+
+import static com.calvotro.classtable.ClassFixture.time;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.GridLayout;
+import android.widget.TextView;
+
+import com.calvotro.classtable.AppTestRunner;
+import com.calvotro.classtable.ClassFixture;
+import com.calvotro.classtable.ServerFixture;
+import com.calvotro.classtable.ui.activity.MainActivity;
+import com.elletec.Timetable.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.banner.HonoredView;
+import standin.BackendServer;
+
+/**
+ * Job 9 (more): the statistics count the selected table's classes and hours, the server's
+ * promoted apps show once the splash is gone, and a tap on one opens its link.
+ */
+@RunWith(AppTestRunner.class)
+public class MoreFragmentTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private BackendServer server;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        ClassFixture.reset();
+        ServerFixture.write(folder.getRoot(), "honored.json", "{\"en\": {\"grids\": [{\"title\": \"More apps\","
+                + " \"type\": 1, \"apps\": [7]}], \"apps\": [{\"hnd_id\": 7, \"name_grid\": \"Flashcards\","
+                + " \"desc_grid\": \"Learn words\", \"icon_2x\": \"${server}/files/icon.png\","
+                + " \"schemes\": \"org.example.flashcards\", \"url\": \"${server}/files/flashcards.html\"}]}}");
+        server = ServerFixture.start(folder.getRoot());
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        ServerFixture.stop(server);
+        ClassFixture.done();
+    }
+
+    @Test
+    public void countsTheClassesAndShowsAndOpensThePromotedApps() throws Exception {
+        ClassFixture.storeCourse("Chemistry", time(1, 8, 0, 9, 40));
+        ClassFixture.storeCourse("Physics", time(3, 10, 0, 11, 30));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ClassFixture.click(activity.findViewById(R.id.tab_more));
+        assertEquals("2", ((TextView) activity.findViewById(R.id.textClassCount)).getText().toString());
+        assertEquals("3.2" + activity.getString(R.string.text_hour),
+                ((TextView) activity.findViewById(R.id.textTimeCount)).getText().toString());
+
+        // the splash ends, and its end asks the server for the promoted apps
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ViewGroup container = activity.findViewById(R.id.honoredContainer);
+        HonoredView honored = (HonoredView) container.getChildAt(0);
+        ServerFixture.await(() -> honored.getChildCount() > 1);
+        assertTrue(ClassFixture.texts(honored).contains("Flashcards"));
+        assertTrue(ClassFixture.texts(honored).contains("Learn words"));
+
+        ((GridLayout) honored.getChildAt(1)).getChildAt(0).performClick();
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(server.url() + "/files/flashcards.html", link.getDataString());
+    }
+}
