@@ -105,7 +105,8 @@ public final class BackendServer {
         } else if (path.equals(BACKEND + "version") || path.equals(BACKEND + "honored")) {
             answer = byLanguage(last(path) + ".json", lang);
         } else if (path.startsWith("/files/") && new File(data, "files/" + last(path)).isFile()) {
-            send(exchange, 200, URLConnection.guessContentTypeFromName(last(path)),
+            String fileType = URLConnection.guessContentTypeFromName(last(path));
+            send(exchange, 200, fileType != null ? fileType : "application/octet-stream",
                     Files.readAllBytes(new File(data, "files/" + last(path)).toPath()));
             return;
         } else if (path.startsWith(BACKEND) && new File(data, "pages/" + last(path) + ".html").isFile()) {

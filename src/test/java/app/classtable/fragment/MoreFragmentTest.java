@@ -29,12 +29,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.alarm.NetController;
+import app.backup.AlertPreferences;
+import app.banner.BannerView;
 import app.banner.HonoredView;
 import standin.BackendServer;
 
 /**
  * Job 9 (more): the statistics count the selected table's classes and hours, the server's
- * promoted apps show once the splash is gone, and a tap on one opens its link.
+ * promoted apps show once the splash is gone (with its banner alert on top), and a tap on one
+ * opens its link.
  */
 @RunWith(AppTestRunner.class)
 public class MoreFragmentTest {
@@ -48,7 +52,13 @@ public class MoreFragmentTest {
     @Before
     public void setUp() throws Exception {
         ClassFixture.reset();
-        ServerFixture.write(folder.getRoot(), "honored.json", "{\"en\": {\"grids\": [{\"title\": \"More apps\","
+        // a new process: no banner shown yet, alert times read from the preferences again
+        NetController.getInstance(RuntimeEnvironment.getApplication()).updateChecked = false;
+        AlertPreferences.initialized = false;
+        ServerFixture.write(folder.getRoot(), "honored.json", "{\"en\": {\"banner_alert\": [{\"alert_id\": \"a1\","
+                + " \"style\": 1, \"bundle_id\": \"org.example.planner\", \"name\": \"Planner\","
+                + " \"desc\": \"Plan your week\", \"alert_confirm\": \"Get\", \"url\": \"${server}/files/planner.html\","
+                + " \"icon_3x\": \"${server}/files/icon.png\"}], \"grids\": [{\"title\": \"More apps\","
                 + " \"type\": 1, \"apps\": [7]}], \"apps\": [{\"hnd_id\": 7, \"name_grid\": \"Flashcards\","
                 + " \"desc_grid\": \"Learn words\", \"icon_2x\": \"${server}/files/icon.png\","
                 + " \"schemes\": \"org.example.flashcards\", \"url\": \"${server}/files/flashcards.html\"}]}}");
@@ -80,6 +90,10 @@ public class MoreFragmentTest {
         ServerFixture.await(() -> honored.getChildCount() > 1);
         assertTrue(ClassFixture.texts(honored).contains("Flashcards"));
         assertTrue(ClassFixture.texts(honored).contains("Learn words"));
+
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        BannerView banner = (BannerView) decor.getChildAt(decor.getChildCount() - 1);
+        assertTrue(ClassFixture.texts(banner).contains("Plan your week"));
 
         ((GridLayout) honored.getChildAt(1)).getChildAt(0).performClick();
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
