@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvotro.classtable.ui.activity.MainActivity;
+import com.elletec.Timetable.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -59,7 +60,8 @@ public class StartApp {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         // past the splash, whose end asks the server for the promoted apps
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        ServerFixture.await(() -> !server.deviceTokens().isEmpty());
+        ViewGroup honored = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.honoredContainer)).getChildAt(0);
+        ServerFixture.await(() -> !server.deviceTokens().isEmpty() && honored.getChildCount() > 0);
         System.out.println("=== stand-in server " + server.url() + ": device tokens posted " + server.deviceTokens());
         NotificationManager notifications = activity.getSystemService(NotificationManager.class);
         System.out.println("=== notification channels:");
