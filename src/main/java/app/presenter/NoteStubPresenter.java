@@ -10,7 +10,7 @@ public final class NoteStubPresenter implements ScorePresenter {
 
     public NoteStubPresenter(ScoreView scoreView) {
         if (scoreView == null) {
-            e.a0.c.i.a("mView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scoreView, "mView");
             throw null;
         }
     }

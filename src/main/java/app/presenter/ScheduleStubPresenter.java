@@ -10,7 +10,7 @@ public final class ScheduleStubPresenter implements TodoPresenter {
 
     public ScheduleStubPresenter(TodoView todoView) {
         if (todoView == null) {
-            e.a0.c.i.a("mView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(todoView, "mView");
             throw null;
         }
     }

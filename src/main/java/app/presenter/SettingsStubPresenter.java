@@ -10,7 +10,7 @@ public final class SettingsStubPresenter implements ReminderPresenter {
 
     public SettingsStubPresenter(ReminderView reminderView) {
         if (reminderView == null) {
-            e.a0.c.i.a("mView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reminderView, "mView");
             throw null;
         }
     }

@@ -1,10 +1,10 @@
 package app.rx;
 
-import com.uber.rxdogtag.v;
+import com.uber.rxdogtag.ObserverHandler;
 
 import kotlin.jvm.functions.Function1;
 
-public final class FunctionObserver implements v.c {
+public final class FunctionObserver implements ObserverHandler {
    /**
     * Final, so it always holds the callback passed in.
     */

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.classlist.ui.ClassListAdapter;
 import app.presenter.ClassListPresenter;
+import app.swiperefresh.SectionHeaderDecoration;
 import app.ui.base.BaseFragment;
 import app.util.AppUtils;
 
@@ -19,12 +20,17 @@ import contract.ClassView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+
+import org.threeten.bp.DayOfWeek;
+import org.threeten.bp.format.TextStyle;
 
 /**
  * The class table as a list, the other view of the class page: every class time of the selected
- * table, with an add button when there are none.
+ * table under a header per weekday, with an add button when there are none.
  */
-public final class ClassListFragment extends BaseFragment implements ClassView {
+public final class ClassListFragment extends BaseFragment
+        implements ClassView, SectionHeaderDecoration.SectionCallback, SectionProvider {
     public final List<ClassTime> classTimes = new ArrayList<>();
     public ClassListPresenter presenter;
     public ClassListAdapter adapter;
@@ -46,6 +52,22 @@ public final class ClassListFragment extends BaseFragment implements ClassView {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter = new ClassListAdapter(presenter, classTimes);
         recyclerView.setAdapter(adapter);
+        recyclerView.addItemDecoration(new SectionHeaderDecoration(requireContext(), this));
+    }
+
+    /**
+     * The weekday of a class time; the item after the last one (footer or empty view) is a
+     * section of its own.
+     */
+    @Override
+    public int getSectionId(int position) {
+        return position == classTimes.size() ? 0 : classTimes.get(position).getDayOfWeek();
+    }
+
+    @Override
+    public String getSectionTitle(int position) {
+        int day = getSectionId(position);
+        return day >= 1 && day <= 7 ? DayOfWeek.of(day).getDisplayName(TextStyle.FULL, Locale.getDefault()) : "";
     }
 
     @Override

@@ -5,6 +5,8 @@ import static com.calvotro.classtable.ClassFixture.time;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calvotro.classtable.ClassFixture;
 import com.calvotro.classtable.ui.activity.MainActivity;
 import com.elletec.Timetable.R;
@@ -21,7 +23,8 @@ import java.util.Arrays;
 
 /**
  * Job 2 (timetable): the first tab's week view shows a stored course this week and next week, and
- * the class list it switches to shows the course with its weekday and frequency.
+ * the class list it switches to shows the course with its weekday and frequency, under a header
+ * per weekday.
  */
 @RunWith(AppTestRunner.class)
 public class TimetableFragmentTest {
@@ -49,6 +52,7 @@ public class TimetableFragmentTest {
     @Test
     public void classListShowsTheCourseWithItsFrequency() throws Exception {
         ClassFixture.storeCourse("Physics", time(1, 8, 0, 9, 40));
+        ClassFixture.storeCourse("Chemistry", time(2, 8, 0, 9, 40));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ClassFixture.idle();
 
@@ -57,5 +61,10 @@ public class TimetableFragmentTest {
         assertTrue(ClassFixture.texts(activity.findViewById(R.id.rvClassList)).contains("Physics"));
         assertTrue(ClassFixture.texts(activity.findViewById(R.id.rvClassList)).contains("Monday, every week"));
         assertTrue(ClassFixture.texts(activity.findViewById(R.id.rvClassList)).contains("08:00 - 09:40"));
+        // Section headers by weekday: a 30dp header over each group's first item (1dp item margin),
+        // and 16dp after Monday's last item.
+        RecyclerView list = activity.findViewById(R.id.rvClassList);
+        assertEquals(30 + 1, list.getChildAt(0).getTop());
+        assertEquals(16 + 30 + 1, list.getChildAt(1).getTop() - list.getChildAt(0).getBottom());
     }
 }
