@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
@@ -44,6 +45,21 @@ public class TimetableFragmentTest {
 
         // Monday of this week and Monday of next week, side by side in the double-week view.
         assertEquals(Arrays.asList("Physics", "Physics"), ClassFixture.weekItems(activity.findViewById(R.id.weekView)));
+    }
+
+    /**
+     * Job 17: the class table page is shared as an image of its week view (drawn with the native
+     * canvas, which clips as a device does; the legacy shadow rejects rects past the bitmap).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sharesTheClassTableAsAnImage() throws Exception {
+        ClassFixture.storeCourse("Physics", time(1, 8, 0, 9, 40));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ClassFixture.idle();
+
+        activity.shareClassTable();
+        ClassFixture.assertSharedImage();
     }
 
     @Test

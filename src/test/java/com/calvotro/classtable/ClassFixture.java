@@ -2,6 +2,9 @@ package com.calvotro.classtable;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +14,14 @@ import com.calvotro.classtable.data.entity.ClassTable;
 import com.calvotro.classtable.data.entity.ClassTime;
 import com.calvotro.classtable.data.entity.Course;
 
+import org.junit.Assert;
+import org.robolectric.RuntimeEnvironment;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalTime;
 import org.threeten.bp.ZoneId;
 import org.threeten.bp.ZoneOffset;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -115,6 +121,28 @@ public final class ClassFixture {
         List<String> texts = new ArrayList<>();
         collect(root, texts, false);
         return texts;
+    }
+
+    /**
+     * Asserts that the next started activity (waited for up to 10 s, as Picasso decodes on its own
+     * threads and batches its results on the host's clock) is a send chooser whose image, served by
+     * the app's FileProvider from cacheDir/share, is a PNG that exists.
+     */
+    public static void assertSharedImage() throws InterruptedException {
+        Intent chooser = null;
+        for (int i = 0; i < 100 && chooser == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(chooser == null ? 50 : 0);
+        }
+        Assert.assertNotNull("no chooser started", chooser);
+        Assert.assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Assert.assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        Assert.assertEquals("com.calvotro.classtable.fileProvider", image.getAuthority());
+        File file = new File(new File(RuntimeEnvironment.getApplication().getCacheDir(), "share"), image.getLastPathSegment());
+        Assert.assertNotNull(BitmapFactory.decodeFile(file.getPath()));
     }
 
     private static void collect(View view, List<String> out, boolean weekItems) {

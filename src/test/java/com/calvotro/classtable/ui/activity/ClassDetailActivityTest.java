@@ -87,11 +87,11 @@ public class ClassDetailActivityTest {
     }
 
     /**
-     * A course deleted from its card, after the confirmation, is gone from the store, the week view
+     * A course card shared from its page gives the card's image (job 17). A course deleted from its card, after the confirmation, is gone from the store, the week view
      * and the class list; the other course stays.
      */
     @Test
-    public void deletesTheCourseFromItsCard() throws Exception {
+    public void sharesAndDeletesTheCourseFromItsCard() throws Exception {
         ClassFixture.storeCourse("Chemistry", time(1, 8, 0, 9, 40));
         ClassFixture.storeCourse("Biology", time(2, 10, 0, 11, 40));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
@@ -104,6 +104,8 @@ public class ClassDetailActivityTest {
         String deleted = detail.list.get(pager.getCurrentItem()).getName();
         String kept = deleted.equals("Chemistry") ? "Biology" : "Chemistry";
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        click(pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(R.id.buttonShare));
+        ClassFixture.assertSharedImage();
         click(pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(R.id.buttonDelete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ClassFixture.idle();
