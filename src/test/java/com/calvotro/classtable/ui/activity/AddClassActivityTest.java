@@ -102,7 +102,7 @@ public class AddClassActivityTest {
         TimeZone zone = ClassFixture.morningZone();
         try {
             LocalDateTime now = LocalDateTime.now();
-            addCourse("Physics", now.getDayOfWeek().getValue(), now.getHour() + 1);
+            addCourse("Physics", now.getDayOfWeek().getValue(), now.getHour() + 2);
             addCourse("History", now.getDayOfWeek().plus(1).getValue(), 9);
 
             Context context = RuntimeEnvironment.getApplication();
