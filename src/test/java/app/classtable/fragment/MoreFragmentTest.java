@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.GridLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calvotro.classtable.AppTestRunner;
@@ -38,7 +41,7 @@ import standin.BackendServer;
 /**
  * Job 9 (more): the statistics count the selected table's classes and hours, the server's
  * promoted apps show once the splash is gone (with its banner alert on top), and a tap on one
- * opens its link.
+ * opens its link; a style-2 alert shows as a card centred on the screen.
  */
 @RunWith(AppTestRunner.class)
 public class MoreFragmentTest {
@@ -52,8 +55,9 @@ public class MoreFragmentTest {
     @Before
     public void setUp() throws Exception {
         ClassFixture.reset();
-        // a new process: no banner shown yet, alert times read from the preferences again
-        NetController.getInstance(RuntimeEnvironment.getApplication()).updateChecked = false;
+        // a new process: no banner shown yet, alert times read from this application's preferences
+        // again (a controller kept from an earlier test would read the old application's)
+        NetController.instance = null;
         AlertPreferences.initialized = false;
         ServerFixture.write(folder.getRoot(), "honored.json", "{\"en\": {\"banner_alert\": [{\"alert_id\": \"a1\","
                 + " \"style\": 1, \"bundle_id\": \"org.example.planner\", \"name\": \"Planner\","
@@ -99,5 +103,20 @@ public class MoreFragmentTest {
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(server.url() + "/files/flashcards.html", link.getDataString());
+    }
+
+    @Test
+    public void showsAStyleTwoAlertAsACentredCard() throws Exception {
+        ServerFixture.write(folder.getRoot(), "honored.json", "{\"en\": {\"banner_alert\": [{\"alert_id\": \"c1\","
+                + " \"style\": 2, \"bundle_id\": \"org.example.planner\", \"card_title\": \"Planner\","
+                + " \"card_desc\": \"Plan your week\", \"card_confirm\": \"Get\"}]}}");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ServerFixture.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(card.isShowing());
+        assertEquals(Gravity.CENTER,
+                ((WindowManager.LayoutParams) card.getContentView().getRootView().getLayoutParams()).gravity);
+        assertTrue(ClassFixture.texts(card.getContentView()).contains("Plan your week"));
     }
 }
