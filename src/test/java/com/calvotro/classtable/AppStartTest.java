@@ -41,7 +41,6 @@ import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.LocalTime;
 import org.threeten.bp.ZoneId;
-import org.threeten.bp.ZoneOffset;
 import org.threeten.bp.temporal.ChronoUnit;
 
 /**
@@ -76,16 +75,7 @@ public class AppStartTest {
     static void seed() {
         // A fixed-offset zone where it is now 10 or 11 o'clock, so "later today" and "tomorrow"
         // exist whenever the test runs.
-        originalZone = TimeZone.getDefault();
-        int utcHour = LocalTime.now(ZoneOffset.UTC).getHour();
-        int offset = Math.floorMod(10 - utcHour, 24);
-        if (offset > 12) {
-            offset -= 24;
-        }
-        if (offset == 0) {
-            offset = 1;
-        }
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+        originalZone = ClassFixture.morningZone();
         ZoneId zone = ZoneId.systemDefault();
 
         LocalDate today = LocalDate.now();

@@ -5,10 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import com.calvotro.classtable.ClassFixture;
 import com.elletec.timetable.database.TimetableDatabase;
 
 import java.lang.reflect.Field;
-import java.util.Calendar;
 import java.util.TimeZone;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -29,11 +29,7 @@ public final class Gen2Fixture {
 
     /** A fixed-offset default zone where it is now 10 or 11 o'clock. */
     public static void morningZone() {
-        originalZone = TimeZone.getDefault();
-        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-        int offset = Math.floorMod(10 - utcHour, 24);
-        offset = offset > 12 ? offset - 24 : offset == 0 ? 1 : offset;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+        originalZone = ClassFixture.morningZone();
     }
 
     /**
