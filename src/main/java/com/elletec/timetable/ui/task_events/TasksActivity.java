@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -59,13 +58,5 @@ public class TasksActivity extends BaseActivity {
                     + (task.category == null ? "" : "\n" + task.category)
                     + (task.info == null ? "" : "\n" + task.info));
         }
-    }
-
-    private void addText(LinearLayout list, String text) {
-        TextView view = new TextView(this);
-        view.setText(text);
-        view.setTextColor(getResources().getColor(R.color.textColorPrimary));
-        view.setPadding(0, 0, 0, (int) (12 * getResources().getDisplayMetrics().density));
-        list.addView(view);
     }
 }

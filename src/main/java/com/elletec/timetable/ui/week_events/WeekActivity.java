@@ -3,7 +3,6 @@ package com.elletec.timetable.ui.week_events;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -63,13 +62,5 @@ public class WeekActivity extends BaseActivity {
                     + TimeUtils.formatTime(this, event.startTime) + " - " + TimeUtils.formatTime(this, event.endTime)
                     + (event.info == null ? "" : "\n" + event.info));
         }
-    }
-
-    private void addText(LinearLayout list, String text) {
-        TextView view = new TextView(this);
-        view.setText(text);
-        view.setTextColor(getResources().getColor(R.color.textColorPrimary));
-        view.setPadding(0, 0, 0, (int) (12 * getResources().getDisplayMetrics().density));
-        list.addView(view);
     }
 }
