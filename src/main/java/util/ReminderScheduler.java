@@ -78,7 +78,7 @@ public class ReminderScheduler {
                 .apply();
     }
 
-    /** Arms the reminders of the open tasks whose reminder time is still ahead, in the background. */
+    /** Arms the reminders of the open tasks whose reminder time is still ahead (cancels them with reminders off), in the background. */
     public static void scheduleReminders(Context context) {
         Context appContext = context.getApplicationContext();
         AsyncTask.execute(() -> armTaskReminders(appContext));
@@ -88,17 +88,22 @@ public class ReminderScheduler {
     public static void rescheduleReminders(Context context) {
         Context appContext = context.getApplicationContext();
         AsyncTask.execute(() -> {
-            AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
-            for (String id : getPreferences(appContext).getStringSet(ARMED_TASK_REMINDERS, new HashSet<>())) {
-                alarmManager.cancel(taskIntent(appContext, Integer.parseInt(id)));
-            }
-            getPreferences(appContext).edit().remove(ARMED_TASK_REMINDERS).apply();
+            cancelTaskReminders(appContext);
             armTaskReminders(appContext);
         });
     }
 
+    private static void cancelTaskReminders(Context context) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        for (String id : getPreferences(context).getStringSet(ARMED_TASK_REMINDERS, new HashSet<>())) {
+            alarmManager.cancel(taskIntent(context, Integer.parseInt(id)));
+        }
+        getPreferences(context).edit().remove(ARMED_TASK_REMINDERS).apply();
+    }
+
     private static void armTaskReminders(Context context) {
         if (!isEnabled(context)) {
+            cancelTaskReminders(context);
             return;
         }
         Set<String> armed = new HashSet<>(getPreferences(context).getStringSet(ARMED_TASK_REMINDERS, new HashSet<>()));

@@ -3,6 +3,7 @@ package com.elletec.timetable.receivers;
 import static com.elletec.timetable.Gen2Fixture.event;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -31,12 +32,14 @@ import java.util.Calendar;
 import java.util.Date;
 
 import data.TaskEvent;
+import util.ReminderScheduler;
 import util.TimeUtils;
 
 /**
  * Week-event reminders from the process start: the start runs the daily update, which arms a
  * reminder for each of today's events; the reminder posts the event's notification; the next
- * daily update arms the events stored since. Going to the background arms the task reminders.
+ * daily update arms the events stored since. Going to the background arms the task reminders,
+ * or cancels them with reminders off.
  */
 @RunWith(AppTestRunner.class)
 @Config(application = Gen2RemindersTest.SeededApplication.class)
@@ -100,12 +103,7 @@ public class Gen2RemindersTest {
         task.notificationDate = new Date(at(17 * 60));
         Gen2Fixture.inBackground(() -> TimetableDatabase.getInstance(context()).getTaskEventDao().insert(task));
 
-        // The process goes to the background. ProcessLifecycleOwner's own activity tracking is
-        // attached once per JVM by androidx.startup, so the test moves its lifecycle as it would.
-        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
-        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        Gen2Fixture.drain();
+        toTheBackground();
         ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(TaskEventNotificationReceiver.class, 1);
         assertEquals(at(17 * 60), alarm.getTriggerAtMs());
 
@@ -113,6 +111,26 @@ public class Gen2RemindersTest {
         Gen2Fixture.drain();
         NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Essay", shadowOf(manager).getNotification(1).extras.getString(Notification.EXTRA_TITLE));
+
+        // Reminders switched off, then on again, each followed by going to the background.
+        String enabled = context().getString(com.elletec.timetable.R.string.preference_key_enable_notifications);
+        ReminderScheduler.getPreferences(context()).edit().putBoolean(enabled, false).commit();
+        toTheBackground();
+        assertNull(alarmFor(TaskEventNotificationReceiver.class, 1));
+        ReminderScheduler.getPreferences(context()).edit().putBoolean(enabled, true).commit();
+        toTheBackground();
+        assertEquals(at(17 * 60), alarmFor(TaskEventNotificationReceiver.class, 1).getTriggerAtMs());
+    }
+
+    /**
+     * The process goes to the background. ProcessLifecycleOwner's own activity tracking is
+     * attached once per JVM by androidx.startup, so the test moves its lifecycle as it would.
+     */
+    private static void toTheBackground() throws Exception {
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        Gen2Fixture.drain();
     }
 
     private static Context context() {
