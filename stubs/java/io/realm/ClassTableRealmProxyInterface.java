@@ -7,19 +7,4 @@ package io.realm;
  * annotation processor generates them.
  */
 public interface ClassTableRealmProxyInterface {
-    String realmGet$tableId();
-
-    void realmSet$tableId(String value);
-
-    String realmGet$tableName();
-
-    void realmSet$tableName(String value);
-
-    RealmList<com.calvotro.classtable.data.entity.Course> realmGet$courses();
-
-    void realmSet$courses(RealmList<com.calvotro.classtable.data.entity.Course> value);
-
-    int realmGet$displayOrder();
-
-    void realmSet$displayOrder(int value);
 }

@@ -7,27 +7,4 @@ package io.realm;
  * annotation processor generates them.
  */
 public interface CourseClassRealmProxyInterface {
-    String realmGet$classId();
-
-    void realmSet$classId(String value);
-
-    com.calvotro.classtable.data.entity.Course realmGet$course();
-
-    void realmSet$course(com.calvotro.classtable.data.entity.Course value);
-
-    java.util.Date realmGet$startDate();
-
-    void realmSet$startDate(java.util.Date value);
-
-    java.util.Date realmGet$endDate();
-
-    void realmSet$endDate(java.util.Date value);
-
-    int realmGet$weeklyRepeat();
-
-    void realmSet$weeklyRepeat(int value);
-
-    RealmList<com.calvotro.classtable.data.entity.ClassTime> realmGet$times();
-
-    void realmSet$times(RealmList<com.calvotro.classtable.data.entity.ClassTime> value);
 }

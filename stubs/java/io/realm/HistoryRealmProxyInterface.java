@@ -7,19 +7,4 @@ package io.realm;
  * annotation processor generates them.
  */
 public interface HistoryRealmProxyInterface {
-    String realmGet$id();
-
-    void realmSet$id(String value);
-
-    String realmGet$date();
-
-    void realmSet$date(String value);
-
-    String realmGet$year();
-
-    void realmSet$year(String value);
-
-    String realmGet$content();
-
-    void realmSet$content(String value);
 }

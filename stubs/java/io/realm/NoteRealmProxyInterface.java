@@ -7,7 +7,4 @@ package io.realm;
  * annotation processor generates them.
  */
 public interface NoteRealmProxyInterface {
-    String realmGet$id();
-
-    void realmSet$id(String value);
 }

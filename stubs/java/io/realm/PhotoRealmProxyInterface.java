@@ -7,7 +7,4 @@ package io.realm;
  * annotation processor generates them.
  */
 public interface PhotoRealmProxyInterface {
-    String realmGet$id();
-
-    void realmSet$id(String value);
 }

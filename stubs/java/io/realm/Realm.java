@@ -102,16 +102,6 @@ public class Realm implements Closeable {
     }
 
     /**
-     * Stores the object with every object it links to. A stored object with the same primary key
-     * is an error. Returns the stored (managed) object.
-     */
-    @SuppressWarnings("unchecked")
-    public <E extends RealmModel> E copyToRealm(E object) {
-        checkWrite(object);
-        return (E) store.save(object, false, new IdentityHashMap<>());
-    }
-
-    /**
      * Stores the object with every object it links to, replacing stored objects with the same
      * primary key. Returns the stored (managed) object.
      */
@@ -122,15 +112,7 @@ public class Realm implements Closeable {
     }
 
     /**
-     * As {@link #copyToRealmOrUpdate(RealmModel)}, returning nothing.
-     */
-    public void insertOrUpdate(RealmModel object) {
-        checkWrite(object);
-        store.save(object, true, new IdentityHashMap<>());
-    }
-
-    /**
-     * Stores each object as {@link #insertOrUpdate(RealmModel)} does; objects shared by several
+     * Stores each object as {@link #copyToRealmOrUpdate(RealmModel)} does; objects shared by several
      * of them are stored once.
      */
     public void insertOrUpdate(Collection<? extends RealmModel> objects) {
@@ -211,10 +193,6 @@ public class Realm implements Closeable {
             cancelTransaction();
         }
         closed = true;
-    }
-
-    public boolean isClosed() {
-        return closed;
     }
 
     RealmStore store() {

@@ -31,8 +31,8 @@ public class RealmConfiguration {
     }
 
     /**
-     * Builds a configuration. An in-memory store has no schema on disk, so the schema version and
-     * the migration flag are checked and then have nothing to act on.
+     * Builds a configuration. An in-memory store has no schema on disk, so the schema version is
+     * checked and then has nothing to act on.
      */
     public static class Builder {
         private String name = DEFAULT_REALM_NAME;
@@ -52,10 +52,6 @@ public class RealmConfiguration {
             if (schemaVersion < 0) {
                 throw new IllegalArgumentException("Realm schema version numbers must be 0 (zero) or higher. Yours was: " + schemaVersion);
             }
-            return this;
-        }
-
-        public Builder deleteRealmIfMigrationNeeded() {
             return this;
         }
 

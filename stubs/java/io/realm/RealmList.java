@@ -25,16 +25,6 @@ public class RealmList<E> extends ArrayList<E> {
     }
 
     /**
-     * The last element; an empty list throws IndexOutOfBoundsException.
-     */
-    public E last() {
-        if (isEmpty()) {
-            throw new IndexOutOfBoundsException("The list is empty.");
-        }
-        return get(size() - 1);
-    }
-
-    /**
      * Removing a list from itself empties it.
      */
     @Override
@@ -45,21 +35,5 @@ public class RealmList<E> extends ArrayList<E> {
             return changed;
         }
         return super.removeAll(elements);
-    }
-
-    /**
-     * Deletes the stored elements from their realm, inside a write transaction, and empties the
-     * list.
-     */
-    public boolean deleteAllFromRealm() {
-        boolean deleted = false;
-        for (E element : new ArrayList<>(this)) {
-            if (element instanceof RealmModel && RealmStore.managerOf(element) != null) {
-                RealmObject.deleteFromRealm((RealmModel) element);
-                deleted = true;
-            }
-        }
-        clear();
-        return deleted;
     }
 }

@@ -11,24 +11,6 @@ public abstract class RealmObject implements RealmModel {
     /** Set when the stored object is deleted; read by {@link #isValid(RealmModel)}. */
     transient boolean deletedFromRealm;
 
-    /**
-     * False once the object has been deleted from its realm; unmanaged objects are always valid.
-     */
-    public final boolean isValid() {
-        return isValid(this);
-    }
-
-    public final boolean isManaged() {
-        return RealmStore.managerOf(this) != null;
-    }
-
-    /**
-     * Deletes this stored object from its realm, inside a write transaction.
-     */
-    public final void deleteFromRealm() {
-        deleteFromRealm(this);
-    }
-
     public static <E extends RealmModel> boolean isValid(E object) {
         return object != null && !(object instanceof RealmObject && ((RealmObject) object).deletedFromRealm);
     }

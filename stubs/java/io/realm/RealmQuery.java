@@ -32,84 +32,12 @@ public class RealmQuery<E> {
         return any(fieldName, v -> sameValue(v, value));
     }
 
-    public RealmQuery<E> equalTo(String fieldName, Long value) {
-        return any(fieldName, v -> sameValue(v, value));
-    }
-
-    public RealmQuery<E> equalTo(String fieldName, Boolean value) {
-        return any(fieldName, v -> sameValue(v, value));
-    }
-
-    public RealmQuery<E> equalTo(String fieldName, Date value) {
-        return any(fieldName, v -> sameValue(v, value));
-    }
-
-    public RealmQuery<E> notEqualTo(String fieldName, String value) {
-        return any(fieldName, v -> !sameValue(v, value));
-    }
-
-    public RealmQuery<E> notEqualTo(String fieldName, Integer value) {
-        return any(fieldName, v -> !sameValue(v, value));
-    }
-
-    public RealmQuery<E> notEqualTo(String fieldName, Long value) {
-        return any(fieldName, v -> !sameValue(v, value));
-    }
-
-    public RealmQuery<E> notEqualTo(String fieldName, Boolean value) {
-        return any(fieldName, v -> !sameValue(v, value));
-    }
-
-    public RealmQuery<E> notEqualTo(String fieldName, Date value) {
-        return any(fieldName, v -> !sameValue(v, value));
-    }
-
-    public RealmQuery<E> greaterThan(String fieldName, int value) {
-        return any(fieldName, v -> v != null && compare(v, value) > 0);
-    }
-
     public RealmQuery<E> greaterThan(String fieldName, long value) {
         return any(fieldName, v -> v != null && compare(v, value) > 0);
     }
 
     public RealmQuery<E> greaterThan(String fieldName, Date value) {
         return any(fieldName, v -> v != null && compare(v, value) > 0);
-    }
-
-    public RealmQuery<E> greaterThanOrEqualTo(String fieldName, int value) {
-        return any(fieldName, v -> v != null && compare(v, value) >= 0);
-    }
-
-    public RealmQuery<E> greaterThanOrEqualTo(String fieldName, long value) {
-        return any(fieldName, v -> v != null && compare(v, value) >= 0);
-    }
-
-    public RealmQuery<E> greaterThanOrEqualTo(String fieldName, Date value) {
-        return any(fieldName, v -> v != null && compare(v, value) >= 0);
-    }
-
-    public RealmQuery<E> lessThan(String fieldName, int value) {
-        return any(fieldName, v -> v != null && compare(v, value) < 0);
-    }
-
-    public RealmQuery<E> lessThan(String fieldName, long value) {
-        return any(fieldName, v -> v != null && compare(v, value) < 0);
-    }
-
-    public RealmQuery<E> lessThan(String fieldName, Date value) {
-        return any(fieldName, v -> v != null && compare(v, value) < 0);
-    }
-
-    public RealmQuery<E> lessThanOrEqualTo(String fieldName, int value) {
-        return any(fieldName, v -> v != null && compare(v, value) <= 0);
-    }
-
-    public RealmQuery<E> lessThanOrEqualTo(String fieldName, long value) {
-        return any(fieldName, v -> v != null && compare(v, value) <= 0);
-    }
-
-    public RealmQuery<E> lessThanOrEqualTo(String fieldName, Date value) {
-        return any(fieldName, v -> v != null && compare(v, value) <= 0);
     }
 
     public RealmQuery<E> sort(String fieldName) {
@@ -154,10 +82,6 @@ public class RealmQuery<E> {
     public E findFirst() {
         RealmResults<E> results = findAll();
         return results.isEmpty() ? null : results.get(0);
-    }
-
-    public long count() {
-        return findAll().size();
     }
 
     private RealmQuery<E> any(String fieldName, Predicate<Object> test) {

@@ -7,15 +7,4 @@ package io.realm;
  * annotation processor generates them.
  */
 public interface TestRealmProxyInterface {
-    String realmGet$id();
-
-    void realmSet$id(String value);
-
-    String realmGet$name();
-
-    void realmSet$name(String value);
-
-    java.util.Date realmGet$date();
-
-    void realmSet$date(java.util.Date value);
 }
