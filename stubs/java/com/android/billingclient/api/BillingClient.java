@@ -12,7 +12,6 @@ import java.util.List;
  * be made, so the app always runs unpaid.
  */
 public class BillingClient {
-    public static final int OK = 0;
     public static final int BILLING_UNAVAILABLE = 3;
 
     /** Answers for the products listed by {@link #querySkuDetails}. */

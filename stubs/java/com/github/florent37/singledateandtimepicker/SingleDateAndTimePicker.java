@@ -21,10 +21,6 @@ public class SingleDateAndTimePicker extends LinearLayout {
     private final WheelHourPicker hoursPicker;
     private final WheelMinutePicker minutesPicker;
 
-    public SingleDateAndTimePicker(Context context) {
-        this(context, null);
-    }
-
     public SingleDateAndTimePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -44,19 +44,12 @@ public class SingleDateAndTimePickerDialog {
         View titleLayout = view.findViewById(R.id.sheetTitleLayout);
         TextView titleView = view.findViewById(R.id.sheetTitle);
         TextView buttonOk = view.findViewById(R.id.buttonOk);
-        View contentLayout = view.findViewById(R.id.sheetContentLayout);
         if (builder.title != null) {
             titleView.setText(builder.title);
-        }
-        if (builder.titleTextColor != null) {
-            titleView.setTextColor(builder.titleTextColor);
         }
         if (builder.mainColor != null) {
             titleLayout.setBackgroundColor(builder.mainColor);
             picker.setSelectedTextColor(builder.mainColor);
-        }
-        if (builder.backgroundColor != null) {
-            contentLayout.setBackgroundColor(builder.backgroundColor);
         }
         picker.setStepMinutes(builder.minutesStep);
         if (builder.defaultDate != null) {
@@ -90,9 +83,7 @@ public class SingleDateAndTimePickerDialog {
         private final Context context;
         private boolean bottomSheet;
         private String title;
-        private Integer titleTextColor;
         private Integer mainColor;
-        private Integer backgroundColor;
         private int minutesStep = 5;
         private Date defaultDate;
         private Listener listener;
@@ -113,19 +104,9 @@ public class SingleDateAndTimePickerDialog {
             return this;
         }
 
-        public Builder titleTextColor(int titleTextColor) {
-            this.titleTextColor = titleTextColor;
-            return this;
-        }
-
         /** Colours the title bar and the picked values. */
         public Builder mainColor(int mainColor) {
             this.mainColor = mainColor;
-            return this;
-        }
-
-        public Builder backgroundColor(int backgroundColor) {
-            this.backgroundColor = backgroundColor;
             return this;
         }
 

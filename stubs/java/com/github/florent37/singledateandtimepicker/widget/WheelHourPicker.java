@@ -18,10 +18,6 @@ public class WheelHourPicker extends WheelPicker<String> {
     private OnHourChangedListener hourChangedListener;
     private FinishedLoopListener finishedLoopListener;
 
-    public WheelHourPicker(Context context) {
-        this(context, null);
-    }
-
     public WheelHourPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setCyclic(true);

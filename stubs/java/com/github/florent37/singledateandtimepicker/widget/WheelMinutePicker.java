@@ -20,10 +20,6 @@ public class WheelMinutePicker extends WheelPicker<String> {
     private OnMinuteChangedListener minuteChangedListener;
     private OnFinishedLoopListener finishedLoopListener;
 
-    public WheelMinutePicker(Context context) {
-        this(context, null);
-    }
-
     public WheelMinutePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setCyclic(true);

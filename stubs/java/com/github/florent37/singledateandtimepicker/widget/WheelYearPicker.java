@@ -19,10 +19,6 @@ public class WheelYearPicker extends WheelPicker<String> {
     private int maxYear;
     private OnYearSelectedListener yearSelectedListener;
 
-    public WheelYearPicker(Context context) {
-        this(context, null);
-    }
-
     public WheelYearPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
