@@ -29,7 +29,6 @@ public class ChooseClassTablePresenterImpl implements ChooseClassTableContract.P
         this.view = view;
     }
 
-    @Override
     public void loadClassTables() {
         Context context = AppApplication.Companion.getAppContext();
         List<ClassTable> tables;

@@ -35,7 +35,6 @@ public final class ClassListPresenter implements ClassListContract {
         this.view = view;
     }
 
-    @Override
     public void loadClasses() {
         final String tableId = AppUtils.defaultSharedPreferences(AppApplication.Companion.getContext())
                 .getString("SP_CLASSTABLE_ID", "default");
@@ -56,7 +55,6 @@ public final class ClassListPresenter implements ClassListContract {
      * The weekday and the repeat of a class time, e.g. "Monday, every week" or "Monday, every 2
      * weeks".
      */
-    @Override
     public String formatFrequency(ClassTime classTime) {
         String day = classTime.getDayOfWeek() >= 1 && classTime.getDayOfWeek() <= 7
                 ? DayOfWeek.of(classTime.getDayOfWeek()).getDisplayName(TextStyle.FULL, Locale.getDefault())

@@ -17,11 +17,9 @@ import java.util.List;
  * Lists the notes of the note section screen, one row each.
  */
 public final class NoteSectionAdapter extends RecyclerView.Adapter<NoteSectionAdapter.Holder> {
-    public final NoteSectionContract.Presenter presenter;
     public final List<Note> list;
 
     public NoteSectionAdapter(NoteSectionContract.Presenter presenter, List<Note> list) {
-        this.presenter = presenter;
         this.list = list;
     }
 

@@ -191,11 +191,4 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         return view
     }
-
-    /**
-     * Drops the views kept by _$_findCachedViewById.
-     */
-    open fun `_$_clearFindViewByIdCache`() {
-        viewCache?.clear()
-    }
 }

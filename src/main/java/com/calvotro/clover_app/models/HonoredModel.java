@@ -24,20 +24,12 @@ public class HonoredModel {
         return apps;
     }
 
-    public BadgeEntity getBadge() {
-        return badge;
-    }
-
     /**
      * Time of the newest promotion, in seconds; the More tab shows a badge while it is newer than
      * the last visit.
      */
     public static class BadgeEntity {
         public long timestamp;
-
-        public long getTimestamp() {
-            return timestamp;
-        }
     }
 
     /**

@@ -12,10 +12,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class CSDynamicLineTextView extends AppCompatTextView {
     private boolean dynamicLineEnabled = true;
 
-    public CSDynamicLineTextView(Context context) {
-        super(context);
-    }
-
     public CSDynamicLineTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

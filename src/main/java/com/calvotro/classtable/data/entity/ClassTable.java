@@ -42,10 +42,6 @@ public class ClassTable extends RealmObject implements ClassTableRealmProxyInter
         return this.realmGet$courses();
     }
 
-    public final void setCourses(RealmList<Course> value) {
-        this.realmSet$courses(value);
-    }
-
     public final int getDisplayOrder() {
         return this.realmGet$displayOrder();
     }

@@ -32,10 +32,6 @@ public class CourseClass extends RealmObject implements CourseClassRealmProxyInt
         return this.realmGet$classId();
     }
 
-    public final void setClassId(String value) {
-        this.realmSet$classId(value);
-    }
-
     public final Course getCourse() {
         return this.realmGet$course();
     }
@@ -70,10 +66,6 @@ public class CourseClass extends RealmObject implements CourseClassRealmProxyInt
 
     public final RealmList<ClassTime> getTimes() {
         return this.realmGet$times();
-    }
-
-    public final void setTimes(RealmList<ClassTime> value) {
-        this.realmSet$times(value);
     }
 
     /**

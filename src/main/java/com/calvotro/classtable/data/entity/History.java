@@ -19,16 +19,8 @@ public class History extends RealmObject implements HistoryRealmProxyInterface {
     public String year;
     public String content;
 
-    public final String getId() {
-        return this.realmGet$id();
-    }
-
     public final void setId(String value) {
         this.realmSet$id(value);
-    }
-
-    public final String getDate() {
-        return this.realmGet$date();
     }
 
     public final void setDate(String value) {
@@ -39,16 +31,8 @@ public class History extends RealmObject implements HistoryRealmProxyInterface {
         return this.realmGet$year();
     }
 
-    public final void setYear(String value) {
-        this.realmSet$year(value);
-    }
-
     public final String getContent() {
         return this.realmGet$content();
-    }
-
-    public final void setContent(String value) {
-        this.realmSet$content(value);
     }
 
     public History() {

@@ -16,10 +16,6 @@ public class Note extends RealmObject implements NoteRealmProxyInterface {
         return this.realmGet$id();
     }
 
-    public final void setId(String value) {
-        this.realmSet$id(value);
-    }
-
     public Note() {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();

@@ -12,14 +12,6 @@ import java.util.UUID;
 public class Photo extends RealmObject implements PhotoRealmProxyInterface {
     public String id;
 
-    public final String getId() {
-        return this.realmGet$id();
-    }
-
-    public final void setId(String value) {
-        this.realmSet$id(value);
-    }
-
     public Photo() {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();

@@ -15,14 +15,6 @@ public class Test extends RealmObject implements TestRealmProxyInterface {
     public String name;
     public Date date;
 
-    public final String getId() {
-        return this.realmGet$id();
-    }
-
-    public final void setId(String value) {
-        this.realmSet$id(value);
-    }
-
     public final String getName() {
         return this.realmGet$name();
     }

@@ -9,12 +9,6 @@ import io.realm.RealmConfiguration
 object RealmConfigStore {
     private val configs = HashMap<Class<*>, RealmConfiguration>()
 
-    /** Keeps the objects of [clazz] in the realm of [configuration]. */
-    @Synchronized
-    fun register(clazz: Class<*>, configuration: RealmConfiguration) {
-        configs[clazz] = configuration
-    }
-
     /** The configuration registered for [clazz], or null for the default realm. */
     @Synchronized
     fun getConfig(clazz: Class<*>): RealmConfiguration? = configs[clazz]

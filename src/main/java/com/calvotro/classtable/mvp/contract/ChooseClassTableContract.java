@@ -13,9 +13,5 @@ public interface ChooseClassTableContract {
     }
 
     interface Presenter extends TimetablePresenter {
-        /**
-         * Loads every class table, ordered by displayOrder, into {@link View#showClassTables}.
-         */
-        void loadClassTables();
     }
 }

@@ -12,9 +12,5 @@ public interface ClassDetailContract {
     }
 
     interface Presenter extends CourseListPresenter {
-        /**
-         * Loads the courses of the table and shows them with the page of courseId selected.
-         */
-        void loadCourses(String tableId, String courseId);
     }
 }

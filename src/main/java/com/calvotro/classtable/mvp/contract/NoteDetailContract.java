@@ -6,7 +6,6 @@ package com.calvotro.classtable.mvp.contract;
 public interface NoteDetailContract {
 
     interface View {
-        void setPresenter(Presenter presenter);
     }
 
     interface Presenter {

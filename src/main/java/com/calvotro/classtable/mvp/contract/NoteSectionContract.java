@@ -6,7 +6,6 @@ package com.calvotro.classtable.mvp.contract;
 public interface NoteSectionContract {
 
     interface View {
-        void setPresenter(Presenter presenter);
     }
 
     interface Presenter {

@@ -31,7 +31,6 @@ public final class ClassDetailPresenter implements ClassDetailContract.Presenter
      * Shows the table's courses in its order, on the page of courseId (the first page when it is
      * gone). A table without courses, or none at all, finishes the screen.
      */
-    @Override
     public void loadCourses(String tableId, String courseId) {
         this.tableId = tableId;
         List<Course> courses = new ArrayList<>();

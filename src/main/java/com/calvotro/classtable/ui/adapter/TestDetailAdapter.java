@@ -23,12 +23,10 @@ import contract.ExamView;
  * exams. The toolbar shares the card.
  */
 public final class TestDetailAdapter extends RecyclerView.Adapter<TestDetailAdapter.ViewHolder> {
-    public final ExamView view;
     public final List<? extends Test> tests;
     public final ExamPresenter presenter;
 
     public TestDetailAdapter(ExamView view, List<? extends Test> tests, ExamPresenter presenter) {
-        this.view = view;
         this.tests = tests;
         this.presenter = presenter;
     }

@@ -9,9 +9,5 @@ import androidx.appcompat.widget.AppCompatEditText
  * inflated from layouts and used through the EditText members.
  */
 class CustomEditText : AppCompatEditText {
-    constructor(context: Context) : super(context)
-
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
-
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 }

@@ -24,10 +24,6 @@ public class SuperSwipeRefreshLayout extends SwipeRefreshLayout {
     /** True once the refresh has ended and the spinner goes back to its start. */
     public boolean returningToStart;
 
-    public SuperSwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SuperSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         totalDragDistance = 64 * getResources().getDisplayMetrics().density;

@@ -27,10 +27,6 @@ public class TabSwitchView extends LinearLayout {
     private final TextView[] tabs = new TextView[2];
     private OnTabSelectListener listener;
 
-    public TabSwitchView(Context context) {
-        this(context, null);
-    }
-
     public TabSwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
