@@ -43,16 +43,8 @@ public class History extends RealmObject implements HistoryRealmProxyInterface {
         this.realmSet$id(UUID.randomUUID().toString());
     }
 
-    public String realmGet$id() {
-        return this.id;
-    }
-
     public void realmSet$id(String value) {
         this.id = value;
-    }
-
-    public String realmGet$date() {
-        return this.date;
     }
 
     public void realmSet$date(String value) {
@@ -63,16 +55,8 @@ public class History extends RealmObject implements HistoryRealmProxyInterface {
         return this.year;
     }
 
-    public void realmSet$year(String value) {
-        this.year = value;
-    }
-
     public String realmGet$content() {
         return this.content;
-    }
-
-    public void realmSet$content(String value) {
-        this.content = value;
     }
 
     /**

@@ -20,10 +20,6 @@ public class Photo extends RealmObject implements PhotoRealmProxyInterface {
         this.realmSet$id(UUID.randomUUID().toString());
     }
 
-    public String realmGet$id() {
-        return this.id;
-    }
-
     public void realmSet$id(String value) {
         this.id = value;
     }

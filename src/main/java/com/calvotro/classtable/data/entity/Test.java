@@ -41,10 +41,6 @@ public class Test extends RealmObject implements TestRealmProxyInterface {
         this.realmSet$date(new Date());
     }
 
-    public String realmGet$id() {
-        return this.id;
-    }
-
     public void realmSet$id(String value) {
         this.id = value;
     }
