@@ -33,6 +33,7 @@ import com.elletec.timetable.ui.widgets.TIMClassView;
 import com.elletec.timetable.ui.widgets.TIMColorSwatchView;
 import com.elletec.timetable.utils.TIMColorUtil;
 import com.elletec.timetable.utils.TIMIABUtil;
+import com.elletec.timetable.utils.TIMPreferenceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -136,6 +137,18 @@ public class TIMMainActivityTest {
         ClassFixture.idle();
         assertFalse(TIMIABUtil.isRemoveAdsPurchased());
         assertEquals(View.VISIBLE, adView.getVisibility());
+    }
+
+    @Test
+    public void leavingAndComingBackKeepsThePage() {
+        TIMPreferenceHelper.setNumberOfWeeks(RuntimeEnvironment.getApplication(), 2);
+        controller = Robolectric.buildActivity(TIMMainActivity.class).setup();
+        ViewPager pager = controller.get().findViewById(R.id.pager);
+        pager.setCurrentItem(8);
+        ClassFixture.idle();
+        openCreator();
+        backToMain();
+        assertEquals(8, pager.getCurrentItem());
     }
 
     private void createClass(String name, int startHour) {
