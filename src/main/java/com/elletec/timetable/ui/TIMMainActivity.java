@@ -189,7 +189,7 @@ public class TIMMainActivity extends AppCompatActivity implements TIMIABListener
             if (dayOfWeek >= 5) {
                 dayOfWeek = 4;
             }
-            mViewPager.setCurrentItem((mCurrentWeek * 7) + dayOfWeek);
+            mViewPager.setCurrentItem((mCurrentWeek * 5) + dayOfWeek);
         }
     }
 

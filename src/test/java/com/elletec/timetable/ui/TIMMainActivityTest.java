@@ -34,6 +34,7 @@ import com.elletec.timetable.ui.widgets.TIMColorSwatchView;
 import com.elletec.timetable.utils.TIMColorUtil;
 import com.elletec.timetable.utils.TIMIABUtil;
 import com.elletec.timetable.utils.TIMPreferenceHelper;
+import com.elletec.timetable.utils.TIMTimeUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(AppTestRunner.class)
 public class TIMMainActivityTest {
@@ -137,6 +139,23 @@ public class TIMMainActivityTest {
         ClassFixture.idle();
         assertFalse(TIMIABUtil.isRemoveAdsPurchased());
         assertEquals(View.VISIBLE, adView.getVisibility());
+    }
+
+    /**
+     * Three weeks: with two, a seven-day page from Friday to Sunday runs past the end and is cut
+     * back to the right page, Friday of week two.
+     */
+    @Test
+    public void withWeekendsOffWeekTwoOpensOnTodayOfWeekTwo() {
+        TIMPreferenceHelper.setNumberOfWeeks(RuntimeEnvironment.getApplication(), 3);
+        TIMPreferenceHelper.setCurrentWeek(RuntimeEnvironment.getApplication(), 1);
+        TimeZone zone = ClassFixture.morningZone();
+        controller = Robolectric.buildActivity(TIMMainActivity.class).setup();
+        ClassFixture.idle();
+        // Five pages a week: Monday of week two is page 5, and weekend days open on Friday.
+        int expected = 5 + Math.min(TIMTimeUtil.getDayOfWeek(), 4);
+        TimeZone.setDefault(zone);
+        assertEquals(expected, ((ViewPager) controller.get().findViewById(R.id.pager)).getCurrentItem());
     }
 
     @Test
