@@ -91,7 +91,7 @@ public class TIMRemindersTest {
                 .onGetViewFactory(new Intent(app, TIMWidgetService.class));
         factory.onCreate();
         factory.onDataSetChanged();
-        ClassFixture.idle();
+        // No looper run: the service reads the rows as soon as onDataSetChanged returns.
         assertEquals(2, factory.getCount());
         assertEquals("Maths", nameAt(factory, 0));
         assertEquals("Physics", nameAt(factory, 1));

@@ -99,8 +99,8 @@ class TIMWidgetViewFactory implements RemoteViewsService.RemoteViewsFactory {
     @Override
     public void onDataSetChanged() {
         Log.i("appwidget", "onDataSetChanged");
-        // The load runs asynchronously, so mClasses only changes later in onPostExecute. Rows
-        // served right after this call still come from the previous list.
+        // The load runs in place (the widget service calls this off the main thread), so rows
+        // served right after this call come from the new list.
         getUpdatedClasses();
     }
 
@@ -127,12 +127,15 @@ class TIMWidgetViewFactory implements RemoteViewsService.RemoteViewsFactory {
     public void getAllClasses(int day,int week) {
         // The field keeps only the newest task, and onDestroy cancels that one.
         mGetClassesTask = new GetClassesTask(day,week);
-        mGetClassesTask.execute();
+        mGetClassesTask.load();
     }
 
     private class GetClassesTask extends TIMDataHub.TIMGetClassesTask {
         public GetClassesTask(int day, int week) {
             super(day, week);
+        }
+        void load() {
+            onPostExecute(doInBackground());
         }
         @Override
         protected void onPostExecute(ArrayList<TIMClass> results) {
