@@ -36,7 +36,7 @@ object AlarmHelper {
     /**
      * The request code is the message hash plus the extra hash. Together with the action, it
      * identifies the PendingIntent. Scheduling the same message, extra and action again replaces
-     * the earlier alarm.
+     * the earlier alarm. The tomorrow alarm's is 0 whatever its text, so it replaces the one before.
      */
     private fun setAlarm(stringMessage: String, time: Long, action: String, stringExtra: String? = null) {
         val intent = Intent(AppApplication.application, AlarmReceiver::class.java).apply {
@@ -46,7 +46,7 @@ object AlarmHelper {
         }
         val pendingIntent = PendingIntent.getBroadcast(
             AppApplication.application,
-            stringMessage.hashCode() + (stringExtra?.hashCode() ?: 0),
+            if (action == "ALARM_TOMORROW") 0 else stringMessage.hashCode() + (stringExtra?.hashCode() ?: 0),
             intent, PendingIntent.FLAG_UPDATE_CURRENT
         )
         // Cancelling and then setting leaves one alarm per PendingIntent. RTC_WAKEUP fires at
@@ -250,8 +250,7 @@ object AlarmHelper {
                 }
                 // 去掉末尾的换行符
                 val message = tomorrowMessage.dropLast(1).toString()
-                // The alarm fires today at the configured time, 21:00 by default. The whole text
-                // is part of the request key, so a changed class list schedules a separate alarm.
+                // The alarm fires today at the configured time, 21:00 by default.
                 val timeOfTomorrowAlarm = LocalTime.of(
                     y.a(AppApplication.application).getInt("SETTINGS_NOTIFY_TIME_OF_TOMORROW_CLASS_HOUR",21),
                     y.a(AppApplication.application).getInt("SETTINGS_NOTIFY_TIME_OF_TOMORROW_CLASS_MINUTE", 0)
@@ -263,6 +262,10 @@ object AlarmHelper {
                 setAlarm(
                     message,
                     timeOfNotification, "ALARM_TOMORROW")
+            } else {
+                val intent = Intent(AppApplication.application, AlarmReceiver::class.java).setAction("ALARM_TOMORROW")
+                alarmManager.cancel(PendingIntent.getBroadcast(AppApplication.application, 0,
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT))
             }
         }
 

@@ -10,9 +10,12 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.calvotro.classtable.ClassFixture;
 import com.calvotro.classtable.ui.receiver.AlarmReceiver;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.threeten.bp.LocalDateTime;
 
 import java.util.ArrayList;
@@ -126,6 +130,60 @@ public class AddClassActivityTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    /**
+     * Jobs 4 and 12: of two courses with a class tomorrow, one deleted from its card leaves one
+     * tomorrow reminder, which names only the other when fired; with both deleted none is left.
+     */
+    @Test
+    public void deletedCoursesLeaveOneTomorrowReminder() {
+        TimeZone zone = ClassFixture.morningZone();
+        try {
+            int tomorrow = LocalDateTime.now().getDayOfWeek().plus(1).getValue();
+            addCourse("Astronomy", tomorrow, 9);
+            addCourse("Ceramics", tomorrow, 11);
+            ClassDetailActivity detail = Robolectric.buildActivity(ClassDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ClassDetailActivity.class)
+                            .putExtra("COURSE_ID", "").putExtra("TABLE_ID", "default")).setup().visible().get();
+            ClassFixture.idle();
+            String kept = deleteShownCourse(detail).equals("Astronomy")
+                    ? "Ceramics AM 11:00 - PM 12:40" : "Astronomy AM 09:00 - AM 10:40";
+            List<Intent> armed = tomorrowAlarms();
+            assertEquals(1, armed.size());
+            Context context = RuntimeEnvironment.getApplication();
+            new AlarmReceiver().onReceive(context, armed.get(0));
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertEquals(kept, shadowOf(manager).getAllNotifications().get(0).extras
+                    .getCharSequence(Notification.EXTRA_TEXT).toString());
+            deleteShownCourse(detail);
+            assertTrue(tomorrowAlarms().isEmpty());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** Deletes the course shown in the detail pager from its card, confirmed; returns its name. */
+    private static String deleteShownCourse(ClassDetailActivity detail) {
+        ViewPager2 pager = detail.findViewById(R.id.viewPager);
+        String name = detail.list.get(pager.getCurrentItem()).getName();
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        click(pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(R.id.buttonDelete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ClassFixture.idle();
+        return name;
+    }
+
+    private static List<Intent> tomorrowAlarms() {
+        List<Intent> armed = new ArrayList<>();
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if ("ALARM_TOMORROW".equals(intent.getAction())) {
+                armed.add(intent);
+            }
+        }
+        return armed;
     }
 
     /** Adds a course with one class time of 100 minutes through the add screen. */
