@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,12 +35,13 @@ import standin.BackendServer;
 /**
  * The README's start command: starts the app the way Android does (the Application from the manifest, then the
  * launcher activity, resumed and visible), prints the notification channels and alarms the start made, the
- * screen's visible text, and writes a screenshot to
+ * screen's visible text, and writes a screenshot of the window (a phone's 360x640 dp display, 1080x1920 px) to
  * target/screenshot-main.png. The stand-in backend runs meanwhile on a free local port with the sample data
  * (stubs/server-data), and the app's server setting points at it. Run with: mvn -B test -Dtest=StartApp
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartApp {
 
     private static BackendServer server;
@@ -79,10 +81,7 @@ public class StartApp {
         System.out.println("=== " + RuntimeEnvironment.getApplication().getClass().getName() + " started, "
                 + activity.getClass().getName() + " on screen; visible text:");
         printText(root);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File out = new File("target/screenshot-main.png");
         try (FileOutputStream stream = new FileOutputStream(out)) {
