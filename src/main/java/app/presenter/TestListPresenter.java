@@ -49,9 +49,8 @@ public final class TestListPresenter implements CoursePresenter {
         ((SingleSubscribeProxy) proxy).subscribe(new Consumer() {
             @Override
             public void accept(Object result) {
-                List list = (List) result;
-                CourseView view = TestListPresenter.this.v;
-                ((TestListFragment) view).showTests(list);
+                // The fetched tests are stored; the list shows the stored ones by date, as the detail pager does.
+                loadTestsFromDb();
             }
         }, new Consumer() {
             @Override

@@ -27,8 +27,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The public test list of the tests page: the stored upcoming tests show first, then the list
- * from the server replaces them; pulling down loads it again. A row opens the test detail pager
+ * The public test list of the tests page: the stored upcoming tests by date, shown again once the
+ * server's list is stored; pulling down loads it again. A row opens the test detail pager
  * (mode 1) on its position.
  */
 public final class TestListFragment extends BaseFragment implements CourseView {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.calvotro.classtable.AppTestRunner;
 import com.calvotro.classtable.ClassFixture;
@@ -144,6 +145,29 @@ public class TestListFragmentTest {
         ClassFixture.idle();
         RecyclerView pages = (RecyclerView) ((ViewGroup) detail.findViewById(R.id.viewPager)).getChildAt(0);
         assertTrue(ClassFixture.texts(pages.findViewHolderForAdapterPosition(1).itemView).contains("Language certificate"));
+    }
+
+    /** Server tests not in date order and a stored test the server no longer lists: each row opens its own test. */
+    @Test
+    public void eachRowOpensItsOwnTest() throws Exception {
+        writeTests("{\"id\": \"t4\", \"name\": \"TOEFL\", \"date\": \"" + nextYear + " 10:00\"}, "
+                + "{\"id\": \"t5\", \"name\": \"IELTS\", \"date\": \"" + nextYear + " 09:00\"}");
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> r.copyToRealmOrUpdate(test("GMAT", 30)));
+        }
+        openTestList();
+        MainActivity main = controller.get();
+        RecyclerView list = main.findViewById(R.id.rvTestList);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            ClassFixture.click(row);
+            TestDetailActivity detail = Robolectric.buildActivity(TestDetailActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().visible().get();
+            ClassFixture.idle();
+            ViewPager2 pager = detail.findViewById(R.id.viewPager);
+            View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+            assertEquals(ClassFixture.texts(row).get(0), ClassFixture.texts(page).get(0));
+        }
     }
 
     private static com.calvotro.classtable.data.entity.Test test(String name, int days) {
