@@ -7,11 +7,8 @@ import io.realm.RealmConfiguration
  * the default realm; callers then fall back to Realm.getDefaultInstance().
  */
 object RealmConfigStore {
-    private val configs = HashMap<Class<*>, RealmConfiguration>()
-
-    /** The configuration registered for [clazz], or null for the default realm. */
-    @Synchronized
-    fun getConfig(clazz: Class<*>): RealmConfiguration? = configs[clazz]
+    /** The configuration registered for [clazz]; nothing registers one, so null for the default realm. */
+    fun getConfig(clazz: Class<*>): RealmConfiguration? = null
 
     /** Same as [getConfig]. */
     fun getRealmConfiguration(clazz: Class<*>): RealmConfiguration? = getConfig(clazz)
