@@ -66,10 +66,15 @@ object AlarmHelper {
             .subscribeOn(Schedulers.io())
             .subscribe(Consumer<Any?> { value ->
                 val message = (value as List<Exam>).joinToString("") { it.name + ":" + it.dateString + "\n" }
-                val intent = Intent(AppApplication.application, AlarmReceiver::class.java).setAction("ALARM_WEEKLY")
-                alarmManager.cancel(PendingIntent.getBroadcast(AppApplication.application, message.hashCode(),
-                    intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                cancelAlarm("ALARM_WEEKLY", message.hashCode())
             })
+    }
+
+    /** Cancels the alarm that [setAlarm] armed with this action and request code. */
+    private fun cancelAlarm(action: String, requestCode: Int) {
+        val intent = Intent(AppApplication.application, AlarmReceiver::class.java).setAction(action)
+        alarmManager.cancel(PendingIntent.getBroadcast(AppApplication.application, requestCode,
+            intent, PendingIntent.FLAG_UPDATE_CURRENT))
     }
     
     @SuppressLint("CheckResult")
@@ -263,9 +268,7 @@ object AlarmHelper {
                     message,
                     timeOfNotification, "ALARM_TOMORROW")
             } else {
-                val intent = Intent(AppApplication.application, AlarmReceiver::class.java).setAction("ALARM_TOMORROW")
-                alarmManager.cancel(PendingIntent.getBroadcast(AppApplication.application, 0,
-                    intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                cancelAlarm("ALARM_TOMORROW", 0)
             }
         }
 
