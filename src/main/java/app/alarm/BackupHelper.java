@@ -53,8 +53,7 @@ public final class BackupHelper extends app.backup.BackupHelper {
             if (instance == null) {
                 synchronized (lock) {
                     if (instance == null) {
-                        instance = new app.alarm.BackupHelper();
-                        instance.withContext(context);
+                        instance = new app.alarm.BackupHelper().withContext(context);
                     }
                 }
             }
