@@ -46,7 +46,7 @@ public final class PrivacyLinkSpan extends ClickableSpan {
                             manager != null ? manager.getPrivacyUrl() : null)
             };
             Intent intent = new Intent(context, WebViewActivity.class);
-            if (!((Object) intent instanceof Activity)) {
+            if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtras(y.a(pairs));
