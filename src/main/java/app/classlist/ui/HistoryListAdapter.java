@@ -123,7 +123,7 @@ public final class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 pairArr[2] = new Pair<>(WebViewActivity.Companion.getPARAM_SHARE_CONTENT(), newsModel.getTitle_wechat_tml() + "\n" + newsModel.getLink_share());
                                 pairArr[3] = new Pair<>(WebViewActivity.Companion.getPARAM_SHARE_IMAGE_URL(), newsModel.getCover_landscape());
                                 Intent intent = new Intent(context1, WebViewActivity.class);
-                                if (!((Object) intent instanceof Activity)) {
+                                if (!(context1 instanceof Activity)) {
                                     intent.addFlags(268435456);
                                 }
                                 Bundle bundle = AppUtils.toBundle(pairArr);
@@ -147,7 +147,7 @@ public final class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 Pair<String, ?>[] pairArr = new Pair[1];
                                 pairArr[0] = new Pair<>(WebViewActivity.Companion.getPARAM_URL(), s);
                                 Intent intent = new Intent(context1, WebViewActivity.class);
-                                if (!((Object) intent instanceof Activity)) {
+                                if (!(context1 instanceof Activity)) {
                                     intent.addFlags(268435456);
                                 }
                                 Bundle bundle = AppUtils.toBundle(pairArr);
