@@ -23,10 +23,9 @@ public final class ExamComparator<T> implements Comparator<Exam> {
         boolean o2IsFuture = o2.getLocalDate().compareTo(LocalDate.now()) >= 0;
 
         if (o1IsFuture && o2IsFuture) {
-            // Never returns 0; equal times give -1.
-            return o1.getLocalDateTime().compareTo(o2.getLocalDateTime()) > 0 ? 1 : -1;
+            return o1.getLocalDateTime().compareTo(o2.getLocalDateTime());
         } else if (!o1IsFuture && !o2IsFuture) {
-            return o1.getLocalDateTime().compareTo(o2.getLocalDateTime()) < 0 ? 1 : -1;
+            return o2.getLocalDateTime().compareTo(o1.getLocalDateTime());
         } else {
             return (o2IsFuture ? 1 : 0) - (o1IsFuture ? 1 : 0);
         }
