@@ -117,6 +117,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         .getMethod("isTranslucentOrFloating", TypedArray::class.java)
                 isTranslucentOrFloating.isAccessible = true
                 val result = isTranslucentOrFloating.invoke(null, typeArray) as Boolean
+                typeArray.recycle()
                 isTranslucentOrFloating.isAccessible = false
                 return result
             } catch (e: Exception) {
