@@ -116,7 +116,7 @@ class ChooseClassTableAdapter(
                                 val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                                 // SHOW_FORCED keeps the keyboard open even though the focus came
                                 // from code and not from a tap.
-                                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
+                                imm.showSoftInput(view, InputMethodManager.SHOW_FORCED)
                             }
                         }
                     }
