@@ -87,7 +87,7 @@ public abstract class BackupHelper {
 
         File[] fList = searchLocation.listFiles();
         if (fList != null && fList.length != 0) {
-            Arrays.sort(fList, (o1, o2) -> o1.lastModified() - o2.lastModified() > 0 ? -1 : 1);
+            Arrays.sort(fList, (o1, o2) -> Long.compare(o2.lastModified(), o1.lastModified()));
             for (File file : fList) {
                 if (file.getName().endsWith(".ctabak")) {
                     list.add(new CSBackupListItem(file.getName(), file.getPath()));
