@@ -300,6 +300,7 @@ public abstract class BackupHelper {
             if (cursor != null && cursor.moveToFirst()) {
                 filename = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
             }
+            if (cursor != null) cursor.close();
             if (filename != null) filename = new File(filename).getName();
             if (filename == null || filename.isEmpty() || filename.equals(".") || filename.equals("..")) filename = "default.ibtr";
 
