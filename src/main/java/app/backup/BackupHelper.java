@@ -310,6 +310,7 @@ public abstract class BackupHelper {
                 outputStream = new FileOutputStream(newFile);
                 FileChannel outputChannel = outputStream.getChannel();
                 inputChannel.transferTo(0, inputChannel.size(), outputChannel);
+                outputStream.close();
             }
 
             FileReader fileReader = new FileReader(parcelFileDescriptor.getFileDescriptor());
