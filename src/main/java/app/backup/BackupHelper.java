@@ -362,6 +362,7 @@ public abstract class BackupHelper {
             json = new String(decrypted);
             timeStamp = new JSONObject(json).getLong("mTimeStamp");
         } catch (Exception e) {
+            Toast.makeText(context, Strings.backup_import_failed, Toast.LENGTH_SHORT).show();
             return;
         }
         if (timeStamp != 0L) {
