@@ -91,9 +91,11 @@ public class TIMMainActivityTest {
         assertEquals(TIMColorUtil.COLORS_ORDERED[5],
                 ((ColorDrawable) mondayViews().get(1).getBackground()).getColor());
 
-        // Long-press Maths to select it, then delete through the contextual mode.
+        // Long-press Maths, the resting finger reporting a tiny move, to select it, then delete
+        // it through the contextual mode.
         View card = mondayViews().get(0).getChildAt(0);
         card.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        card.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         TextView delete = findText(controller.get().getWindow().getDecorView(), "Delete");
         assertNotNull(delete);
@@ -226,8 +228,12 @@ public class TIMMainActivityTest {
     }
 
     private static MotionEvent touch(int action) {
+        return touch(action, 1);
+    }
+
+    private static MotionEvent touch(int action, float at) {
         long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, 1, 1, 0);
+        return MotionEvent.obtain(now, now, action, at, at, 0);
     }
 
     private static <T> void collect(View view, Class<T> type, List<T> out) {

@@ -9,6 +9,7 @@ import android.os.Vibrator;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -42,9 +43,9 @@ public class TIMClassView extends FrameLayout
     private TIMClassView thisObject;
 
     /**
-     * Fires 700 ms after ACTION_DOWN unless a move, cancel or up event removes it first. It acts
-     * only while the finger is still down and contextual mode is off. It sets cancelOnTouch so
-     * that the release ending this gesture is ignored.
+     * Fires 700 ms after ACTION_DOWN unless a move past the touch slop, a cancel or an up event
+     * removes it first. It acts only while the finger is still down and contextual mode is off. It
+     * sets cancelOnTouch so that the release ending this gesture is ignored.
      */
     Runnable mLongPressed = new Runnable()
     {
@@ -69,6 +70,7 @@ public class TIMClassView extends FrameLayout
 
     boolean cancelOnTouch = false;
     boolean isTouchHeldDown = false;
+    float downX, downY;
     View.OnTouchListener onTouch = new View.OnTouchListener()
     {
 
@@ -86,13 +88,16 @@ public class TIMClassView extends FrameLayout
 
                 isTouchHeldDown = true;
                 cancelOnTouch = false;
+                downX = event.getRawX();
+                downY = event.getRawY();
 
                 handler.postDelayed(mLongPressed, 700);
 
                 isHighlighted = true;
                 invalidate();
             }
-            else if(event_action == MotionEvent.ACTION_MOVE ||
+            else if((event_action == MotionEvent.ACTION_MOVE && Math.hypot(event.getRawX() - downX, event.getRawY() - downY)
+                    > ViewConfiguration.get(context).getScaledTouchSlop()) ||
                     (event_action == MotionEvent.ACTION_CANCEL && !cancelOnTouch))
             {
                 // Prevent the actual onSelected event from being triggered
