@@ -91,11 +91,19 @@ public class TIMMainActivityTest {
         assertEquals(TIMColorUtil.COLORS_ORDERED[5],
                 ((ColorDrawable) mondayViews().get(1).getBackground()).getColor());
 
-        // Long-press Maths, the resting finger reporting a tiny move, to select it, then delete
-        // it through the contextual mode.
+        // Long-press Maths, the resting finger reporting a tiny move, to select it; tapping it
+        // again while a page just come into view still loads ends the mode. Then select it again
+        // and delete it through the contextual mode.
         View card = mondayViews().get(0).getChildAt(0);
         card.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
         card.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertNotNull(findText(controller.get().getWindow().getDecorView(), "Delete"));
+        ((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(1);
+        card.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        card.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
+        ClassFixture.idle();
+        card.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         TextView delete = findText(controller.get().getWindow().getDecorView(), "Delete");
         assertNotNull(delete);

@@ -127,10 +127,12 @@ public class TIMClassListFragment extends Fragment {
 
     public void exitContextualMode() {
         contextualMode = false;
-        for (int i = 0; i < mClassViews.length; i++) {
-            mClassViews[i].setContextualMode(false);
-            mSelectedClasses.clear();
+        if (mClassViews != null) {
+            for (int i = 0; i < mClassViews.length; i++) {
+                mClassViews[i].setContextualMode(false);
+            }
         }
+        mSelectedClasses.clear();
     }
 
     public void setClassSelectedCallbackListener(TIMClassListCallback callback) {
