@@ -583,19 +583,18 @@ public class TIMCreateClassActivity extends AppCompatActivity {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-                // The old hour and minute gaps must be read before start is overwritten below,
-                // because the new end is the new start plus those same gaps. This keeps the class
-                // length when the start moves.
-                int end_difference_hours = end_hourOfDay - start_hourOfDay;
-                int end_difference_minutes = end_minute - start_minute;
+                // The old length must be read before start is overwritten below, because the new
+                // end is the new start plus that same length. This keeps the class length when
+                // the start moves.
+                int duration = getEndTimeInMinutes() - getStartTimeInMinutes();
 
                 start_hourOfDay = hourOfDay;
                 start_minute = minute;
 
                 TIMTimeUtil.setTimeIntoUI(activity, text_startTime, text_startTimeSign, start_hourOfDay, start_minute);
 
-                end_hourOfDay = start_hourOfDay + end_difference_hours;
-                end_minute = start_minute + end_difference_minutes;
+                end_hourOfDay = TIMTimeUtil.getHoursFromTotalMinutes(getStartTimeInMinutes() + duration);
+                end_minute = TIMTimeUtil.getMinutesFromTotalMinutes(getStartTimeInMinutes() + duration);
 
                 TIMTimeUtil.setTimeIntoUI(activity, text_endTime, text_endTimeSign, end_hourOfDay, end_minute);
 

@@ -115,8 +115,17 @@ public class TIMMainActivityTest {
     }
 
     @Test
-    public void endBeforeStartIsClampedAndEmptyNameIsRefused() {
+    public void movedStartKeepsTheLengthEndBeforeStartIsClampedAndEmptyNameIsRefused() {
         TIMCreateClassActivity creator = openCreator();
+        // Moving the start keeps the length: 12:00-12:45 moved to 9:30 ends at 10:15, where the
+        // end-time picker opens.
+        pickTime(creator, R.id.text_startTime, 12, 0);
+        pickTime(creator, R.id.text_endTime, 12, 45);
+        pickTime(creator, R.id.text_startTime, 9, 30);
+        creator.findViewById(R.id.text_endTime).performClick();
+        TimePickerDialog endPicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(List.of(10, 15), List.of(shadowOf(endPicker).getHourOfDay(), shadowOf(endPicker).getMinute()));
+        endPicker.dismiss();
         pickTime(creator, R.id.text_startTime, 10, 0);
         pickTime(creator, R.id.text_endTime, 9, 30);
         assertEquals(((TextView) creator.findViewById(R.id.text_startTime)).getText(),
