@@ -15,12 +15,14 @@ import android.widget.TextView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calvotro.classtable.AppTestRunner;
 import com.elletec.timetable.Gen2Fixture;
 import com.elletec.timetable.R;
 import com.elletec.timetable.ui.calendar.CalendarActivity;
+import com.elletec.timetable.ui.calendar.CalendarLayoutManager;
 import com.elletec.timetable.ui.settings.SettingsActivity;
 
 import org.junit.After;
@@ -58,6 +60,13 @@ public class CalendarTest {
         assertEquals(View.VISIBLE, calendar.findViewById(R.id.week_selection_button).getVisibility());
         pager.setCurrentItem(1);
         await(() -> textStartingWith(laidOut(calendar.getWindow().getDecorView()), "Maths"));
+        // Week one has no events: it spans the default eight hours.
+        RecyclerView emptyWeek = (RecyclerView) pager.getChildAt(0);
+        if (emptyWeek.getAdapter().getItemCount() > 0) {
+            emptyWeek = (RecyclerView) pager.getChildAt(1);
+        }
+        assertEquals(0, emptyWeek.getAdapter().getItemCount());
+        assertEquals(8.0, ((CalendarLayoutManager) emptyWeek.getLayoutManager()).getVisibleHeight(), 0);
         // Unpaid: the upgrade prompt shows, with no price on its button.
         assertEquals(View.VISIBLE, calendar.findViewById(R.id.upgrade_container).getVisibility());
         assertNotNull(find(calendar.getWindow().getDecorView(), "Upgrade"));

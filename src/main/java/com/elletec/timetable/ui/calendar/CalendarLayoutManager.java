@@ -120,7 +120,7 @@ public class CalendarLayoutManager extends RecyclerView.LayoutManager implements
 
         if (events.size() == 0) {
             minHour = 8.5;
-            maxHour = 4.5;
+            maxHour = 16.5;
         } else {
             double minTime = eventsByStart.get(0).getStartTime();
             double maxTime = eventsByEnd.get(0).getEndTime();
