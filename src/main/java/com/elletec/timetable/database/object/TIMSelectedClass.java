@@ -18,8 +18,8 @@ public class TIMSelectedClass {
     public boolean equals(TIMClassView view) {
         return view.database_day == day
                 && view.database_week == week
-                && name.hashCode() == view.database_name.hashCode()
-                && time.hashCode() == view.database_time.hashCode();
+                && name.equals(view.database_name)
+                && time.equals(view.database_time);
     }
 
     /**
