@@ -48,7 +48,7 @@ public class TIMColorButton extends View {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             mTouched = true;
             invalidate();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             mTouched = false;
             invalidate();
         }

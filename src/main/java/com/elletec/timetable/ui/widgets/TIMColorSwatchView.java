@@ -55,7 +55,7 @@ public class TIMColorSwatchView extends View {
 
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
             mTouched = true;
-        } else if(event.getAction() == MotionEvent.ACTION_UP) {
+        } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             mTouched = false;
         }
 
