@@ -120,7 +120,7 @@ public class TIMMainActivity extends AppCompatActivity implements TIMIABListener
 
         @Override
         public void onDestroyActionMode(ActionMode mode) {
-            mActionMode = mode;
+            mActionMode = null;
             mPageAdapter.exitContextualMode();
         }
     };
@@ -263,7 +263,7 @@ public class TIMMainActivity extends AppCompatActivity implements TIMIABListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 55) {
-            if (!TIMApplication.isDebugging()) {
+            if (TIMApplication.isDebugging()) {
                 Log.e("TAG", "onActivityResult SETTINGS_RESULT_CODE");
             }
         } else if (requestCode == PLAY_SERVICES_REQUEST_CODE) {
