@@ -68,7 +68,7 @@ public class TIMDataHub {
                                 mTime,
                                 mWeek+""
                         },
-                        null, null, null);
+                        null, null, null).close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
