@@ -334,6 +334,10 @@ public class TIMClassView extends FrameLayout
 			{
 				class_editButton.setAlpha(0.5f);
 			}
+			else if(event.getAction() == MotionEvent.ACTION_CANCEL)
+			{
+				class_editButton.setAlpha(1.0f);
+			}
 			else if(event.getAction() == MotionEvent.ACTION_UP)
 			{
 				class_editButton.setAlpha(1.0f);
