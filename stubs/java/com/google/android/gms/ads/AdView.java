@@ -46,4 +46,10 @@ public class AdView extends FrameLayout {
             }
         });
     }
+
+    /** Drops the listener and the banner. */
+    public void destroy() {
+        adListener = null;
+        removeAllViews();
+    }
 }

@@ -80,6 +80,12 @@ public class TIMAdFragment extends Fragment implements TIMIABListener {
 		super.onStop();
 		TIMApplication.removeIABReadyListener(this);
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mAdView.destroy();
+	}
 	
 	@Override
 	public void iabReady() {
