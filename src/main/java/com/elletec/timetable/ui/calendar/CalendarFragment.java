@@ -160,4 +160,10 @@ public class CalendarFragment extends Fragment implements SharedPreferences.OnSh
 
         updateWeekSelector();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PreferenceManager.getDefaultSharedPreferences(getContext()).unregisterOnSharedPreferenceChangeListener(this);
+    }
 }
