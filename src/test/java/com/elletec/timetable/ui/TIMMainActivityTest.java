@@ -91,8 +91,18 @@ public class TIMMainActivityTest {
         assertEquals(TIMColorUtil.COLORS_ORDERED[5],
                 ((ColorDrawable) mondayViews().get(1).getBackground()).getColor());
 
-        // Long-press Maths to select it, then delete through the contextual mode.
+        // Long-press Maths, the resting finger reporting a tiny move, to select it; tapping it
+        // again while a page just come into view still loads ends the mode. Then select it again
+        // and delete it through the contextual mode.
         View card = mondayViews().get(0).getChildAt(0);
+        card.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        card.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertNotNull(findText(controller.get().getWindow().getDecorView(), "Delete"));
+        ((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(1);
+        card.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        card.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
+        ClassFixture.idle();
         card.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         TextView delete = findText(controller.get().getWindow().getDecorView(), "Delete");
@@ -105,8 +115,17 @@ public class TIMMainActivityTest {
     }
 
     @Test
-    public void endBeforeStartIsClampedAndEmptyNameIsRefused() {
+    public void movedStartKeepsTheLengthEndBeforeStartIsClampedAndEmptyNameIsRefused() {
         TIMCreateClassActivity creator = openCreator();
+        // Moving the start keeps the length: 12:00-12:45 moved to 9:30 ends at 10:15, where the
+        // end-time picker opens.
+        pickTime(creator, R.id.text_startTime, 12, 0);
+        pickTime(creator, R.id.text_endTime, 12, 45);
+        pickTime(creator, R.id.text_startTime, 9, 30);
+        creator.findViewById(R.id.text_endTime).performClick();
+        TimePickerDialog endPicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(List.of(10, 15), List.of(shadowOf(endPicker).getHourOfDay(), shadowOf(endPicker).getMinute()));
+        endPicker.dismiss();
         pickTime(creator, R.id.text_startTime, 10, 0);
         pickTime(creator, R.id.text_endTime, 9, 30);
         assertEquals(((TextView) creator.findViewById(R.id.text_startTime)).getText(),
@@ -226,8 +245,12 @@ public class TIMMainActivityTest {
     }
 
     private static MotionEvent touch(int action) {
+        return touch(action, 1);
+    }
+
+    private static MotionEvent touch(int action, float at) {
         long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, 1, 1, 0);
+        return MotionEvent.obtain(now, now, action, at, at, 0);
     }
 
     private static <T> void collect(View view, Class<T> type, List<T> out) {
