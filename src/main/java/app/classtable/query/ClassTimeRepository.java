@@ -81,8 +81,9 @@ public final class ClassTimeRepository {
                     // day used above.
                     thisMonday = thisMonday.plusWeeks(1L);
                 }
-                // only weeks on the repeat interval, counted from the start week, are kept
-                if ((int) ChronoUnit.DAYS.between(startMonday, thisMonday) % ((weeklyRepeat + 1) * 7) != 0) {
+                // only weeks on the repeat interval, counted from the start week, are kept; with no
+                // start week there is nothing to count from, so every week is kept
+                if (startMonday != null && (int) ChronoUnit.DAYS.between(startMonday, thisMonday) % ((weeklyRepeat + 1) * 7) != 0) {
                     continue;
                 }
             }

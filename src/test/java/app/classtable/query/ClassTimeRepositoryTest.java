@@ -45,5 +45,9 @@ public class ClassTimeRepositoryTest {
         assertEquals(1, repository.filterClassTimeByRepeatTime(mondayClass(6, 7), false).size());
         // a start after this week hides the class
         assertEquals(0, repository.filterClassTimeByRepeatTime(mondayClass(0, -1), false).size());
+        // with no start date there is no week to count from: the class is kept every week
+        List<ClassTime> noStart = mondayClass(1, 0);
+        noStart.get(0).getCourseClass().setStartDate(null);
+        assertEquals(1, repository.filterClassTimeByRepeatTime(noStart, true).size());
     }
 }
