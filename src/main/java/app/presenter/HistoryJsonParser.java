@@ -56,10 +56,10 @@ public final class HistoryJsonParser<T, R> implements Function<T, R> {
         }
         ArrayList historyItems = new ArrayList();
         IntRange indices = todayHistory != null ? CollectionsKt.getIndices(todayHistory) : null;
-        // If no key equals today's date, this throws and the Single fails. Entries for all dates
-        // have already been saved by then.
+        // If no key equals today's date, today's history is empty. Entries for all dates have
+        // already been saved by then.
         if (indices == null) {
-            Intrinsics.throwNpe();
+            return (R) historyItems;
         }
         int i = indices.getFirst();
         int last = indices.getLast();

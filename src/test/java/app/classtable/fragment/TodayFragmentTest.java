@@ -32,12 +32,17 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.LocalDate;
+import java.util.List;
 
+import app.presenter.HistoryJsonParser;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 import standin.BackendServer;
 
 /**
  * Job 8 (today): the Today tab shows the server's history of today and its news, a news tap opens
- * the news page, today is shared as an image, and with the server down the reload row shows.
+ * the news page, today is shared as an image, and with the server down the reload row shows; a
+ * history with no entry for today is empty.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "zh-rCN-w360dp-h1200dp")
@@ -94,6 +99,14 @@ public class TodayFragmentTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
         assertEquals(server.url() + "/files/news1.html", shadowOf(web.mWebView).getLastLoadedUrl());
+    }
+
+    /** A history answer with no entry under today's date (published later) is an empty history. */
+    @Test
+    public void historyWithoutTodayIsEmpty() throws Exception {
+        ResponseBody body = ResponseBody.create(MediaType.parse("application/json"),
+                "{\"1903-12-17\": [{\"year\": \"1903\", \"content\": \"Wright flight\"}]}");
+        assertTrue(((List<?>) HistoryJsonParser.instance.apply(body)).isEmpty());
     }
 
     @Test
