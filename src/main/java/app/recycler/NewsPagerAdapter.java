@@ -68,8 +68,10 @@ public class NewsPagerAdapter extends PagerAdapter {
         });
         //设置封面
         if (cover != null) {
-            // Clears the image left over from the item this reused view showed before.
+            // Clears the image left over from the item this reused view showed before, and marks
+            // the view with its item so a late cover of that earlier item is not set.
             cover.setImageDrawable(null);
+            cover.setTag(newsModel);
             // With no loader registered, the cover stays empty.
             if (ImageLoader.instance != null) {
                 ImageLoader.instance.load(newsModel.getCover_landscape(), new ImageLoader.ImageLoadListener() {
@@ -77,6 +79,9 @@ public class NewsPagerAdapter extends PagerAdapter {
                     public void onLoadingStarted(String imageUri, View view) {}
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        if (cover.getTag() != newsModel) {
+                            return;
+                        }
                         // Fades the loaded cover in over 300 ms.
                         AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
                         alphaAnimation.setDuration(300);

@@ -3,13 +3,17 @@ package app.classtable.fragment;
 import static com.calvotro.classtable.ClassFixture.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.calvotro.classtable.AppTestRunner;
 import com.calvotro.classtable.ClassFixture;
@@ -17,6 +21,7 @@ import com.calvotro.classtable.ServerFixture;
 import com.calvotro.classtable.ui.activity.MainActivity;
 import com.calvotro.classtable.ui.activity.WebViewActivity;
 import com.calvotro.clover_app.CSIDailyView;
+import com.calvotro.clover_app.models.CSNewsModel;
 import com.elletec.Timetable.R;
 
 import org.junit.After;
@@ -32,9 +37,14 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import app.backup.ImageLoader;
+import app.banner.ResourceIds;
 import app.presenter.HistoryJsonParser;
+import app.recycler.NewsPagerAdapter;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import standin.BackendServer;
@@ -42,7 +52,7 @@ import standin.BackendServer;
 /**
  * Job 8 (today): the Today tab shows the server's history of today and its news, a news tap opens
  * the news page, today is shared as an image, and with the server down the reload row shows; a
- * history with no entry for today is empty.
+ * history with no entry for today is empty, and a reused news page shows no late cover.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "zh-rCN-w360dp-h1200dp")
@@ -107,6 +117,28 @@ public class TodayFragmentTest {
         ResponseBody body = ResponseBody.create(MediaType.parse("application/json"),
                 "{\"1903-12-17\": [{\"year\": \"1903\", \"content\": \"Wright flight\"}]}");
         assertTrue(((List<?>) HistoryJsonParser.instance.apply(body)).isEmpty());
+    }
+
+    /** A news page reused for another item before its cover arrived keeps that item's cover. */
+    @Test
+    public void aReusedNewsPageTakesNoLateCover() {
+        List<ImageLoader.ImageLoadListener> loads = new ArrayList<>();
+        ImageLoader.instance = new ImageLoader() {
+            @Override
+            public void load(String url, ImageLoadListener listener) {
+                loads.add(listener);
+            }
+        };
+        NewsPagerAdapter adapter = new NewsPagerAdapter(RuntimeEnvironment.getApplication());
+        adapter.news = Arrays.asList(new CSNewsModel(), new CSNewsModel());
+        FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
+        adapter.destroyItem(container, 0, adapter.instantiateItem(container, 0));
+        View page = (View) adapter.instantiateItem(container, 1);
+        ImageView cover = page.findViewById(ResourceIds.cs_image_cover);
+        loads.get(0).onLoadingComplete(null, null, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        assertNull(cover.getDrawable());
+        loads.get(1).onLoadingComplete(null, null, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        assertNotNull(cover.getDrawable());
     }
 
     @Test
