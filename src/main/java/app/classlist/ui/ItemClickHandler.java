@@ -61,9 +61,10 @@ public final class ItemClickHandler extends Lambda implements Function1 {
       case 2: {
          // row clicked: select it
          ClassTimeAdapter adapter = (ClassTimeAdapter) this.owner;
-         // Edit and highlight run only on a change of selection; clicking the selected row again
-         // does nothing more.
+         // Edit and highlight run only on a change of selection, which rebinds the previously
+         // selected row so its highlight resets; clicking the selected row again does nothing more.
          if (adapter.lastPosition != this.position) {
+            adapter.notifyItemChanged(adapter.lastPosition);
             ((AddClassPresenterImpl) adapter.presenter).view.editClassTime(this.position);
             ((RecyclerView.ViewHolder) this.holder).itemView.setBackgroundColor(ContextCompat.getColor(((ClassTimeAdapter) this.owner).context, R.color.selected_high_light));
          }

@@ -2,6 +2,8 @@ package com.calvotro.classtable.ui.activity;
 
 import static com.calvotro.classtable.ClassFixture.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +44,7 @@ import java.util.TimeZone;
 /**
  * Job 3 (add a course): from the first tab's add button, a course with two class times (Monday
  * 08:00-09:40 and Wednesday 10:00-11:40, weekly) is added and shows in the week view and the class
- * list.
+ * list; a tapped time row is the only one highlighted.
  */
 @RunWith(AppTestRunner.class)
 public class AddClassActivityTest {
@@ -81,6 +83,10 @@ public class AddClassActivityTest {
         ClassFixture.idle();
         assertTrue(ClassFixture.texts(times).contains("Monday 08:00 - 09:40"));
         assertTrue(ClassFixture.texts(times).contains("Wednesday 10:00 - 11:40"));
+        // a tap on the first row selects it alone: the second one loses its highlight
+        click(times.getChildAt(0));
+        assertNotNull(times.getChildAt(0).getBackground());
+        assertNull(times.getChildAt(1).getBackground());
         click(add.findViewById(R.id.buttonRight));
         assertTrue(add.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
