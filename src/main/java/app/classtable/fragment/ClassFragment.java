@@ -49,17 +49,23 @@ public final class ClassFragment extends BaseFragment {
         // not, the fields stay null, and a later refreshData or switchFragment would throw
         // UninitializedPropertyAccessException.
         if (this.isAdded()) {
-            this.classTableFragment = new TimetableFragment();
-            this.classListFragment = new ClassListFragment();
+            // After a recreation the fragment manager has restored the children: they are taken
+            // again, not added a second time, and the table shows.
+            final Fragment restoredTable = this.getChildFragmentManager().findFragmentByTag("FRAGMENT_TABLE");
+            final Fragment restoredList = this.getChildFragmentManager().findFragmentByTag("FRAGMENT_LIST");
+            this.classTableFragment = restoredTable != null ? (TimetableFragment) restoredTable : new TimetableFragment();
+            this.classListFragment = restoredList != null ? (ClassListFragment) restoredList : new ClassListFragment();
             final FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
             Intrinsics.checkExpressionValueIsNotNull(transaction, "childFragmentManager.beginTransaction()");
             final TimetableFragment classTableFragment = this.classTableFragment;
             if (classTableFragment != null) {
-                transaction.add(R.id.container, classTableFragment, "FRAGMENT_TABLE");
+                if (restoredTable == null) {
+                    transaction.add(R.id.container, classTableFragment, "FRAGMENT_TABLE");
+                }
                 final ClassListFragment classListFragment = this.classListFragment;
                 if (classListFragment != null) {
-                    // The class list is not added here. It is added under "FRAGMENT_LIST" on the
-                    // first switch to it.
+                    // The class list is not added here (unless restored). It is added under
+                    // "FRAGMENT_LIST" on the first switch to it.
                     transaction.hide(classListFragment);
                     final TimetableFragment classTableFragment2 = this.classTableFragment;
                     if (classTableFragment2 != null) {

@@ -60,8 +60,12 @@ public final class ExamPageFragment extends BaseFragment
         if (!this.isAdded()) {
             return;
         }
-        this.myTestFragment = new ExamListFragment();
-        this.testListFragment = new TestListFragment();
+        // After a recreation the fragment manager has restored the children: they are taken
+        // again, not added a second time, and the exam list shows.
+        final Fragment restoredMyTest = this.getChildFragmentManager().findFragmentByTag("FRAGMENT_MY_TEST");
+        final Fragment restoredTestList = this.getChildFragmentManager().findFragmentByTag("FRAGMENT_TEST_LIST");
+        this.myTestFragment = restoredMyTest != null ? (ExamListFragment) restoredMyTest : new ExamListFragment();
+        this.testListFragment = restoredTestList != null ? (TestListFragment) restoredTestList : new TestListFragment();
         final FragmentTransaction beginTransaction = this.getChildFragmentManager().beginTransaction();
         Intrinsics.checkExpressionValueIsNotNull(beginTransaction, "childFragmentManager.beginTransaction()");
         final ExamListFragment myTestFragment = this.myTestFragment;
@@ -69,13 +73,15 @@ public final class ExamPageFragment extends BaseFragment
             Intrinsics.throwUninitializedPropertyAccessException("myTestFragment");
             throw null;
         }
-        beginTransaction.add(R.id.container, myTestFragment, "FRAGMENT_MY_TEST");
+        if (restoredMyTest == null) {
+            beginTransaction.add(R.id.container, myTestFragment, "FRAGMENT_MY_TEST");
+        }
         final TestListFragment testListFragment = this.testListFragment;
         if (testListFragment == null) {
             Intrinsics.throwUninitializedPropertyAccessException("testListFragment");
             throw null;
         }
-        // The test list is not added yet; this only hides it.
+        // The test list is not added yet (unless restored); this only hides it.
         beginTransaction.hide(testListFragment);
         final ExamListFragment myTestFragment2 = this.myTestFragment;
         if (myTestFragment2 == null) {

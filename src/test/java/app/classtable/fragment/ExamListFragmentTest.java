@@ -1,6 +1,7 @@
 package app.classtable.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calvotro.classtable.AppTestRunner;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -29,6 +32,7 @@ import org.threeten.bp.DayOfWeek;
 import org.threeten.bp.LocalDateTime;
 
 import java.time.Duration;
+import java.util.List;
 
 import app.presenter.AddTestPresenterImpl;
 import io.realm.Realm;
@@ -75,6 +79,29 @@ public class ExamListFragmentTest {
         assertEquals(1, weeklyAlarms());
         weekly.performClick();
         assertEquals(0, weeklyAlarms());
+    }
+
+    /**
+     * Job 1: a recreated main screen (a rotation) keeps one child list on the Classes and Tests
+     * pages, the restored ones, which the pages hold.
+     */
+    @Test
+    public void aRecreatedScreenKeepsOneListAPage() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        ClassFixture.idle();
+        controller.recreate();
+        ClassFixture.idle();
+        int pages = 0;
+        for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof ExamPageFragment || page instanceof ClassFragment) {
+                pages++;
+                List<Fragment> children = page.getChildFragmentManager().getFragments();
+                assertEquals(1, children.size());
+                assertSame(page instanceof ClassFragment ? ((ClassFragment) page).classTableFragment
+                        : ((ExamPageFragment) page).myTestFragment, children.get(0));
+            }
+        }
+        assertEquals(2, pages);
     }
 
     private static int weeklyAlarms() {
