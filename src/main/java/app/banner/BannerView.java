@@ -197,8 +197,8 @@ public class BannerView extends FrameLayout {
                 }
                 if (!exists) {
                     // alert_times acts as a modulus: 3 means the alert can show only when openTime
-                    // is 3, 6, 9 and so on. A value of 0 throws ArithmeticException.
-                    int mod = bannerAlert.getAlert_times();
+                    // is 3, 6, 9 and so on. A value of 0 or less counts as 1, the default: any open.
+                    int mod = Math.max(1, bannerAlert.getAlert_times());
                     Context context = group.getContext();
                     String bundleId = bannerAlert.getBundle_id();
                     PackageManager packageManager = context.getPackageManager();

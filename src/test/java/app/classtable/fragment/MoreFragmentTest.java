@@ -41,7 +41,8 @@ import standin.BackendServer;
 /**
  * Job 9 (more): the statistics count the selected table's classes and hours, the server's
  * promoted apps show once the splash is gone (with its banner alert on top), and a tap on one
- * opens its link; a style-2 alert shows as a card centred on the screen.
+ * opens its link; a style-2 alert (alert_times 0: every start) shows as a card centred on the
+ * screen.
  */
 @RunWith(AppTestRunner.class)
 public class MoreFragmentTest {
@@ -108,7 +109,7 @@ public class MoreFragmentTest {
     @Test
     public void showsAStyleTwoAlertAsACentredCard() throws Exception {
         ServerFixture.write(folder.getRoot(), "honored.json", "{\"en\": {\"banner_alert\": [{\"alert_id\": \"c1\","
-                + " \"style\": 2, \"bundle_id\": \"org.example.planner\", \"card_title\": \"Planner\","
+                + " \"style\": 2, \"alert_times\": 0, \"bundle_id\": \"org.example.planner\", \"card_title\": \"Planner\","
                 + " \"card_desc\": \"Plan your week\", \"card_confirm\": \"Get\"}]}}");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
