@@ -51,8 +51,8 @@ public class FadingPopupWindow extends PopupWindow {
 
     public final ValueAnimator createFadeInAnimator() {
         Window window = ((Activity) context).getWindow();
-        // Every show creates a new overlay and keeps only the newest one in dimView. It starts
-        // fully transparent.
+        // Every show creates a new overlay in dimView (a show while showing does nothing). It
+        // starts fully transparent.
         dimView = new ImageView(context);
         dimView.setImageResource(R.color.black_dark);
         dimView.setImageAlpha(0);
@@ -133,20 +133,32 @@ public class FadingPopupWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor) {
+        // A popup that shows already stays as it is, with its one overlay.
+        if (isShowing()) {
+            return;
+        }
         detachContentView();
+        // The super call goes on to the four-argument show below, which starts the one fade.
         super.showAsDropDown(anchor);
-        createFadeInAnimator().start();
     }
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff) {
+        // A popup that shows already stays as it is, with its one overlay.
+        if (isShowing()) {
+            return;
+        }
         detachContentView();
+        // The super call goes on to the four-argument show below, which starts the one fade.
         super.showAsDropDown(anchor, xoff, yoff);
-        createFadeInAnimator().start();
     }
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        // A popup that shows already stays as it is, with its one overlay.
+        if (isShowing()) {
+            return;
+        }
         detachContentView();
         super.showAsDropDown(anchor, xoff, yoff, gravity);
         createFadeInAnimator().start();
@@ -155,9 +167,9 @@ public class FadingPopupWindow extends PopupWindow {
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         try {
-            // Shows only for a live Activity. Any exception is swallowed, in which case nothing is
-            // shown and no fade starts.
-            if ((this.context instanceof Activity) && !((Activity) this.context).isFinishing()) {
+            // Shows only for a live Activity, and only when not showing already (one overlay). Any
+            // exception is swallowed, in which case nothing is shown and no fade starts.
+            if ((this.context instanceof Activity) && !((Activity) this.context).isFinishing() && !isShowing()) {
                 super.showAtLocation(parent, gravity, x, y);
                 createFadeInAnimator().start();
             }

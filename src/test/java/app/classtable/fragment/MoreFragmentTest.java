@@ -42,7 +42,7 @@ import standin.BackendServer;
  * Job 9 (more): the statistics count the selected table's classes and hours, the server's
  * promoted apps show once the splash is gone (with its banner alert on top), and a tap on one
  * opens its link; a style-2 alert (alert_times 0: every start) shows as a card centred on the
- * screen.
+ * screen, over one dimming overlay.
  */
 @RunWith(AppTestRunner.class)
 public class MoreFragmentTest {
@@ -119,5 +119,17 @@ public class MoreFragmentTest {
         assertEquals(Gravity.CENTER,
                 ((WindowManager.LayoutParams) card.getContentView().getRootView().getLayoutParams()).gravity);
         assertTrue(ClassFixture.texts(card.getContentView()).contains("Plan your week"));
+
+        // shown again while it shows, it keeps one dimming overlay, which a dismiss takes away
+        ViewGroup decor = (ViewGroup) controller.get().getWindow().getDecorView();
+        int children = decor.getChildCount();
+        card.showAtLocation(decor, Gravity.CENTER, 0, 0);
+        assertEquals(children, decor.getChildCount());
+        card.dismiss();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(children - 1, decor.getChildCount());
+        // shown as a drop-down, it adds one overlay too
+        card.showAsDropDown(decor);
+        assertEquals(children, decor.getChildCount());
     }
 }
