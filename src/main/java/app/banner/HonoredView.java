@@ -300,7 +300,10 @@ public class HonoredView extends LinearLayout {
                 imgParams.height = (int) (width * 0.32);
                 leftImageView.setLayoutParams(imgParams);
                 bottomImages.add(leftImageView);
-                loader.load(url, new ActionImageListener(this, leftImageView, packageName, clickUrl));
+                // Nothing loads while no shared loader exists.
+                if (loader != null) {
+                    loader.load(url, new ActionImageListener(this, leftImageView, packageName, clickUrl));
+                }
                 addView(leftImageView);
             }
             //左右两张图
@@ -373,6 +376,10 @@ public class HonoredView extends LinearLayout {
     }
 
     public final void loadImagePair(ImageLoader loader, String leftUrl, String leftClickUrl, String rightUrl, String rightClickUrl, ImageView leftImageView, ImageView rightImageView) {
+        // Nothing loads while no shared loader exists.
+        if (loader == null) {
+            return;
+        }
         loader.load(leftUrl, new ImageClickBindCallback(this, leftImageView, leftClickUrl));
         loader.load(rightUrl, new UrlImageListener(this, rightImageView, rightClickUrl));
     }

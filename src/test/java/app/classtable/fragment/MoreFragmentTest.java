@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import app.alarm.NetController;
+import app.backup.ImageLoader;
 import app.backup.AlertPreferences;
 import app.banner.BannerView;
 import app.banner.HonoredView;
@@ -131,5 +132,21 @@ public class MoreFragmentTest {
         // shown as a drop-down, it adds one overlay too
         card.showAsDropDown(decor);
         assertEquals(children, decor.getChildCount());
+    }
+
+    /** The promoted list lays out its bottom image and its image pair while no image loader is set. */
+    @Test
+    public void laysOutTheImageGridsWithNoImageLoader() throws Exception {
+        ServerFixture.write(folder.getRoot(), "honored.json", "{\"en\": {\"grids\": [{\"type\": 2, \"goodies\":"
+                + " [{\"pic_2x\": \"${server}/files/icon.png\", \"url\": \"${server}/files/planner.html\"}]},"
+                + " {\"type\": 3, \"goodies\": [{\"pic_2x\": \"${server}/files/icon.png\", \"url\": \"${server}/files/planner.html\"},"
+                + " {\"pic_2x\": \"${server}/files/cover.png\", \"url\": \"${server}/files/flashcards.html\"}]}]}}");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ImageLoader.instance = null;
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ViewGroup container = controller.get().findViewById(R.id.honoredContainer);
+        HonoredView honored = (HonoredView) container.getChildAt(0);
+        ServerFixture.await(() -> honored.getChildCount() > 1);
+        assertEquals(2, honored.getChildCount());
     }
 }
