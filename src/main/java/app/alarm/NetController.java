@@ -83,8 +83,10 @@ public final class NetController extends app.network2.AppUpdateManager {
             if (instance == null) {
                 synchronized (lock) {
                     if (instance == null) {
-                        instance = new app.alarm.NetController();
-                        instance.attach(context);
+                        // Published only once attached, so no thread sees it uninitialised.
+                        app.alarm.NetController controller = new app.alarm.NetController();
+                        controller.attach(context);
+                        instance = controller;
                     }
                 }
             }
