@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import app.alarm.NetController;
+import app.backup.ImageLoader;
 import app.backup.AlertPreferences;
 import app.banner.BannerView;
 import app.banner.HonoredView;
@@ -41,7 +42,8 @@ import standin.BackendServer;
 /**
  * Job 9 (more): the statistics count the selected table's classes and hours, the server's
  * promoted apps show once the splash is gone (with its banner alert on top), and a tap on one
- * opens its link; a style-2 alert shows as a card centred on the screen.
+ * opens its link; a style-2 alert (alert_times 0: every start) shows as a card centred on the
+ * screen, over one dimming overlay.
  */
 @RunWith(AppTestRunner.class)
 public class MoreFragmentTest {
@@ -108,7 +110,7 @@ public class MoreFragmentTest {
     @Test
     public void showsAStyleTwoAlertAsACentredCard() throws Exception {
         ServerFixture.write(folder.getRoot(), "honored.json", "{\"en\": {\"banner_alert\": [{\"alert_id\": \"c1\","
-                + " \"style\": 2, \"bundle_id\": \"org.example.planner\", \"card_title\": \"Planner\","
+                + " \"style\": 2, \"alert_times\": 0, \"bundle_id\": \"org.example.planner\", \"card_title\": \"Planner\","
                 + " \"card_desc\": \"Plan your week\", \"card_confirm\": \"Get\"}]}}");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -118,5 +120,33 @@ public class MoreFragmentTest {
         assertEquals(Gravity.CENTER,
                 ((WindowManager.LayoutParams) card.getContentView().getRootView().getLayoutParams()).gravity);
         assertTrue(ClassFixture.texts(card.getContentView()).contains("Plan your week"));
+
+        // shown again while it shows, it keeps one dimming overlay, which a dismiss takes away
+        ViewGroup decor = (ViewGroup) controller.get().getWindow().getDecorView();
+        int children = decor.getChildCount();
+        card.showAtLocation(decor, Gravity.CENTER, 0, 0);
+        assertEquals(children, decor.getChildCount());
+        card.dismiss();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(children - 1, decor.getChildCount());
+        // shown as a drop-down, it adds one overlay too
+        card.showAsDropDown(decor);
+        assertEquals(children, decor.getChildCount());
+    }
+
+    /** The promoted list lays out its bottom image and its image pair while no image loader is set. */
+    @Test
+    public void laysOutTheImageGridsWithNoImageLoader() throws Exception {
+        ServerFixture.write(folder.getRoot(), "honored.json", "{\"en\": {\"grids\": [{\"type\": 2, \"goodies\":"
+                + " [{\"pic_2x\": \"${server}/files/icon.png\", \"url\": \"${server}/files/planner.html\"}]},"
+                + " {\"type\": 3, \"goodies\": [{\"pic_2x\": \"${server}/files/icon.png\", \"url\": \"${server}/files/planner.html\"},"
+                + " {\"pic_2x\": \"${server}/files/cover.png\", \"url\": \"${server}/files/flashcards.html\"}]}]}}");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ImageLoader.instance = null;
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ViewGroup container = controller.get().findViewById(R.id.honoredContainer);
+        HonoredView honored = (HonoredView) container.getChildAt(0);
+        ServerFixture.await(() -> honored.getChildCount() > 1);
+        assertEquals(2, honored.getChildCount());
     }
 }
