@@ -8,7 +8,8 @@ public final class SslProceedOnClickListener implements DialogInterface.OnClickL
     
     @Override()
     public final void onClick(android.content.DialogInterface dialog, int which) {
-        handler.proceed();
+        // never proceeds past a certificate error: the load stays cancelled
+        handler.cancel();
     }
     
     public SslProceedOnClickListener(@org.jetbrains.annotations.NotNull()

@@ -8,7 +8,8 @@ public final class SslProceedOnClickListenerFallback implements DialogInterface.
     
     @Override()
     public final void onClick(android.content.DialogInterface dialog, int which) {
-        handler.proceed();
+        // never proceeds past a certificate error: the load stays cancelled
+        handler.cancel();
     }
     
     public SslProceedOnClickListenerFallback(@org.jetbrains.annotations.NotNull()

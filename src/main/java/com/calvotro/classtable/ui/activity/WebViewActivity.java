@@ -150,16 +150,16 @@ public final class WebViewActivity extends BaseActivity {
         settings.setUseWideViewPort(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         int sdkInt = Build.VERSION.SDK_INT;
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         WebViewClient client;
         if (isIdaily) {
             client = new WebViewClient() {
                 @java.lang.Override()
                 public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                    // Let the user decide whether to continue despite the certificate error
+                    // No load proceeds past a certificate error: the user is told, either button cancels it
                     AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
-                    builder.setMessage("\u5373\u5c06\u6253\u5f00\u7f51\u9875\uff0c\u662f\u5426\u7ee7\u7eed\uff1f");
-                    builder.setPositiveButton("\u6253\u5f00\u7f51\u9875", new SslProceedOnClickListener(handler));
+                    builder.setMessage(com.elletec.Timetable.R.string.web_certificate_invalid);
+                    builder.setPositiveButton(android.R.string.ok, new SslProceedOnClickListener(handler));
                     builder.setNegativeButton("\u53d6\u6d88", new DialogInterface.OnClickListener() {
                         @java.lang.Override()
                         public final void onClick(DialogInterface dialogInterface, int which) {
@@ -213,10 +213,10 @@ public final class WebViewActivity extends BaseActivity {
 
                 @java.lang.Override()
                 public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                    // Let the user decide whether to continue despite the certificate error
+                    // No load proceeds past a certificate error: the user is told, either button cancels it
                     AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
-                    builder.setMessage("\u5373\u5c06\u6253\u5f00\u7f51\u9875\uff0c\u662f\u5426\u7ee7\u7eed\uff1f");
-                    builder.setPositiveButton("\u6253\u5f00\u7f51\u9875", new SslProceedOnClickListenerFallback(handler));
+                    builder.setMessage(com.elletec.Timetable.R.string.web_certificate_invalid);
+                    builder.setPositiveButton(android.R.string.ok, new SslProceedOnClickListenerFallback(handler));
                     builder.setNegativeButton("\u53d6\u6d88", new DialogInterface.OnClickListener() {
                         @java.lang.Override()
                         public final void onClick(DialogInterface dialogInterface, int which) {

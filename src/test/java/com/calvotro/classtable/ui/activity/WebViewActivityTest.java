@@ -1,12 +1,21 @@
 package com.calvotro.classtable.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.calvotro.classtable.AppTestRunner;
 import com.calvotro.classtable.ClassFixture;
@@ -19,13 +28,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Date;
 
 import standin.BackendServer;
 
 /**
  * Job 15 (web pages): a news page opened from Today loads its URL, keeps "inapp" links in the
- * WebView and hands the others to a browser, and its share offers the cover image.
+ * WebView and hands the others to a browser, and its share offers the cover image. A page with a
+ * bad certificate is not loaded, and the user is told; plain-HTTP parts of an HTTPS page are blocked.
  */
 @RunWith(AppTestRunner.class)
 public class WebViewActivityTest {
@@ -65,5 +80,28 @@ public class WebViewActivityTest {
 
         ClassFixture.click(web.findViewById(R.id.buttonRight));
         ClassFixture.assertSharedImage();
+    }
+
+    @Test
+    public void aCertificateErrorStopsTheLoadAndTellsTheUser() {
+        for (boolean idaily : new boolean[] {true, false}) {
+            String page = "https://news.example/files/news1.html";
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                    .putExtra("PARAM_URL", page).putExtra("PARAM_IS_IDAILY", idaily);
+            WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().visible().get();
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.mWebView.getSettings().getMixedContentMode());
+
+            SslErrorHandler handler = Shadow.newInstanceOf(SslErrorHandler.class);
+            SslCertificate forged = new SslCertificate("news.example", "Someone", new Date(0), new Date());
+            shadowOf(web.mWebView).getWebViewClient()
+                    .onReceivedSslError(web.mWebView, handler, new SslError(SslError.SSL_UNTRUSTED, forged, page));
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(web.getString(R.string.web_certificate_invalid),
+                    ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertFalse(shadowOf(handler).wasProceedCalled());
+            assertTrue(shadowOf(handler).wasCancelCalled());
+        }
     }
 }
