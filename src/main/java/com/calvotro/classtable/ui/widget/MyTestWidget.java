@@ -29,7 +29,7 @@ public final class MyTestWidget extends android.appwidget.AppWidgetProvider {
                     new Intent(context, WidgetConfigureActivity.class), 0);
             Intent serviceIntent = new Intent(context, MyTestWidgetRemoteViewService.class);
             serviceIntent.putExtra("appWidgetId", appWidgetId);
-            serviceIntent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
+            serviceIntent.setData(Uri.parse(serviceIntent.toUri(Intent.URI_INTENT_SCHEME)));
             Intent detailIntent = new Intent(context, TestDetailActivity.class);
             detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent detailPendingIntent = PendingIntent.getActivities(context, 0, y.a(detailIntent, context),

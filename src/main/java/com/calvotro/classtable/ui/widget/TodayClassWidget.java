@@ -29,7 +29,7 @@ public final class TodayClassWidget extends AppWidgetProvider {
                     new Intent(context, WidgetConfigureActivity.class), 0);
             Intent serviceIntent = new Intent(context, TodayClassWidgetRemoteViewService.class);
             serviceIntent.putExtra("appWidgetId", appWidgetId);
-            serviceIntent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
+            serviceIntent.setData(Uri.parse(serviceIntent.toUri(Intent.URI_INTENT_SCHEME)));
             Intent detailIntent = new Intent(context, ClassDetailActivity.class);
             detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent detailPendingIntent = PendingIntent.getActivities(context, 0, y.a(detailIntent, context),
