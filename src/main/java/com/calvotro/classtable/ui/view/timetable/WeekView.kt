@@ -153,9 +153,9 @@ class WeekView (context: Context, attributeSet: AttributeSet) : RelativeLayout(c
 
     /**
      * In double-week mode days holds null only at index 7, so this is the left edge of the gap
-     * column between the weeks.
+     * column between the weeks. With one week there is no gap: the week ends at allWidth.
      */
-    fun getWeekSplitStartOffset() = getColumnStart(null, true)
+    fun getWeekSplitStartOffset() = if (isDoubleWeekMode()) getColumnStart(null, true) else allWidth
 
     fun getWeekSplitEndOffset() = getColumnEnd(null, true)
 
@@ -246,6 +246,8 @@ class WeekView (context: Context, attributeSet: AttributeSet) : RelativeLayout(c
         val bottomY = bottom.toFloat()
         canvas.drawLine(0F, bottomY, allWidth.toFloat(), bottomY, paintDivider)
 
+        // One week has no gap column, so no next-week arrow.
+        if (!isDoubleWeekMode()) return
         val nextWeekArrow = context.getDrawable(R.drawable.ic_nextweek_gap)!!
         // A non-bitmap drawable such as a vector is rasterized at its intrinsic size. A
         // non-positive size falls back to a 1×1 bitmap, because createBitmap rejects zero or
@@ -460,9 +462,9 @@ class WeekView (context: Context, attributeSet: AttributeSet) : RelativeLayout(c
             addRule(ALIGN_PARENT_TOP, TRUE)
             addRule(ALIGN_PARENT_START, TRUE)
             // Centers the icon horizontally and places three quarters of its height above the
-            // line.
-            leftMargin = mX - nowIndicator.width / 2
-            topMargin = mY - nowIndicator.height/4*3
+            // line; the icon's own size, since the view has none before its first layout.
+            leftMargin = mX - nowIndicator.drawable.intrinsicWidth / 2
+            topMargin = mY - nowIndicator.drawable.intrinsicHeight/4*3
         }
 
         val lineParams = LayoutParams(cellWidthPx, LayoutParams.WRAP_CONTENT).apply {
