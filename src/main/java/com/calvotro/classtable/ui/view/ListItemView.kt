@@ -96,7 +96,7 @@ class ListItemView : RelativeLayout {
         isMultiLine = array.getBoolean(R.styleable.ListItemView_listItemMultiLine, false)
         if (isMultiLine) {
             title.maxLines = Int.MAX_VALUE
-            title.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+            title.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             title.gravity = Gravity.TOP
             title.setSingleLine(false)
         }
