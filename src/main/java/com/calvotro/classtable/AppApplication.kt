@@ -64,18 +64,22 @@ open class AppApplication : TimetableApplication(), WorkConfiguration.Provider {
     }
 
     class AppImageLoader(lruCache: LruCache, private var picasso: Picasso) : CSAppImageLoader() {
+        // Picasso holds its targets weakly: each one is held here until its load ends.
+        private val targets = mutableSetOf<Target>()
 
-        class ImageLoadCallback(private val listener: CSAppImageLoader.ImageLoadingListener, private val url: String) : Target {
+        inner class ImageLoadCallback(private val listener: CSAppImageLoader.ImageLoadingListener, private val url: String) : Target {
 
             override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
             }
 
             override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+                targets.remove(this)
                 listener.onLoadingFailed(url, null)
 
             }
 
             override fun onBitmapLoaded(bitmap: Bitmap?, loadedFrom: Picasso.LoadedFrom?) {
+                targets.remove(this)
                 listener.onLoadingComplete(url, null, bitmap)
             }
 
@@ -87,7 +91,7 @@ open class AppApplication : TimetableApplication(), WorkConfiguration.Provider {
                     ImageLoadCallback(
                         listener,
                         url
-                    )
+                    ).also { targets.add(it) }
                 )
 
         }

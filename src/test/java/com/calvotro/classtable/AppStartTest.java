@@ -11,6 +11,8 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -22,6 +24,8 @@ import com.calvotro.classtable.data.entity.CourseClass;
 import com.calvotro.classtable.data.entity.Exam;
 import com.calvotro.classtable.ui.receiver.AlarmReceiver;
 import com.elletec.Timetable.R;
+
+import app.backup.ImageLoader;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -43,9 +47,12 @@ import org.threeten.bp.LocalTime;
 import org.threeten.bp.ZoneId;
 import org.threeten.bp.temporal.ChronoUnit;
 
+import standin.BackendServer;
+
 /**
  * Process start: the real AppApplication.onCreate creates the reminder channels, arms the class
- * and test reminders from the stored data and queues the periodic widget refresh.
+ * and test reminders from the stored data and queues the periodic widget refresh; the image loader
+ * it sets up for banners and news covers reports a load even when a collection runs meanwhile.
  */
 @RunWith(AppTestRunner.class)
 @Config(application = AppStartTest.SeededApplication.class)
@@ -192,5 +199,28 @@ public class AppStartTest {
         assertNotNull(id, channel);
         assertEquals(RuntimeEnvironment.getApplication().getString(nameRes), channel.getName().toString());
         assertEquals(NotificationManager.IMPORTANCE_HIGH, channel.getImportance());
+    }
+
+    @Test
+    public void theImageLoaderReportsALoadThatAGarbageCollectionMeetsInFlight() throws Exception {
+        BackendServer server = ServerFixture.start(ServerFixture.SAMPLE_DATA);
+        try {
+            Bitmap[] loaded = new Bitmap[1];
+            ImageLoader.instance.load(server.url() + "/files/cover.png", new ImageLoader.ImageLoadListener() {
+                @Override
+                public void onLoadingStarted(String imageUri, View view) {
+                }
+
+                @Override
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    loaded[0] = loadedImage;
+                }
+            });
+            System.gc();
+            ServerFixture.await(() -> loaded[0] != null);
+            assertNotNull(loaded[0]);
+        } finally {
+            ServerFixture.stop(server);
+        }
     }
 }
