@@ -56,7 +56,7 @@ public final class MenuClickHandler extends Lambda implements Function1
                     String string = updateManager != null ? updateManager.buildFeedbackUrl("0.2") : null;
                     pairs[0] = new Pair<>("PARAM_URL", string);
                     Intent intentFeedback = new Intent(context, WebViewActivity.class);
-                    if (!((Object)intentFeedback instanceof Activity)) {
+                    if (!(context instanceof Activity)) {
                         intentFeedback.addFlags(268435456);
                     }
                     intentFeedback.putExtras(AppUtils.toBundle(pairs));
@@ -70,7 +70,7 @@ public final class MenuClickHandler extends Lambda implements Function1
                     WebViewActivity.Companion.getPARAM_URL();
                     pairs[0] = new Pair<>("PARAM_URL", "https://developer.example");
                     Intent intentAboutUs = new Intent(context, WebViewActivity.class);
-                    if (!((Object)intentAboutUs instanceof Activity)) {
+                    if (!(context instanceof Activity)) {
                         intentAboutUs.addFlags(268435456);
                     }
 
@@ -91,7 +91,7 @@ public final class MenuClickHandler extends Lambda implements Function1
                     String string = updateManager != null ? updateManager.getUserAgentUrl() : null;
                     pairs[0] = new Pair<>("PARAM_URL", string);
                     Intent intentTos = new Intent(context, WebViewActivity.class);
-                    if (!((Object)intentTos instanceof Activity)) {
+                    if (!(context instanceof Activity)) {
                         intentTos.addFlags(268435456);
                     }
                     intentTos.putExtras(AppUtils.toBundle(pairs));
@@ -110,7 +110,7 @@ public final class MenuClickHandler extends Lambda implements Function1
                     String string = updateManager != null ? updateManager.getPrivacyUrl() : null;
                     pairs[0] = new Pair<>("PARAM_URL", string);
                     Intent intentPrivacy = new Intent(context, WebViewActivity.class);
-                    if (!((Object)intentPrivacy instanceof Activity)) {
+                    if (!(context instanceof Activity)) {
                         intentPrivacy.addFlags(268435456);
                     }
 
@@ -138,7 +138,7 @@ public final class MenuClickHandler extends Lambda implements Function1
                     ((SettingActivity)this.activity).logContentSelected("settings.widget_config");
                     context = (SettingActivity)this.activity;
                     Intent intentWidgetConfig = new Intent(context, WidgetConfigureActivity.class);
-                    if (!((Object)intentWidgetConfig instanceof Activity)) {
+                    if (!(context instanceof Activity)) {
                         intentWidgetConfig.addFlags(268435456);
                     }
                     context.startActivity(intentWidgetConfig);
@@ -148,7 +148,7 @@ public final class MenuClickHandler extends Lambda implements Function1
                     ((SettingActivity)this.activity).logContentSelected("settings.widget_guide");
                     context = (SettingActivity)this.activity;
                     Intent intentWidgetGuide = new Intent(context, WidgetGuideActivity.class);
-                    if (!((Object)intentWidgetGuide instanceof Activity)) {
+                    if (!(context instanceof Activity)) {
                         intentWidgetGuide.addFlags(268435456);
                     }
                     context.startActivity(intentWidgetGuide);
@@ -158,7 +158,7 @@ public final class MenuClickHandler extends Lambda implements Function1
                     ((SettingActivity)this.activity).logContentSelected("settings.notification_setting");
                     context = (SettingActivity)this.activity;
                     Intent intentNotification = new Intent(context, NotificationSettingActivity.class);
-                    if (!((Object)intentNotification instanceof Activity)) {
+                    if (!(context instanceof Activity)) {
                         intentNotification.addFlags(268435456);
                     }
                     context.startActivity(intentNotification);
@@ -190,7 +190,7 @@ public final class MenuClickHandler extends Lambda implements Function1
                     {
                         context = (SettingActivity)this.activity;
                         Intent intentBackupActivity = new Intent(context, BackupActivity.class);
-                        if (!((Object)intentBackupActivity instanceof Activity)) {
+                        if (!(context instanceof Activity)) {
                             intentBackupActivity.addFlags(268435456); // FLAG_ACTIVITY_NEW_TASK: opens the activity in a new task
                         }
                         context.startActivity(intentBackupActivity);
