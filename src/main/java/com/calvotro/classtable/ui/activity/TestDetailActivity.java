@@ -252,6 +252,7 @@ public final class TestDetailActivity extends BaseActivity implements ExamView {
     @Override
     public void examDeleted() {
         this.setResult(-1);
-        this.initData();
+        // reloads at the page in view, not the launch position
+        ((TestPresenterImpl)this.getPresenter()).loadExams();
     }
 }
