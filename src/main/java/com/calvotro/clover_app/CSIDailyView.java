@@ -62,10 +62,10 @@ public class CSIDailyView extends LinearLayout {
 
     public CSIDailyView setDataList(List<CSNewsModel> dataList) {
         this.dataList = dataList;
-        // Lists longer than ten entries are cut to their first nine, and lists of ten or fewer
+        // Lists longer than ten entries are cut to their first ten, and lists of ten or fewer
         // pass through unchanged. The cut list is a view backed by the caller's list.
         if (this.dataList != null && this.dataList.size() > 10) {
-            this.dataList = this.dataList.subList(0, 9);
+            this.dataList = this.dataList.subList(0, 10);
         }
         if (adapter != null) {
             adapter.news = this.dataList;
