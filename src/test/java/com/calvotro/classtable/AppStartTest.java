@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.work.WorkInfo;
@@ -217,7 +218,11 @@ public class AppStartTest {
                 }
             });
             System.gc();
-            ServerFixture.await(() -> loaded[0] != null);
+            // Picasso decodes on its own threads and batches its results for 200 ms of the host's clock.
+            for (int i = 0; i < 100 && loaded[0] == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            }
             assertNotNull(loaded[0]);
         } finally {
             ServerFixture.stop(server);
