@@ -31,7 +31,7 @@ public class DailyUpdateReceiver extends BroadcastReceiver {
         long time = TimeUtils.getNextUpdateTime().getTimeInMillis();
         // From API 23 setAndAllowWhileIdle lets the alarm fire during Doze. Older versions fall
         // back to plain set.
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             alarmManager.setAndAllowWhileIdle(
                     AlarmManager.RTC_WAKEUP, time,
                     updateIntent);

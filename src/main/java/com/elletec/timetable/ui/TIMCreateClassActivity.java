@@ -26,6 +26,7 @@ import android.widget.TimePicker;
 import com.flurry.android.FlurryAgent;
 import com.elletec.timetable.R;
 import com.elletec.timetable.core.TIMApplication;
+import com.elletec.timetable.core.TIMConstants;
 import com.elletec.timetable.database.TIMDatabaseHelper;
 import com.elletec.timetable.database.job.TIMDataHub;
 import com.elletec.timetable.database.object.TIMClass;
@@ -455,7 +456,7 @@ public class TIMCreateClassActivity extends AppCompatActivity {
 
         if (!TIMApplication.isDebugging()) {
 
-            FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+            FlurryAgent.onStartSession(this, TIMConstants.FLURRY_API_KEY);
 
         }
 

@@ -28,6 +28,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.elletec.timetable.R;
 import com.elletec.timetable.core.TIMApplication;
+import com.elletec.timetable.core.TIMConstants;
 import com.elletec.timetable.database.job.TIMDataHub;
 import com.elletec.timetable.database.object.TIMSelectedClass;
 import com.elletec.timetable.events.TIMIABListener;
@@ -198,7 +199,7 @@ public class TIMMainActivity extends AppCompatActivity implements TIMIABListener
         super.onStart();
         // Analytics runs only outside debug builds.
         if (!TIMApplication.isDebugging()) {
-            FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+            FlurryAgent.onStartSession(this, TIMConstants.FLURRY_API_KEY);
         }
         if (!TIMApplication.isDebugging()) {
             FlurryAgent.setCaptureUncaughtExceptions(true);
@@ -247,11 +248,11 @@ public class TIMMainActivity extends AppCompatActivity implements TIMIABListener
         /* Build to schedule references */
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Intent action = new Intent(getApplicationContext(), TIMNotificationReceiver.class);
-        action.setAction("scheduleReference");
+        action.setAction(TIMNotificationReceiver.ACTION_SCHEDULE_REFERENCE);
         // The same action and request code identify the same PendingIntent, so cancel removes any
         // earlier scheduling broadcast before a new one is set.
         PendingIntent pendingAction = PendingIntent.getBroadcast(getApplicationContext(),
-                651321684, action, PendingIntent.FLAG_CANCEL_CURRENT);
+                TIMNotificationReceiver.REQUESTID_REFERENCE, action, PendingIntent.FLAG_CANCEL_CURRENT);
         am.cancel(pendingAction);
         // The trigger time is now, so the receiver runs right away and the device wakes if it is
         // asleep.
@@ -262,7 +263,7 @@ public class TIMMainActivity extends AppCompatActivity implements TIMIABListener
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 55) {
+        if (requestCode == TIMSettingsActivity.REQUEST_CODE) {
             if (TIMApplication.isDebugging()) {
                 Log.e("TAG", "onActivityResult SETTINGS_RESULT_CODE");
             }

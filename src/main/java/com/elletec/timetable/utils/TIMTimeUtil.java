@@ -196,7 +196,7 @@ public class TIMTimeUtil {
     public static String getShortDayName(int dow) {
         Calendar c = Calendar.getInstance();
         // 1 Aug 2011 was a Monday, so the offset maps 0 to Monday
-        c.set(2011, 7, 1, 0, 0, 0);
+        c.set(2011, Calendar.AUGUST, 1, 0, 0, 0);
         // dow 0..6 maps to Monday..Sunday, and %ta gives the locale's short name.
         c.add(Calendar.DATE, dow);
         return String.format("%ta", c);
@@ -205,7 +205,7 @@ public class TIMTimeUtil {
     public static String getFullDayName(int dow) {
         Calendar c = Calendar.getInstance();
         // Same Monday anchor as getShortDayName; %tA gives the full name.
-        c.set(2011, 7, 1, 0, 0, 0);
+        c.set(2011, Calendar.AUGUST, 1, 0, 0, 0);
         c.add(Calendar.DATE, dow);
         return String.format("%tA", c);
     }

@@ -98,10 +98,10 @@ public class TIMSettingsFragment extends PreferenceFragment {
 
                 // build the broadcast intent now
                 Intent action = new Intent(context.getApplicationContext(), TIMNotificationReceiver.class);
-                action.setAction("scheduleReference");
+                action.setAction(TIMNotificationReceiver.ACTION_SCHEDULE_REFERENCE);
                 // The fixed request code and action give the same PendingIntent identity each
                 // time, so the cancel below matches an alarm set earlier.
-                PendingIntent pendingAction = PendingIntent.getBroadcast(context.getApplicationContext(), 651321684, action, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent pendingAction = PendingIntent.getBroadcast(context.getApplicationContext(), TIMNotificationReceiver.REQUESTID_REFERENCE, action, PendingIntent.FLAG_CANCEL_CURRENT);
 
                 // stop any existing alarms that may be set
                 am.cancel(pendingAction);

@@ -9,6 +9,7 @@ import android.widget.RemoteViewsService;
 
 import com.elletec.timetable.R;
 import com.elletec.timetable.database.TimetableDatabase;
+import com.elletec.timetable.ui.task_events.TasksActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,7 @@ public class TasksViewsFactory implements RemoteViewsService.RemoteViewsFactory 
                 task.dueDate == null ? null : DateFormat.getDateFormat(context).format(task.dueDate));
         row.setTextViewText(R.id.widget_event_info, task.info);
         row.setViewVisibility(R.id.widget_event_color, View.GONE);
-        row.setOnClickFillInIntent(R.id.widget_event_row, new Intent().putExtra("event_id", task.id));
+        row.setOnClickFillInIntent(R.id.widget_event_row, new Intent().putExtra(TasksActivity.EVENT_ID_EXTRA, task.id));
         return row;
     }
 

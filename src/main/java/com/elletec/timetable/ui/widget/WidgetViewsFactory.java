@@ -8,6 +8,7 @@ import android.widget.RemoteViewsService;
 
 import com.elletec.timetable.R;
 import com.elletec.timetable.database.TimetableDatabase;
+import com.elletec.timetable.ui.week_events.WeekActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -73,7 +74,7 @@ public class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory
         row.setTextViewText(R.id.widget_event_info, event.info);
         row.setViewVisibility(R.id.widget_event_color, View.VISIBLE);
         row.setInt(R.id.widget_event_color, "setBackgroundColor", event.color);
-        row.setOnClickFillInIntent(R.id.widget_event_row, new Intent().putExtra("event_id", event.id));
+        row.setOnClickFillInIntent(R.id.widget_event_row, new Intent().putExtra(WeekActivity.EVENT_ID_EXTRA, event.id));
         return row;
     }
 
