@@ -36,9 +36,9 @@ public class TIMTimeUtil {
      * Same format from minutes since midnight. For example, 845 is 14h05, which gives "2 05".
      * Expects a non-negative input.
      */
-    public static String getFormattedTimeWithoutSign(int minutes2) {
+    public static String getFormattedTimeWithoutSign(int totalMinutes) {
         int hours = 0;
-        int minutes = minutes2;
+        int minutes = totalMinutes;
         while (minutes > 59) {
             minutes -= 60;
             hours++;
@@ -51,9 +51,9 @@ public class TIMTimeUtil {
     /**
      * For example, 719 gives AM and 720 gives PM.
      */
-    public static String getTimeSign(int minutes2) {
+    public static String getTimeSign(int totalMinutes) {
         int hours = 0;
-        int minutes = minutes2;
+        int minutes = totalMinutes;
         while (minutes > 59) {
             minutes -= 60;
             hours++;

@@ -39,7 +39,7 @@ public class CalendarLayoutManager extends RecyclerView.LayoutManager implements
      */
     private double scrollOffset;
     private int hourHeight;
-    private int eventGap;
+    private int minEventLength;
     private int timeColumnWidth;
     private Integer selectedIndex;
     private Integer previousSelectedIndex;
@@ -149,12 +149,12 @@ public class CalendarLayoutManager extends RecyclerView.LayoutManager implements
             double lastEndTime = Double.MIN_VALUE;
             for (CalendarEvent event : columns.get(i)) {
                 // Within a column, in start order, an event overlapping the previous one is pushed
-                // to start where that one ended. It is then stretched to at least eventGap
+                // to start where that one ended. It is then stretched to at least minEventLength
                 // minutes.
                 double startTime = Math.max(event.getStartTime(), lastEndTime);
-                double endTime = Math.max(startTime + eventGap, event.getEndTime());
+                double endTime = Math.max(startTime + minEventLength, event.getEndTime());
 
-                if ((endTime - startTime) >= eventGap) {
+                if ((endTime - startTime) >= minEventLength) {
                     int eventIndex = eventIndices.get(event);
                     double columnZero = minHour;
                     int left = columnLeft(i);
@@ -177,10 +177,10 @@ public class CalendarLayoutManager extends RecyclerView.LayoutManager implements
         computeLayout();
     }
 
-    public CalendarLayoutManager(ColumnSource columnSource, int hourHeight, int eventGap, int timeColumnWidth) {
+    public CalendarLayoutManager(ColumnSource columnSource, int hourHeight, int minEventLength, int timeColumnWidth) {
         this.columnSource = columnSource;
         this.hourHeight = hourHeight;
-        this.eventGap = eventGap;
+        this.minEventLength = minEventLength;
         this.timeColumnWidth = timeColumnWidth;
     }
 

@@ -30,7 +30,7 @@ import util.TimeUtils;
 public class CalendarWeekFragment extends Fragment {
     private static final String WEEK = "week";
     /** Shortest height an event gets, in minutes. */
-    private static final int EVENT_GAP = 30;
+    private static final int MIN_EVENT_LENGTH = 30;
 
     private RecyclerView recyclerView;
     private CalendarLayoutManager layoutManager;
@@ -57,7 +57,7 @@ public class CalendarWeekFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         float density = getResources().getDisplayMetrics().density;
         recyclerView = new RecyclerView(requireContext());
-        layoutManager = new CalendarLayoutManager(adapter, (int) (60 * density), EVENT_GAP, (int) (56 * density));
+        layoutManager = new CalendarLayoutManager(adapter, (int) (60 * density), MIN_EVENT_LENGTH, (int) (56 * density));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new HourGrid(requireContext(), layoutManager));
         recyclerView.setAdapter(adapter);

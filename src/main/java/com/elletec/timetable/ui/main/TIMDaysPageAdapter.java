@@ -26,7 +26,7 @@ public class TIMDaysPageAdapter extends FragmentStatePagerAdapter {
     private ArrayList<TIMClassListFragment> mFragments;
     private boolean isContextualMode;
     private Context context;
-    private TIMContextualModeChanged enterContextualModeCallback;
+    private TIMContextualModeChanged contextualModeCallback;
 
     public TIMDaysPageAdapter(FragmentManager fm, Context context, TIMContextualModeChanged contextualChangedCallback) {
         super(fm);
@@ -34,7 +34,7 @@ public class TIMDaysPageAdapter extends FragmentStatePagerAdapter {
         includeWeekendDays = TIMPreferenceHelper.getIncludeWeekend(TIMApplication.getContext());
         isContextualMode = false;
         this.context = context;
-        enterContextualModeCallback = contextualChangedCallback;
+        contextualModeCallback = contextualChangedCallback;
     }
 
     @Override
@@ -144,7 +144,7 @@ public class TIMDaysPageAdapter extends FragmentStatePagerAdapter {
                 for (int i = 0; i < fragmentCount; i++) {
                     mFragments.get(i).setContextualMode(true);
                 }
-                enterContextualModeCallback.onEnterContextualMode();
+                contextualModeCallback.onEnterContextualMode();
             } else if (!selected && isContextualMode) {
                 // On a deselect, the host is told to exit only when no page still has a selection.
                 // The loop stops at the first page with a nonzero count. The flag stays set until
@@ -158,7 +158,7 @@ public class TIMDaysPageAdapter extends FragmentStatePagerAdapter {
                     }
                 }
                 if (totalSelectedCount == 0) {
-                    enterContextualModeCallback.onExitContextualMode();
+                    contextualModeCallback.onExitContextualMode();
                 }
             }
         }

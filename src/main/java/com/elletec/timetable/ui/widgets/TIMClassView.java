@@ -35,7 +35,7 @@ public class TIMClassView extends FrameLayout
 {
     public static final int ANIMATION_TIME = 150;			// Milliseconds that the view takes to animate from contracted to expanded
     public static final int ACTION_EDIT_REQUESTCODE = 35135;
-	private static final int COLLAPSED_WIDTH = 65;		// The height of the view when it's collapsed, in dp's
+	private static final int COLLAPSED_HEIGHT = 65;		// The height of the view when it's collapsed, in dp's
 	private Context context;								// Local context
     TIMClassViewCallback onSelectedCallback;
     final Handler handler = new Handler();
@@ -276,7 +276,7 @@ public class TIMClassView extends FrameLayout
 	/**
 	 * Runs once after the first layout that follows loadData. It records the natural height as the
 	 * expanded target, then hides the edit button with a zero-length fill-after fade and pins the
-	 * height to COLLAPSED_WIDTH dp.
+	 * height to COLLAPSED_HEIGHT dp.
 	 */
 	ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener()
     {
@@ -298,7 +298,7 @@ public class TIMClassView extends FrameLayout
 
 				// Get the new height and set the page to be contracted
 				rootLayout.getLayoutParams().height = contracted_target_height =
-						(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, COLLAPSED_WIDTH, getResources().getDisplayMetrics());
+						(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, COLLAPSED_HEIGHT, getResources().getDisplayMetrics());
 
 				rootLayout.requestLayout();
 			}

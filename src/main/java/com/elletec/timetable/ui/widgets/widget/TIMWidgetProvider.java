@@ -19,21 +19,21 @@ public class TIMWidgetProvider extends AppWidgetProvider {
         AppWidgetManager awm = AppWidgetManager.getInstance(context);
         // Looks up every placed instance of this provider instead of using only the passed ids, so
         // each update rebuilds all widgets.
-        int[] appWidgetIds2 = awm.getAppWidgetIds(
+        int[] placedWidgetIds = awm.getAppWidgetIds(
                 new ComponentName(context, TIMWidgetProvider.class));
         // Clicks on list items launch the main activity
         Intent launchIntent = null;
         PendingIntent pending = null;
-        for (int i = 0; i < appWidgetIds2.length; i++) {
+        for (int i = 0; i < placedWidgetIds.length; i++) {
             Intent intent = new Intent(context, TIMWidgetService.class);
-            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetIds2[i]);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, placedWidgetIds[i]);
 
             // Turning the intent into its own data URI makes each widget's service intent
             // distinct, because intents that differ only in extras compare equal.
             intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
             RemoteViews rv = new RemoteViews(context.getPackageName(),
                     R.layout.tim_home_screen_widget); // own name: the later widget has home_screen_widget
-            rv.setRemoteAdapter(appWidgetIds2[i], R.id.widget_listview,
+            rv.setRemoteAdapter(placedWidgetIds[i], R.id.widget_listview,
                     intent);
             rv.setEmptyView(R.id.widget_listview,
                     R.id.widget_emptyview);
@@ -43,9 +43,9 @@ public class TIMWidgetProvider extends AppWidgetProvider {
             pending = PendingIntent.getActivity(context, 654, launchIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             rv.setPendingIntentTemplate(R.id.widget_listview, pending);
-            awm.updateAppWidget(appWidgetIds2[i], rv);
+            awm.updateAppWidget(placedWidgetIds[i], rv);
         }
-        super.onUpdate(context, appWidgetManager, appWidgetIds2);
+        super.onUpdate(context, appWidgetManager, placedWidgetIds);
     }
 
     /**

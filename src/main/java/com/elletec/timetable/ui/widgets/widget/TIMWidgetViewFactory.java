@@ -106,7 +106,7 @@ class TIMWidgetViewFactory implements RemoteViewsService.RemoteViewsFactory {
 
     @Override
     public void onDestroy() {
-        cancelGetClassNamesTask();
+        cancelGetClassesTask();
     }
 
 
@@ -116,7 +116,7 @@ class TIMWidgetViewFactory implements RemoteViewsService.RemoteViewsFactory {
         int week = TIMPreferenceHelper.getCurrentWeek(TIMApplication.getContext());
         getAllClasses(day,week);
     }
-    private void cancelGetClassNamesTask() {
+    private void cancelGetClassesTask() {
         // Only a running task is cancelled; a pending or finished one is just dropped.
         if (mGetClassesTask != null && mGetClassesTask.getStatus() == AsyncTask.Status.RUNNING) {
             mGetClassesTask.cancel(true);
