@@ -87,8 +87,6 @@ public class TIMNotificationReceiver extends BroadcastReceiver {
                 // earlier notification.
                 mNotifyMgr.notify(className.hashCode() | startTime,
                         mBuilder.build());
-
-                AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             }
 
         } else if (ACTION_UPDATE_WIDGET_1.equals(intent.getAction()) || ACTION_UPDATE_WIDGET_2.equals(intent.getAction())) {

@@ -77,13 +77,11 @@ public class TIMMainActivity extends AppCompatActivity implements TIMIABListener
 
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-            boolean result = false;
             mode.setTitle("Edit");
             // Keep the mode so onExitContextualMode can finish it.
             mActionMode = mode;
             mode.getMenuInflater().inflate(R.menu.main_contextual, menu);
-            result = true;
-            return result;
+            return true;
         }
 
         @Override

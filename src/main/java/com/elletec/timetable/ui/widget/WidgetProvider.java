@@ -29,13 +29,11 @@ public class WidgetProvider extends AppWidgetProvider {
      */
     private PendingIntent buildWidgetBroadcast(Context context, String selectionType, int appWidgetId) {
         Intent updateIntent;
-        PendingIntent updatePendingIntent;
         updateIntent = new Intent(context, getClass());
         updateIntent.setAction(selectionType);
         updateIntent.setType(Integer.toString(appWidgetId));
         updateIntent.putExtra("widget_id", appWidgetId);
-        updatePendingIntent = PendingIntent.getBroadcast(context, 0, updateIntent, 0);
-        return updatePendingIntent;
+        return PendingIntent.getBroadcast(context, 0, updateIntent, 0);
     }
 
     /**

@@ -233,7 +233,7 @@ public class TIMClassView extends FrameLayout
         this.database_week = database_week;
 
 		// Inflate layout
-		View view = (View)View.inflate(context, R.layout.class_view, null);
+		View view = View.inflate(context, R.layout.class_view, null);
         view.setLongClickable(true);
         // The root and every label share onTouch, so a tap anywhere acts on the whole view.
         view.setOnTouchListener(onTouch);

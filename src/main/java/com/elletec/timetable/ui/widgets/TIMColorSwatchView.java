@@ -72,10 +72,10 @@ public class TIMColorSwatchView extends View {
         // Sizes come from layout params, not the measured size, so width and height must be
         // explicit pixel values. The radius width / 2.3 leaves a margin, e.g. 46 px wide gives
         // centre 23 and radius 20.
-        canvas.drawCircle(lp.width / 2, lp.height / 2, (float)lp.width / 2.3f, mPaint);
+        canvas.drawCircle(lp.width / 2, lp.height / 2, lp.width / 2.3f, mPaint);
 
         if(mTouched) {
-            canvas.drawCircle(lp.width / 2, lp.height / 2, (float)lp.width / 2.3f, mHighlightedPaint);
+            canvas.drawCircle(lp.width / 2, lp.height / 2, lp.width / 2.3f, mHighlightedPaint);
         }
     }
 }
