@@ -388,7 +388,7 @@ public class TIMDataHub {
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            Boolean b;
+            Boolean deleted;
 
             try {
                 TIMDatabaseHelper dbh = TIMApplication.getDbHelper();
@@ -403,13 +403,13 @@ public class TIMDataHub {
 
                 // True only when exactly one row was deleted. When no row matches, or duplicates
                 // are removed together, the task reports false.
-                b = (result == 1);
+                deleted = (result == 1);
             } catch (Exception e) {
-                b = false;
+                deleted = false;
                 e.printStackTrace();
             }
 
-            return b;
+            return deleted;
         }
     }
 

@@ -113,14 +113,14 @@ public class CalendarFragment extends Fragment implements SharedPreferences.OnSh
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Resources are needed to compare keys, so changes delivered without a context are
         // dropped.
         if (getContext() == null) {
             return;
         }
 
-        if (s.equals(getResources().getString(R.string.preference_key_number_of_weeks))) {
+        if (key.equals(getResources().getString(R.string.preference_key_number_of_weeks))) {
             int weeks = ReminderScheduler.getNumberOfWeeks(getContext());
             // Keep the current page within the new number of weeks.
             int currentWeek = Math.min(pager.getCurrentItem(), weeks - 1);
@@ -128,13 +128,13 @@ public class CalendarFragment extends Fragment implements SharedPreferences.OnSh
             // while on page 3 selects page 1 first.
             pager.setCurrentItem(currentWeek);
             pagerAdapter.setWeekCount(weeks);
-        } else if (s.equals(getResources().getString(R.string.preference_key_enable_weekend))) {
+        } else if (key.equals(getResources().getString(R.string.preference_key_enable_weekend))) {
             // A weekend change rebuilds day columns and labels, then returns without touching the
             // week selector.
             pagerAdapter.refreshWeekend();
             titleBar.populateLabels();
             return;
-        } else if (!s.equals(getResources().getString(R.string.preference_key_current_week))) {
+        } else if (!key.equals(getResources().getString(R.string.preference_key_current_week))) {
             return;
         }
 

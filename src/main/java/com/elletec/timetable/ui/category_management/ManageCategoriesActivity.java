@@ -82,7 +82,7 @@ public class ManageCategoriesActivity extends BaseActivity implements CategoryAd
     public void showEditCategoryDialog(Category category)
     {
         // The dialog starts with the current name, and the lambda keeps the category to rename.
-        InputDialogs.showEditDialog(this, R.string.EditConcise, category.name, R.string.Title, e -> editCategory(category, e) );
+        InputDialogs.showEditDialog(this, R.string.EditConcise, category.name, R.string.Title, name -> editCategory(category, name) );
     }
 
     @Override
