@@ -48,7 +48,7 @@ public class TimetableApplication extends TIMApplication implements LifecycleObs
     @Override
     public void onCreate() {
         super.onCreate();
-        // Must be assigned before line 48, which reaches the repository through getContext().
+        // Must be assigned before the repository call below, which reaches it through getContext().
         instance = this;
         NotificationChannels.createChannels(getApplicationContext());
         // Registering with ProcessLifecycleOwner makes both lifecycle handlers fire for the app as
