@@ -36,9 +36,9 @@ public class TIMTimeUtil {
      * Same format from minutes since midnight. For example, 845 is 14h05, which gives "2 05".
      * Expects a non-negative input.
      */
-    public static String getFormattedTimeWithoutSign(int minutes2) {
+    public static String getFormattedTimeWithoutSign(int totalMinutes) {
         int hours = 0;
-        int minutes = minutes2;
+        int minutes = totalMinutes;
         while (minutes > 59) {
             minutes -= 60;
             hours++;
@@ -51,9 +51,9 @@ public class TIMTimeUtil {
     /**
      * For example, 719 gives AM and 720 gives PM.
      */
-    public static String getTimeSign(int minutes2) {
+    public static String getTimeSign(int totalMinutes) {
         int hours = 0;
-        int minutes = minutes2;
+        int minutes = totalMinutes;
         while (minutes > 59) {
             minutes -= 60;
             hours++;
@@ -196,7 +196,7 @@ public class TIMTimeUtil {
     public static String getShortDayName(int dow) {
         Calendar c = Calendar.getInstance();
         // 1 Aug 2011 was a Monday, so the offset maps 0 to Monday
-        c.set(2011, 7, 1, 0, 0, 0);
+        c.set(2011, Calendar.AUGUST, 1, 0, 0, 0);
         // dow 0..6 maps to Monday..Sunday, and %ta gives the locale's short name.
         c.add(Calendar.DATE, dow);
         return String.format("%ta", c);
@@ -205,7 +205,7 @@ public class TIMTimeUtil {
     public static String getFullDayName(int dow) {
         Calendar c = Calendar.getInstance();
         // Same Monday anchor as getShortDayName; %tA gives the full name.
-        c.set(2011, 7, 1, 0, 0, 0);
+        c.set(2011, Calendar.AUGUST, 1, 0, 0, 0);
         c.add(Calendar.DATE, dow);
         return String.format("%tA", c);
     }
