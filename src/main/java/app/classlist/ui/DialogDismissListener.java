@@ -2,11 +2,11 @@ package app.classlist.ui;
 
 import android.content.DialogInterface;
 
-public final class DismissClickListener2 implements DialogInterface.OnClickListener {
+public final class DialogDismissListener implements DialogInterface.OnClickListener {
     /**
      * Stateless, so one shared instance serves every dialog that only dismisses.
      */
-    public static final DismissClickListener2 INSTANCE = new DismissClickListener2();
+    public static final DialogDismissListener INSTANCE = new DialogDismissListener();
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
