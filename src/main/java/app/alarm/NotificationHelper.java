@@ -15,23 +15,23 @@ public final class NotificationHelper {
    public static final NotificationHelper INSTANCE = new NotificationHelper();
 
    /**
-    * Posts a child and a group summary that share the group key id; text is the channel id for
+    * Posts a child and a group summary that share the group key; channelId is the channel for
     * both.
     */
-   public final void showNotification(Context context, String id, int notificationId, String title, String content, String text, PendingIntent contentIntent) {
+   public final void showNotification(Context context, String groupKey, int notificationId, String title, String content, String channelId, PendingIntent contentIntent) {
       // The child's id is the title's hash, so a later call with the same title replaces that
       // child. A null title throws here.
-      int group = title.hashCode();
+      int childId = title.hashCode();
       // group summary notification carrying the expanded text
-      NotificationCompat.Builder builder = new NotificationCompat.Builder(context, text);
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
       builder.setSmallIcon(R.drawable.ic_notification);
       builder.setContentTitle(title);
       builder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
-      builder.setStyle(new NotificationCompat.BigTextStyle().bigText(content).setSummaryText(id));
+      builder.setStyle(new NotificationCompat.BigTextStyle().bigText(content).setSummaryText(groupKey));
       // 1 is NotificationCompat.PRIORITY_HIGH.
       builder.setPriority(1);
       builder.setCategory("alarm");
-      builder.setGroup(id);
+      builder.setGroup(groupKey);
       builder.setGroupSummary(true);
       builder.setAutoCancel(true);
       builder.setOnlyAlertOnce(true);
@@ -39,13 +39,13 @@ public final class NotificationHelper {
       if (content != null && content.length() != 0) {
          builder.setContentText(y.d(content));
       }
-      NotificationCompat.Builder childBuilder = new NotificationCompat.Builder(context, text);
+      NotificationCompat.Builder childBuilder = new NotificationCompat.Builder(context, channelId);
       childBuilder.setSmallIcon(R.drawable.ic_notification);
       childBuilder.setContentTitle(title);
       childBuilder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
       childBuilder.setPriority(1);
       childBuilder.setCategory("alarm");
-      childBuilder.setGroup(id);
+      childBuilder.setGroup(groupKey);
       childBuilder.setAutoCancel(true);
       childBuilder.setOnlyAlertOnce(true);
       childBuilder.setContentIntent(contentIntent);
@@ -56,7 +56,7 @@ public final class NotificationHelper {
 
       NotificationManagerCompat manager = NotificationManagerCompat.from(context);
       // If notificationId equals the title's hash, the summary replaces this child.
-      manager.notify(group, childBuilder.build());
+      manager.notify(childId, childBuilder.build());
       manager.notify(notificationId, builder.build());
    }
 }
