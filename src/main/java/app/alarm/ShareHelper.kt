@@ -130,12 +130,12 @@ object ShareHelper {
     }
 
     // 分享课程表
-    fun shareClassTable(context: Context, weekview: WeekView, view2: View, view3: View, title: String) {
+    fun shareClassTable(context: Context, weekview: WeekView, dayTimeView: View, weekTimeView: View, title: String) {
         // 1. 获取到 整个内容
         val bitmap = IOHelper.viewToBitmap(weekview, weekview.getWeekSplitStartOffset(), weekview.height);
         // 2. AdditionView 或者 TimeList
-        val cAVBitmap = IOHelper.viewToBitmap(view2)
-        val tLBitmap = IOHelper.viewToBitmap(view3);
+        val cAVBitmap = IOHelper.viewToBitmap(dayTimeView)
+        val tLBitmap = IOHelper.viewToBitmap(weekTimeView);
         // 3. 获取头部
         val titleBackground = ContextCompat.getDrawable(context, R.drawable.bg_toolbar) as GradientDrawable
         // CENTER alignment makes the x given to drawText the text's horizontal centre.
