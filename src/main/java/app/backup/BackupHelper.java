@@ -99,13 +99,13 @@ public abstract class BackupHelper {
 
     public abstract void shareFile(File file);
 
-    public static boolean requestPermission(Activity context, String permission, String rationaleMsg, int authcode) {
+    public static boolean requestPermission(Activity context, String permission, String rationaleMsg, int requestCode) {
         boolean isRequestPermission = Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED;
         if (isRequestPermission) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(context, permission) && rationaleMsg != null) {
                 Toast.makeText(context, rationaleMsg, Toast.LENGTH_SHORT).show();
             }
-            ActivityCompat.requestPermissions(context, new String[]{permission}, authcode);
+            ActivityCompat.requestPermissions(context, new String[]{permission}, requestCode);
         } else return false;
         return true;
     }
@@ -204,20 +204,20 @@ public abstract class BackupHelper {
                         if (uri != null) {
                             try {
                                 FileInputStream inputStream = new FileInputStream(backupFile);
-                                FileChannel s = inputStream.getChannel();
+                                FileChannel inputChannel = inputStream.getChannel();
 
                                 ParcelFileDescriptor parcelFileDescriptor = this.context.getContentResolver().openFileDescriptor(uri, "w");
                                 FileDescriptor fileDescriptor = null;
                                 fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                                 FileOutputStream outputStream = new FileOutputStream(fileDescriptor);
-                                FileChannel t = outputStream.getChannel();
+                                FileChannel outputChannel = outputStream.getChannel();
 
-                                s.transferTo(0, s.size(), t);
+                                inputChannel.transferTo(0, inputChannel.size(), outputChannel);
 
                                 outputStream.close();
                                 parcelFileDescriptor.close();
-                                s.close();
-                                t.close();
+                                inputChannel.close();
+                                outputChannel.close();
 
                                 break;
                             } catch (FileNotFoundException e) {
@@ -238,24 +238,24 @@ public abstract class BackupHelper {
         }
     }
 
-    public void onRequestPermissionsResult(Activity context, int requestCode, int[] permissions) {
+    public void onRequestPermissionsResult(Activity context, int requestCode, int[] grantResults) {
         int resId = 0;
         switch (requestCode) {
             case 10201: // export
-                if (permissions.length == 0) return;
-                if (permissions[0] == 0) createBackup(context);
+                if (grantResults.length == 0) return;
+                if (grantResults[0] == 0) createBackup(context);
                 else resId = Strings.confirm_permission_to_backup;
 
                 break;
             case 10202: // edit
-                if (permissions.length == 0) return;
-                if (permissions[0] == 0) {
+                if (grantResults.length == 0) return;
+                if (grantResults[0] == 0) {
                 } else resId = Strings.confirm_permission_to_edit_backup;
 
                 break;
             case 10203: // import
-                if (permissions.length == 0) return;
-                if (permissions[0] == 0) {
+                if (grantResults.length == 0) return;
+                if (grantResults[0] == 0) {
                     importFromUri(context, uri);
                 } else resId = Strings.confirm_permission_to_import_backup;
                 break;
