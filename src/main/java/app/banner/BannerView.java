@@ -76,7 +76,7 @@ public class BannerView extends FrameLayout {
                 this.titleView.setText(this.bannerAlert.getCard_title());
                 this.subTitleView.setText(this.bannerAlert.getCard_desc());
                 confirm.setText(this.bannerAlert.getCard_confirm());
-                confirm.setOnClickListener(new BannerShareClickListener(this));
+                confirm.setOnClickListener(new BannerCardConfirmClickListener(this));
                 this.closeButton.setOnClickListener(new BannerCloseClickListener(this));
                 // The card image loads and becomes clickable only when a picture URL exists. If no
                 // loader instance exists, no image is loaded.
@@ -125,7 +125,7 @@ public class BannerView extends FrameLayout {
                 this.animator.addListener(new BannerRemoveAnimatorListener(this));
                 this.confirmButton.setOnClickListener(new BannerDetailClickListener(this));
                 this.container.setOnClickListener(new BannerCardClickListener(this));
-                this.closeButton.setOnClickListener(new ForwardClickListener(this));
+                this.closeButton.setOnClickListener(new BannerSlideCloseClickListener(this));
             }
             this.addView(this.container);
         }

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 
 import app.banner.IgnoreVersionClickListener;
 import app.banner.UpdateOpenClickListener;
-import app.banner.BannerListener;
+import app.banner.UpdateCheckListener;
 import app.backup.AlertPreferences;
 import app.banner.R;
 
@@ -231,7 +231,7 @@ public abstract class AppUpdateManager {
                         UpdateInfoModel updateInfoModel = result;
 
                         final boolean forceChecking = force;
-                        BannerListener listener = new BannerListener() {
+                        UpdateCheckListener listener = new UpdateCheckListener() {
                             @Override
                             public void onResult(boolean success, UpdateInfoModel updateInfoModel) {
                                 if (success) {

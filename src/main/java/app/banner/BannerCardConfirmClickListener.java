@@ -6,10 +6,10 @@ import app.util.y;
 /**
  * Opens the card URL for the banner's bundle, then dismisses the banner and records its alert id.
  */
-public class BannerShareClickListener implements View.OnClickListener {
+public class BannerCardConfirmClickListener implements View.OnClickListener {
     public final BannerView banner;
 
-    public BannerShareClickListener(BannerView owner) {
+    public BannerCardConfirmClickListener(BannerView owner) {
         this.banner = owner;
     }
 

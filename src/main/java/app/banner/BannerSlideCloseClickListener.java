@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Any click closes the target banner through the static helper.
  */
-public class ForwardClickListener implements View.OnClickListener {
+public class BannerSlideCloseClickListener implements View.OnClickListener {
     public final BannerView target;
 
-    public ForwardClickListener(BannerView target) {
+    public BannerSlideCloseClickListener(BannerView target) {
         this.target = target;
     }
 
