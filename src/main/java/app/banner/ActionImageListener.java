@@ -12,11 +12,11 @@ import app.util.y;
  */
 public class ActionImageListener implements ImageLoader.ImageLoadListener {
     public final ImageView imageView;
-    public final String url;
     public final String packageName;
+    public final String url;
     public final HonoredView owner;
 
-    public ActionImageListener(HonoredView owner, ImageView imageView, String url, String packageName) {
+    public ActionImageListener(HonoredView owner, ImageView imageView, String packageName, String url) {
         this.owner = owner;
         this.imageView = imageView;
         this.url = url;
@@ -34,6 +34,6 @@ public class ActionImageListener implements ImageLoader.ImageLoadListener {
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageBitmap(loadedImage);
         // The click is bound only after the bitmap is shown.
-        imageView.setOnClickListener(v -> y.a(owner.getContext(), url, packageName, owner.referrer));
+        imageView.setOnClickListener(v -> y.a(owner.getContext(), packageName, url, owner.referrer));
     }
 }
