@@ -135,29 +135,29 @@ public class BannerView extends FrameLayout {
      * Hides the banner the same way closeBanner does. It also stores alertId as true through
      * AlertPreferences.
      */
-    public static void dismissBanner(BannerView well) {
-        if (well.style == 2) {
-            if (well.popup != null) {
-                well.popup.dismiss();
+    public static void dismissBanner(BannerView banner) {
+        if (banner.style == 2) {
+            if (banner.popup != null) {
+                banner.popup.dismiss();
             }
-        } else if (well.animator != null) {
-            well.animator.start();
+        } else if (banner.animator != null) {
+            banner.animator.start();
             // The animator is cleared so a second call cannot restart the slide.
-            well.animator = null;
+            banner.animator = null;
         }
-        if (well.alertId != null) {
-            AlertPreferences.getPreferences(well.getContext()).edit().putBoolean(well.alertId, true).apply();
+        if (banner.alertId != null) {
+            AlertPreferences.getPreferences(banner.getContext()).edit().putBoolean(banner.alertId, true).apply();
         }
     }
 
-    public static void closeBanner(BannerView well) {
-        if (well.style == 2) {
-            if (well.popup != null) {
-                well.popup.dismiss();
+    public static void closeBanner(BannerView banner) {
+        if (banner.style == 2) {
+            if (banner.popup != null) {
+                banner.popup.dismiss();
             }
-        } else if (well.animator != null) {
-            well.animator.start();
-            well.animator = null;
+        } else if (banner.animator != null) {
+            banner.animator.start();
+            banner.animator = null;
         }
     }
 

@@ -27,20 +27,20 @@ public class FadingPopupWindow extends PopupWindow {
      * With no overlay, the activity window's alpha is set instead. With an overlay, alpha is
      * scaled to 0..240, so the default 0.6 gives 144.
      */
-    public static void applyDimAlpha(FadingPopupWindow well, float alpha) {
-        if (well.dimView == null) {
-            Window window = y.b(well.context).getWindow();
+    public static void applyDimAlpha(FadingPopupWindow popup, float alpha) {
+        if (popup.dimView == null) {
+            Window window = y.b(popup.context).getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.alpha = alpha;
             window.setAttributes(layoutParams);
             return;
         }
-        well.dimView.setAlpha((int) (240.0f * alpha));
+        popup.dimView.setAlpha((int) (240.0f * alpha));
     }
 
-    public FadingPopupWindow(Context context2) {
+    public FadingPopupWindow(Context context) {
         super();
-        this.context = context2;
+        this.context = context;
         setAnimationStyle(android.R.style.Animation_Dialog);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

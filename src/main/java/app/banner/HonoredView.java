@@ -291,20 +291,20 @@ public class HonoredView extends LinearLayout {
                 String clickUrl = grid.getGoodies().get(pos).getUrl();
                 String packageName = grid.getGoodies().get(pos).getSchemes();
                 ImageLoader loader = getImageLoader();
-                ImageView leftImageView = (ImageView) LayoutInflater
+                ImageView bottomImageView = (ImageView) LayoutInflater
                         .from(context.getApplicationContext())
                         .inflate(ResourceLayouts.cs_include_honored_bottom, this, false);
-                LayoutParams imgParams = (LayoutParams) leftImageView.getLayoutParams();
+                LayoutParams imgParams = (LayoutParams) bottomImageView.getLayoutParams();
                 int width = getParent() != null ? ((ViewGroup) getParent()).getMeasuredWidth() : y.f(context);
                 // The banner is 0.32 of the width: 1080 gives 345.
                 imgParams.height = (int) (width * 0.32);
-                leftImageView.setLayoutParams(imgParams);
-                bottomImages.add(leftImageView);
+                bottomImageView.setLayoutParams(imgParams);
+                bottomImages.add(bottomImageView);
                 // Nothing loads while no shared loader exists.
                 if (loader != null) {
-                    loader.load(url, new ActionImageListener(this, leftImageView, packageName, clickUrl));
+                    loader.load(url, new ActionImageListener(this, bottomImageView, packageName, clickUrl));
                 }
-                addView(leftImageView);
+                addView(bottomImageView);
             }
             //左右两张图
             if (grid.getType() == 3) {

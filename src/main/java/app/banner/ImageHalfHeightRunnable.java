@@ -10,8 +10,8 @@ import android.widget.ImageView;
 public class ImageHalfHeightRunnable implements Runnable {
     public final ImageView imageView;
 
-    public ImageHalfHeightRunnable(HonoredView owner, ImageView imageView2) {
-        this.imageView = imageView2;
+    public ImageHalfHeightRunnable(HonoredView owner, ImageView imageView) {
+        this.imageView = imageView;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 public class ImageHalfHeightUpdater implements Runnable {
     public final ImageView imageView;
 
-    public ImageHalfHeightUpdater(HonoredView owner, ImageView imageView2) {
-        this.imageView = imageView2;
+    public ImageHalfHeightUpdater(HonoredView owner, ImageView imageView) {
+        this.imageView = imageView;
     }
 
     @Override
