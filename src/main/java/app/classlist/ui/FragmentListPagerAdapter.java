@@ -41,7 +41,7 @@ public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
      */
     @Override
     public int getItemPosition(@NonNull Object obj) {
-        return -2;
+        return POSITION_NONE;
     }
 
     /**
@@ -56,7 +56,7 @@ public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
 
     public FragmentListPagerAdapter(@NonNull FragmentManager fm) {
-        // behavior 1: only the current page is resumed
-        super(fm, 1);
+        // only the current page is resumed
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 }

@@ -124,7 +124,7 @@ public final class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 pairArr[3] = new Pair<>(WebViewActivity.Companion.getPARAM_SHARE_IMAGE_URL(), newsModel.getCover_landscape());
                                 Intent intent = new Intent(context1, WebViewActivity.class);
                                 if (!(context1 instanceof Activity)) {
-                                    intent.addFlags(268435456);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 }
                                 Bundle bundle = AppUtils.toBundle(pairArr);
                                 intent.putExtras(bundle);
@@ -148,7 +148,7 @@ public final class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 pairArr[0] = new Pair<>(WebViewActivity.Companion.getPARAM_URL(), s);
                                 Intent intent = new Intent(context1, WebViewActivity.class);
                                 if (!(context1 instanceof Activity)) {
-                                    intent.addFlags(268435456);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 }
                                 Bundle bundle = AppUtils.toBundle(pairArr);
                                 intent.putExtras(bundle);
