@@ -28,9 +28,8 @@ public final class NotificationHelper {
       builder.setContentTitle(title);
       builder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
       builder.setStyle(new NotificationCompat.BigTextStyle().bigText(content).setSummaryText(groupKey));
-      // 1 is NotificationCompat.PRIORITY_HIGH.
-      builder.setPriority(1);
-      builder.setCategory("alarm");
+      builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+      builder.setCategory(NotificationCompat.CATEGORY_ALARM);
       builder.setGroup(groupKey);
       builder.setGroupSummary(true);
       builder.setAutoCancel(true);
@@ -43,8 +42,8 @@ public final class NotificationHelper {
       childBuilder.setSmallIcon(R.drawable.ic_notification);
       childBuilder.setContentTitle(title);
       childBuilder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
-      childBuilder.setPriority(1);
-      childBuilder.setCategory("alarm");
+      childBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+      childBuilder.setCategory(NotificationCompat.CATEGORY_ALARM);
       childBuilder.setGroup(groupKey);
       childBuilder.setAutoCancel(true);
       childBuilder.setOnlyAlertOnce(true);
