@@ -41,12 +41,12 @@ public class AlertPreferences {
     }
 
     public static SharedPreferences getPreferences(Context context) {
-        // Uses the application context so no Activity is held; mode 0 is MODE_PRIVATE.
-        return context.getApplicationContext().getSharedPreferences(PREFERENCE_Name_ALERT, 0);
+        // Uses the application context so no Activity is held.
+        return context.getApplicationContext().getSharedPreferences(PREFERENCE_Name_ALERT, Context.MODE_PRIVATE);
     }
 
     private static SharedPreferences getDefaultPreferences(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFERENCE_Name_ALERT_DEFAULE, 0);
+        return context.getApplicationContext().getSharedPreferences(PREFERENCE_Name_ALERT_DEFAULE, Context.MODE_PRIVATE);
     }
 
     public static void setOpenTime(Context context, int value) {
@@ -74,6 +74,6 @@ public class AlertPreferences {
 
         // The honored-list JSON is kept in its own file, not the default one, and is null if it
         // was never saved.
-        honoredJson = context.getApplicationContext().getSharedPreferences(PREFERENCE_NAME_HONORED, 0).getString(CS_PREFERENCE_HONORED_JSON, null);
+        honoredJson = context.getApplicationContext().getSharedPreferences(PREFERENCE_NAME_HONORED, Context.MODE_PRIVATE).getString(CS_PREFERENCE_HONORED_JSON, null);
     }
 }

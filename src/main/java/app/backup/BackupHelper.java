@@ -100,7 +100,7 @@ public abstract class BackupHelper {
     public abstract void shareFile(File file);
 
     public static boolean requestPermission(Activity context, String permission, String rationaleMsg, int requestCode) {
-        boolean isRequestPermission = Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED;
+        boolean isRequestPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED;
         if (isRequestPermission) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(context, permission) && rationaleMsg != null) {
                 Toast.makeText(context, rationaleMsg, Toast.LENGTH_SHORT).show();
@@ -243,19 +243,19 @@ public abstract class BackupHelper {
         switch (requestCode) {
             case 10201: // export
                 if (grantResults.length == 0) return;
-                if (grantResults[0] == 0) createBackup(context);
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) createBackup(context);
                 else resId = Strings.confirm_permission_to_backup;
 
                 break;
             case 10202: // edit
                 if (grantResults.length == 0) return;
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 } else resId = Strings.confirm_permission_to_edit_backup;
 
                 break;
             case 10203: // import
                 if (grantResults.length == 0) return;
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     importFromUri(context, uri);
                 } else resId = Strings.confirm_permission_to_import_backup;
                 break;
