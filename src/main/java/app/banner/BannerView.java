@@ -96,8 +96,7 @@ public class BannerView extends FrameLayout {
                 // 85% of the screen width: 1080 px gives 918.
                 int width = (int) (dm.widthPixels * 0.85);
                 this.popup.setWidth(width);
-                // -2 is WRAP_CONTENT.
-                this.popup.setHeight(-2);
+                this.popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 this.popup.setTouchable(true);
                 this.popup.setFocusable(false);
                 this.popup.setOutsideTouchable(false);
@@ -172,7 +171,7 @@ public class BannerView extends FrameLayout {
         // When the list is missing or empty, or its first entry is null, nothing is shown and the
         // counter stays unchanged.
         if (honored != null && honored.getBanner_alert() != null && honored.getBanner_alert().size() > 0 && honored.getBanner_alert().get(0) != null) {
-            SharedPreferences prefs = group.getContext().getApplicationContext().getSharedPreferences("PREFERENCE_Name_ALERT", 0);
+            SharedPreferences prefs = group.getContext().getApplicationContext().getSharedPreferences("PREFERENCE_Name_ALERT", Context.MODE_PRIVATE);
             // An alert is skipped if its id exists as a key in this file. Only the key's presence
             // matters, not its value.
             Map<String, ?> appNumMap = prefs.getAll();
@@ -229,7 +228,7 @@ public class BannerView extends FrameLayout {
                             // The alert time is saved both in memory and in preferences before the
                             // banner is shown.
                             AlertPreferences.lastAlertTime = currTime;
-                            saveContext.getApplicationContext().getSharedPreferences("PREFERENCE_Name_ALERT_DEFAULE", 0).edit()
+                            saveContext.getApplicationContext().getSharedPreferences("PREFERENCE_Name_ALERT_DEFAULE", Context.MODE_PRIVATE).edit()
                                     .putLong("PREFERENCE_Key_LAST_ALERT_TIME", currTime).apply();
                             BannerView banner = new BannerView(activity, bannerAlert, sourceTag);
                             if (bannerAlert.getStyle() == 2) {
@@ -239,7 +238,7 @@ public class BannerView extends FrameLayout {
                                     group.post(new BannerPopupShowRunnable(banner, group));
                                 }
                             } else if (banner.style != 2) {
-                                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 Rect rect = new Rect();
                                 group.getWindowVisibleDisplayFrame(rect);
                                 // The top of the visible frame is used as the status bar height.

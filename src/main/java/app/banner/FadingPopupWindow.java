@@ -3,6 +3,7 @@ package app.banner;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -122,7 +123,7 @@ public class FadingPopupWindow extends PopupWindow {
         // the background is cleared when outside touch is off.
         if (touchable) {
             if (backgroundDrawable == null) {
-                backgroundDrawable = new ColorDrawable(0);
+                backgroundDrawable = new ColorDrawable(Color.TRANSPARENT);
             }
             drawable = backgroundDrawable;
         } else {

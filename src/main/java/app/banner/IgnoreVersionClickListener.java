@@ -25,7 +25,7 @@ public final class IgnoreVersionClickListener implements DialogInterface.OnClick
         // The same version value is assigned to the in-memory field and then written to
         // preferences.
         int version = AlertPreferences.ignoreVersion = this.updateInfo.getVersion();
-        this.context.getApplicationContext().getSharedPreferences("PREFERENCE_Name_ALERT_DEFAULE", 0).edit()
+        this.context.getApplicationContext().getSharedPreferences("PREFERENCE_Name_ALERT_DEFAULE", Context.MODE_PRIVATE).edit()
                 .putInt("PREFERENCE_IGNORE_VERSION", version).apply();
     }
 }

@@ -33,7 +33,7 @@ public class ImageClickBindCallback implements ImageLoader.ImageLoadListener {
             // The URL is parsed on each tap, and the view intent is started from the owner's
             // context.
             final Uri uri = Uri.parse(url);
-            final Intent intent = new Intent("android.intent.action.VIEW", uri);
+            final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             owner.context.startActivity(intent);
         });
     }

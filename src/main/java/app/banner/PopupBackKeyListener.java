@@ -12,9 +12,8 @@ public class PopupBackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // 4 is the Back key code. Both the down and the up event are consumed, and each one calls
-        // dismiss.
-        if (keyCode != 4) {
+        // Both the down and the up event are consumed, and each one calls dismiss.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         this.popup.dismiss();

@@ -23,12 +23,12 @@ public final class UpdateOpenClickListener implements DialogInterface.OnClickLis
         // An explicit update URL takes priority. Otherwise the store page for packageName is
         // opened.
         if (this.updateInfo.getUrl() != null) {
-            this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.updateInfo.getUrl())));
+            this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.updateInfo.getUrl())));
             return;
         }
         // Only the store fallback swallows exceptions, such as when no app handles market links.
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=" + this.packageName));
             this.context.startActivity(intent);
         } catch (Exception exc) {
