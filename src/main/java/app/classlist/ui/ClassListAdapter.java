@@ -53,9 +53,8 @@ public final class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                TextView textView = courseViewHolder.title;
                 Course course = courseClass.getCourse();
-                textView.setText(course != null ? course.getName() : null);
+                courseViewHolder.title.setText(course != null ? course.getName() : null);
                 courseViewHolder.frequency.setText(((ClassListPresenter) this.presenter).formatFrequency(classTime));
                 Course course2 = courseClass.getCourse();
                 CharSequence note = course2 != null ? course2.getNote() : null;
@@ -100,18 +99,15 @@ public final class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        RecyclerView.ViewHolder footerHolder;
+        RecyclerView.ViewHolder holder;
         if (viewType == 0) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_classlist_empty_view, viewGroup, false);
-            footerHolder = new EmptyHolder(inflate);
+            holder = new EmptyHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_classlist_empty_view, viewGroup, false));
         } else if (viewType == 1) {
-            View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_class_list, viewGroup, false);
-            footerHolder = new CourseViewHolder(inflate2);
+            holder = new CourseViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_class_list, viewGroup, false));
         } else {
-            View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_test_list_footer, viewGroup, false);
-            footerHolder = new FooterHolder(inflate3);
+            holder = new FooterHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_test_list_footer, viewGroup, false));
         }
-        return footerHolder;
+        return holder;
     }
 
     @Override
@@ -137,8 +133,7 @@ public final class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public EmptyHolder(View view) {
             super(view);
-            AppCompatButton appCompatButton = (AppCompatButton) view.findViewById(ViewIds.buttonAdd);
-            this.addButton = appCompatButton;
+            this.addButton = (AppCompatButton) view.findViewById(ViewIds.buttonAdd);
         }
     }
 
@@ -156,14 +151,10 @@ public final class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public CourseViewHolder(View view) {
             super(view);
-            TextView textView = (TextView) view.findViewById(ViewIds.textTitle);
-            this.title = textView;
-            TextView textView2 = (TextView) view.findViewById(ViewIds.textTime);
-            this.time = textView2;
-            TextView textView3 = (TextView) view.findViewById(ViewIds.textLocation);
-            this.location = textView3;
-            TextView textView4 = (TextView) view.findViewById(ViewIds.textFrequency);
-            this.frequency = textView4;
+            this.title = view.findViewById(ViewIds.textTitle);
+            this.time = view.findViewById(ViewIds.textTime);
+            this.location = view.findViewById(ViewIds.textLocation);
+            this.frequency = view.findViewById(ViewIds.textFrequency);
         }
     }
 }

@@ -172,9 +172,9 @@ public final class ClassTimeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
       public ClassTimeViewHolder(View itemView) {
          super(itemView);
-         textTime = (TextView) itemView.findViewById(R.id.textTime);
-         imageIcon = (ImageView) itemView.findViewById(R.id.imageIcon);
-         deleteButton = (Button) itemView.findViewById(R.id.buttonDel);
+         textTime = itemView.findViewById(R.id.textTime);
+         imageIcon = itemView.findViewById(R.id.imageIcon);
+         deleteButton = itemView.findViewById(R.id.buttonDel);
          mainView = itemView.findViewById(R.id.viewMain);
       }
    }

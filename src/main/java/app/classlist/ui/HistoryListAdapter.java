@@ -197,8 +197,7 @@ public final class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.
         public EmptyHolder(@NonNull View itemView) {
             super(itemView);
             // The view found by this id must be a TextView or a subclass of it.
-            AppCompatButton appCompatButton = itemView.findViewById(ViewIds.buttonReload);
-            this.reloadButton = appCompatButton;
+            this.reloadButton = (AppCompatButton) itemView.findViewById(ViewIds.buttonReload);
         }
     }
 
@@ -209,11 +208,9 @@ public final class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.
         public HistoryItemHolder(@NonNull View itemView) {
             super(itemView);
 
-            TextView textView = itemView.findViewById(ViewIds.history_year);
-            this.yearView = textView;
+            this.yearView = itemView.findViewById(ViewIds.history_year);
 
-            textView = itemView.findViewById(ViewIds.history_title);
-            this.titleView = textView;
+            this.titleView = itemView.findViewById(ViewIds.history_title);
         }
     }
 
@@ -223,8 +220,7 @@ public final class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.
         public HeaderHolder(@NonNull View itemView) {
             super(itemView);
 
-            CSIDailyView iDailyView = itemView.findViewById(ViewIds.iDailyView);
-            this.dailyView = iDailyView;
+            this.dailyView = itemView.findViewById(ViewIds.iDailyView);
         }
     }
 }

@@ -36,11 +36,11 @@ public final class ItemClickHandler extends Lambda implements Function1 {
             adapter.notifyItemChanged(lastPosition);
          }
 
-         ((ClassTimeAdapter) this.owner).lastPosition = this.position;
-         ClassTimeAdapter.ClassTimeViewHolder viewHolder = (ClassTimeAdapter.ClassTimeViewHolder) (RecyclerView.ViewHolder) this.holder;
+         adapter.lastPosition = this.position;
+         ClassTimeAdapter.ClassTimeViewHolder viewHolder = (ClassTimeAdapter.ClassTimeViewHolder) this.holder;
          y.c(viewHolder.deleteButton, false, 0L, 3);
-         viewHolder.deleteButton.startAnimation(((ClassTimeAdapter) this.owner).animationButtonMoveIn);
-         viewHolder.mainView.startAnimation(((ClassTimeAdapter) this.owner).animationMainMoveOut);
+         viewHolder.deleteButton.startAnimation(adapter.animationButtonMoveIn);
+         viewHolder.mainView.startAnimation(adapter.animationMainMoveOut);
          return Unit.INSTANCE;
       }
       case 1: {
@@ -49,13 +49,13 @@ public final class ItemClickHandler extends Lambda implements Function1 {
          int lastPosition = adapter.lastPosition;
          if (lastPosition != this.position) {
             adapter.notifyItemChanged(lastPosition);
-            ((ClassTimeAdapter) this.owner).lastPosition = this.position;
+            adapter.lastPosition = this.position;
          }
 
          // Uses the holder's current position, which can differ from the bound position after rows
          // shift.
-         int adapterPosition = ((ClassTimeAdapter.ClassTimeViewHolder) (RecyclerView.ViewHolder) this.holder).getAdapterPosition();
-         ((AddClassPresenterImpl) ((ClassTimeAdapter) this.owner).presenter).view.deleteClassTime(adapterPosition);
+         int adapterPosition = ((ClassTimeAdapter.ClassTimeViewHolder) this.holder).getAdapterPosition();
+         ((AddClassPresenterImpl) adapter.presenter).view.deleteClassTime(adapterPosition);
          return Unit.INSTANCE;
       }
       case 2: {
@@ -66,10 +66,10 @@ public final class ItemClickHandler extends Lambda implements Function1 {
          if (adapter.lastPosition != this.position) {
             adapter.notifyItemChanged(adapter.lastPosition);
             ((AddClassPresenterImpl) adapter.presenter).view.editClassTime(this.position);
-            ((RecyclerView.ViewHolder) this.holder).itemView.setBackgroundColor(ContextCompat.getColor(((ClassTimeAdapter) this.owner).context, R.color.selected_high_light));
+            ((RecyclerView.ViewHolder) this.holder).itemView.setBackgroundColor(ContextCompat.getColor(adapter.context, R.color.selected_high_light));
          }
 
-         ((ClassTimeAdapter) this.owner).lastPosition = this.position;
+         adapter.lastPosition = this.position;
          return Unit.INSTANCE;
       }
       default:

@@ -46,7 +46,7 @@ public final class NoteSectionAdapter extends RecyclerView.Adapter<NoteSectionAd
 
         public Holder(View itemView) {
             super(itemView);
-            this.title = (TextView) itemView.findViewById(R.id.noteSectionTitle);
+            this.title = itemView.findViewById(R.id.noteSectionTitle);
         }
     }
 }
