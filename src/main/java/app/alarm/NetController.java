@@ -32,7 +32,7 @@ public final class NetController extends app.network2.AppUpdateManager {
             @Override
             public void run() {
                 app.alarm.NetController.HonoredListener listener = honoredListener;
-                if (listener != null && listener != null) {
+                if (listener != null) {
                     listener.onModelShow(model);
                 }
             }

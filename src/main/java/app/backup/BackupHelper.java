@@ -420,7 +420,7 @@ public abstract class BackupHelper {
                 WidgetUpdater.notifyDataChanged();
                 WidgetUpdater.updateWidgets();
                 String success = context.getString(com.elletec.Timetable.R.string.backup_import_success);
-                y.a((Context) context, (CharSequence) success);
+                y.a(context, (CharSequence) success);
                 context.sendBroadcast(new Intent("MAIN_ACTION_REDRAW"));
             });
             builder.setNegativeButton(Strings.cancel, (dialog, which) -> dialog.dismiss());

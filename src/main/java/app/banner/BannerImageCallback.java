@@ -31,7 +31,7 @@ public class BannerImageCallback implements ImageLoader.ImageLoadListener {
                 // Height over width: a 600x300 image in a 900 px wide logo view gives a height of
                 // 450.
                 float hwRatio = ((float) loadedImage.getHeight()) / ((float) loadedImage.getWidth());
-                ((LinearLayout.LayoutParams) banner.logoView.getLayoutParams()).height = (int) (((float) banner.logoView.getWidth()) * hwRatio);
+                ((LinearLayout.LayoutParams) banner.logoView.getLayoutParams()).height = (int) (banner.logoView.getWidth() * hwRatio);
                 banner.logoView.setImageBitmap(loadedImage);
             }
         };

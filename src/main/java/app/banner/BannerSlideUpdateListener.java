@@ -14,6 +14,6 @@ public class BannerSlideUpdateListener implements ValueAnimator.AnimatorUpdateLi
         float fraction = ((Float) animation.getAnimatedValue()).floatValue();
         // Fraction 0 to 1 maps to an offset of 0 to minus the height. For example, 0.5 on a 200 px
         // banner gives -100.
-        this.banner.setTranslationY(-fraction * ((float) this.banner.getHeight()));
+        this.banner.setTranslationY(-fraction * this.banner.getHeight());
     }
 }

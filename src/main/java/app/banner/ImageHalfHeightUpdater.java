@@ -18,7 +18,7 @@ public class ImageHalfHeightUpdater implements Runnable {
     public void run() {
         if (this.imageView != null) {
             FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) this.imageView.getLayoutParams();
-            imageParams.height = (int) (((double) this.imageView.getWidth()) * 0.5d);
+            imageParams.height = (int) (this.imageView.getWidth() * 0.5d);
             this.imageView.setLayoutParams(imageParams);
         }
     }
