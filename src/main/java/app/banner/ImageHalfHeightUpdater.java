@@ -10,15 +10,15 @@ import android.widget.ImageView;
 public class ImageHalfHeightUpdater implements Runnable {
     public final ImageView imageView;
 
-    public ImageHalfHeightUpdater(HonoredView owner, ImageView imageView2) {
-        this.imageView = imageView2;
+    public ImageHalfHeightUpdater(HonoredView owner, ImageView imageView) {
+        this.imageView = imageView;
     }
 
     @Override
     public void run() {
         if (this.imageView != null) {
             FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) this.imageView.getLayoutParams();
-            imageParams.height = (int) (((double) this.imageView.getWidth()) * 0.5d);
+            imageParams.height = (int) (this.imageView.getWidth() * 0.5d);
             this.imageView.setLayoutParams(imageParams);
         }
     }

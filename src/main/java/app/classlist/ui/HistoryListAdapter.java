@@ -124,7 +124,7 @@ public final class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 pairArr[3] = new Pair<>(WebViewActivity.Companion.getPARAM_SHARE_IMAGE_URL(), newsModel.getCover_landscape());
                                 Intent intent = new Intent(context1, WebViewActivity.class);
                                 if (!(context1 instanceof Activity)) {
-                                    intent.addFlags(268435456);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 }
                                 Bundle bundle = AppUtils.toBundle(pairArr);
                                 intent.putExtras(bundle);
@@ -148,7 +148,7 @@ public final class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 pairArr[0] = new Pair<>(WebViewActivity.Companion.getPARAM_URL(), s);
                                 Intent intent = new Intent(context1, WebViewActivity.class);
                                 if (!(context1 instanceof Activity)) {
-                                    intent.addFlags(268435456);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 }
                                 Bundle bundle = AppUtils.toBundle(pairArr);
                                 intent.putExtras(bundle);
@@ -197,8 +197,7 @@ public final class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.
         public EmptyHolder(@NonNull View itemView) {
             super(itemView);
             // The view found by this id must be a TextView or a subclass of it.
-            AppCompatButton appCompatButton = itemView.findViewById(ViewIds.buttonReload);
-            this.reloadButton = appCompatButton;
+            this.reloadButton = (AppCompatButton) itemView.findViewById(ViewIds.buttonReload);
         }
     }
 
@@ -209,11 +208,9 @@ public final class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.
         public HistoryItemHolder(@NonNull View itemView) {
             super(itemView);
 
-            TextView textView = itemView.findViewById(ViewIds.history_year);
-            this.yearView = textView;
+            this.yearView = itemView.findViewById(ViewIds.history_year);
 
-            textView = itemView.findViewById(ViewIds.history_title);
-            this.titleView = textView;
+            this.titleView = itemView.findViewById(ViewIds.history_title);
         }
     }
 
@@ -223,8 +220,7 @@ public final class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.
         public HeaderHolder(@NonNull View itemView) {
             super(itemView);
 
-            CSIDailyView iDailyView = itemView.findViewById(ViewIds.iDailyView);
-            this.dailyView = iDailyView;
+            this.dailyView = itemView.findViewById(ViewIds.iDailyView);
         }
     }
 }
