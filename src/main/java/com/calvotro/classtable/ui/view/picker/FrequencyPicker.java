@@ -13,8 +13,6 @@ import androidx.core.content.ContextCompat;
 import com.github.florent37.singledateandtimepicker.widget.WheelPicker;
 import com.elletec.Timetable.R;
 
-import app.rx.e_2;
-
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -48,7 +46,7 @@ public final class FrequencyPicker extends LinearLayout {
         // Styling runs after pickers is filled, since each setter only loops over that list and
         // would do nothing on an empty one. Absent attributes fall back to: not curved, cyclic,
         // five visible items.
-        TypedArray array = context.obtainStyledAttributes(attrs, e_2.SingleDateAndTimePicker);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SingleDateAndTimePicker);
         Resources resources = getResources();
         setTextColor(array.getColor(R.styleable.SingleDateAndTimePicker_picker_textColor, ContextCompat.getColor(context, R.color.picker_default_text_color)));
         setSelectedTextColor(array.getColor(R.styleable.SingleDateAndTimePicker_picker_selectedTextColor, ContextCompat.getColor(context, R.color.picker_default_selected_text_color)));
