@@ -189,13 +189,13 @@ public final class AddTestActivity extends BaseActivity implements ExamEditView 
         y.a(listItemView4, new ItemClickHandler(5, this));
         ((ListItemView) _$_findCachedViewById(ViewIds.itemName)).setOnTextChangeListener(new ListItemView.OnTextChangeListener() {
             @Override
-            public void onTextChanged2(Editable editable) {
+            public void onTextChanged(Editable editable) {
                 AddTestActivity.this.isEdited = true;
             }
         });
         ((ListItemView) _$_findCachedViewById(ViewIds.itemLocation)).setOnTextChangeListener(new ListItemView.OnTextChangeListener() {
             @Override
-            public void onTextChanged2(Editable editable) {
+            public void onTextChanged(Editable editable) {
                 AddTestActivity.this.isEdited = true;
             }
         });

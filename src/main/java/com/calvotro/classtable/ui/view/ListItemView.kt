@@ -84,7 +84,7 @@ class ListItemView : RelativeLayout {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                textChangeListener?.onTextChanged2(s)
+                textChangeListener?.onTextChanged(s)
             }
         })
         // The editor action is always consumed, even with no listener set, so the keyboard's
@@ -223,7 +223,7 @@ class ListItemView : RelativeLayout {
     }
 
     fun interface OnTextChangeListener {
-        fun onTextChanged2(s: Editable?)
+        fun onTextChanged(s: Editable?)
     }
 
     fun interface OnDeleteButtonClickListener {
