@@ -166,10 +166,8 @@ class MainActivity : BaseActivity(), BackupView {
             // getSize leaves out system decoration and getRealSize includes it, so any difference
             // is the navigation bar.
             defaultDisplay.getSize(size)
-            val wm2 = getSystemService("window") as WindowManager
-            val defaultDisplay2 = wm2.defaultDisplay
             val realSize = Point()
-            defaultDisplay2.getRealSize(realSize)
+            defaultDisplay.getRealSize(realSize)
             // Height of the soft navigation bar, on whichever side it sits
             val softHeight = if (size.x < realSize.x) {
                 realSize.x - size.x
@@ -227,11 +225,8 @@ class MainActivity : BaseActivity(), BackupView {
                 .enqueue(DeviceTokenCallback(netController))
         }
 
-        val applicationContext2 = applicationContext
-        val netController2 = NetController.getInstance(applicationContext2)
-        netController2?.checkUpdate(false)
-        val applicationContext123 = applicationContext
-        val backupHelper = BackupHelper.getInstance(applicationContext123)
+        NetController.getInstance(applicationContext)?.checkUpdate(false)
+        val backupHelper = BackupHelper.getInstance(applicationContext)
         // Also done in onNewIntent, so a result arrives whether it starts this activity or reaches
         // the existing instance.
         backupHelper?.handleResultIntent(this, intent)
@@ -264,9 +259,7 @@ class MainActivity : BaseActivity(), BackupView {
         val applicationContext = applicationContext
         val netController = NetController.getInstance(applicationContext)
         netController?.honoredListener = null
-        val applicationContext2 = applicationContext
-        val netController2 = NetController.getInstance(applicationContext2)
-        netController2?.updateListeners?.remove(updateListener)
+        NetController.getInstance(applicationContext)?.updateListeners?.remove(updateListener)
         unregisterReceiver(receiver)
     }
 
@@ -315,9 +308,7 @@ class MainActivity : BaseActivity(), BackupView {
                 }
             }
         }
-        val applicationContext2 = applicationContext
-        val netController2 = NetController.getInstance(applicationContext2)
-        netController2?.updateListeners?.add(updateListener)
+        NetController.getInstance(applicationContext)?.updateListeners?.add(updateListener)
         (findViewCached(ViewIds.bottomNavigation) as BottomNavigationView).setOnNavigationItemSelectedListener { item ->
             if (Build.VERSION.SDK_INT <= 21) {
                 if (item.itemId != R.id.tab_main) (findViewCached(ViewIds.bottomNavigation) as BottomNavigationView).menu.getItem(
