@@ -14,6 +14,7 @@ import android.provider.Settings
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.util.DisplayMetrics
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.OrientationEventListener
 import android.view.View
@@ -61,6 +62,7 @@ import com.calvotro.clover_app.models.HonoredModel
 import com.calvotro.clover_app.net.DeviceTokenCallback
 import app.network2.UrlType
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.elletec.Timetable.BuildConfig
 import com.elletec.Timetable.R
 import app.util.AppUtils
 import org.threeten.bp.Instant
@@ -160,7 +162,7 @@ class MainActivity : BaseActivity(), BackupView {
         // behind the bar.
         var hintMargin = AppUtils.dpToPx(32f)
         run {
-            val wm = getSystemService("window") as WindowManager
+            val wm = getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val defaultDisplay = wm.defaultDisplay
             val size = Point()
             // getSize leaves out system decoration and getRealSize includes it, so any difference
@@ -241,9 +243,9 @@ class MainActivity : BaseActivity(), BackupView {
         intentFilter.addAction("MAIN_ACTION_NEXT_WEEK_TITLE")
         // The three system time broadcasts are mixed in with the app's own actions. They redraw
         // pages that depend on the current date.
-        intentFilter.addAction("android.intent.action.DATE_CHANGED")
-        intentFilter.addAction("android.intent.action.TIMEZONE_CHANGED")
-        intentFilter.addAction("android.intent.action.TIME_SET")
+        intentFilter.addAction(Intent.ACTION_DATE_CHANGED)
+        intentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED)
+        intentFilter.addAction(Intent.ACTION_TIME_CHANGED)
         registerReceiver(receiver, intentFilter)
     }
 
@@ -310,7 +312,7 @@ class MainActivity : BaseActivity(), BackupView {
         }
         NetController.getInstance(applicationContext)?.updateListeners?.add(updateListener)
         (findViewCached(ViewIds.bottomNavigation) as BottomNavigationView).setOnNavigationItemSelectedListener { item ->
-            if (Build.VERSION.SDK_INT <= 21) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                 if (item.itemId != R.id.tab_main) (findViewCached(ViewIds.bottomNavigation) as BottomNavigationView).menu.getItem(
                     0
                 ).setIcon(getDrawable(R.drawable.ic_tab_class_normal)) else (findViewCached(ViewIds.bottomNavigation) as BottomNavigationView).menu.getItem(
@@ -555,7 +557,7 @@ class MainActivity : BaseActivity(), BackupView {
         // from showing them again.
         if (netController != null && !netController.updateChecked) {
             netController.updateChecked = true
-            BannerView.showBannerAlerts(this, model, window.decorView as ViewGroup, "xiaomi")
+            BannerView.showBannerAlerts(this, model, window.decorView as ViewGroup, BuildConfig.FLAVOR)
         }
     }
 
@@ -587,14 +589,14 @@ class MainActivity : BaseActivity(), BackupView {
     }
 
     private fun showPrivacyDialog() {
-        if ("xiaomi" == "tencent") {
+        if (BuildConfig.FLAVOR == "tencent") {
             window.decorView.post {
                 val window = window
                 val decorView = window.decorView
                 val listener = object : PrivacyDialogListener {}
 
                 val locale: Locale
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     locale = resources.configuration.locales[0]
                 } else {
                     locale = resources.configuration.locale
@@ -638,12 +640,12 @@ class MainActivity : BaseActivity(), BackupView {
                 if (cardWidth > maxWidth) cardWidth = maxWidth
                 container.layoutParams.width = cardWidth
                 popupWindow.contentView = view
-                popupWindow.width = -1
-                popupWindow.height = -1
+                popupWindow.width = ViewGroup.LayoutParams.MATCH_PARENT
+                popupWindow.height = ViewGroup.LayoutParams.MATCH_PARENT
                 popupWindow.isTouchable = true
                 popupWindow.isFocusable = false
                 popupWindow.isOutsideTouchable = false
-                popupWindow.showAtLocation(decorView, 17, 0, 0)
+                popupWindow.showAtLocation(decorView, Gravity.CENTER, 0, 0)
             }
         }
     }
@@ -835,7 +837,7 @@ class MainActivity : BaseActivity(), BackupView {
                         }, 300L)
                     }
                 }
-                "android.intent.action.DATE_CHANGED", "android.intent.action.TIME_SET", "android.intent.action.TIMEZONE_CHANGED" -> {
+                Intent.ACTION_DATE_CHANGED, Intent.ACTION_TIME_CHANGED, Intent.ACTION_TIMEZONE_CHANGED -> {
                     // A date, time or zone change redraws every page and schedules a widget
                     // refresh.
                     adapter.notifyDataSetChanged()
