@@ -85,7 +85,7 @@ public final class AddTestActivity extends BaseActivity implements ExamEditView 
 
     @Override
     public void viewFinish() {
-        setResult(-1);
+        setResult(RESULT_OK);
         super.finish();
     }
 

@@ -53,12 +53,12 @@ public final class ChooseClassTableActivity extends BaseActivity implements Choo
             throw new NullPointerException();
         }
         adapter.setSelectedTableId(tableId);
-        setResult(-1);
+        setResult(RESULT_OK);
     }
 
     @Override
     public void onClassTableEdited(int position) {
-        setResult(-1);
+        setResult(RESULT_OK);
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class ChooseClassTableActivity extends BaseActivity implements Choo
                     editor.apply();
                     adapter.setSelectedTableId(tableId);
                     WidgetUpdater.instance.updateTodayClassWidget();
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             }
@@ -169,8 +169,8 @@ public final class ChooseClassTableActivity extends BaseActivity implements Choo
     @Override
     public void initView() {
         RecyclerView view = (RecyclerView) _$_findCachedViewById(ViewIds.rvClassTable);
-        view.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        ((RecyclerView) _$_findCachedViewById(ViewIds.rvClassTable)).addItemDecoration(new DividerItemDecoration(this, 1));
+        view.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        ((RecyclerView) _$_findCachedViewById(ViewIds.rvClassTable)).addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         this.adapter = new ChooseClassTableAdapter(getPresenter(), classTables, "default", false);
         RecyclerView view1 = (RecyclerView) _$_findCachedViewById(ViewIds.rvClassTable);
         view1.setAdapter(adapter);

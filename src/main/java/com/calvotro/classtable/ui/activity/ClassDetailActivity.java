@@ -67,7 +67,7 @@ public final class ClassDetailActivity extends BaseActivity implements ClassDeta
 
     @Override
     public void viewFinish() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -86,11 +86,11 @@ public final class ClassDetailActivity extends BaseActivity implements ClassDeta
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1003 && resultCode == -1) {
+        if (requestCode == 1003 && resultCode == RESULT_OK) {
             initData();
-            setResult(-1);
+            setResult(RESULT_OK);
         }
-        if (requestCode == 3001 && resultCode == -1) {
+        if (requestCode == 3001 && resultCode == RESULT_OK) {
             sendBroadcast(new Intent("MAIN_ACTION_REFRESH_CLASS"));
         }
     }

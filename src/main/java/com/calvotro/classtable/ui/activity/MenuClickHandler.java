@@ -57,7 +57,7 @@ public final class MenuClickHandler extends Lambda implements Function1
                     pairs[0] = new Pair<>("PARAM_URL", string);
                     Intent intentFeedback = new Intent(context, WebViewActivity.class);
                     if (!(context instanceof Activity)) {
-                        intentFeedback.addFlags(268435456);
+                        intentFeedback.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     intentFeedback.putExtras(AppUtils.toBundle(pairs));
                     context.startActivity(intentFeedback);
@@ -71,7 +71,7 @@ public final class MenuClickHandler extends Lambda implements Function1
                     pairs[0] = new Pair<>("PARAM_URL", "https://developer.example");
                     Intent intentAboutUs = new Intent(context, WebViewActivity.class);
                     if (!(context instanceof Activity)) {
-                        intentAboutUs.addFlags(268435456);
+                        intentAboutUs.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
 
                     intentAboutUs.putExtras(AppUtils.toBundle(pairs));
@@ -92,7 +92,7 @@ public final class MenuClickHandler extends Lambda implements Function1
                     pairs[0] = new Pair<>("PARAM_URL", string);
                     Intent intentTos = new Intent(context, WebViewActivity.class);
                     if (!(context instanceof Activity)) {
-                        intentTos.addFlags(268435456);
+                        intentTos.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     intentTos.putExtras(AppUtils.toBundle(pairs));
                     context.startActivity(intentTos);
@@ -111,7 +111,7 @@ public final class MenuClickHandler extends Lambda implements Function1
                     pairs[0] = new Pair<>("PARAM_URL", string);
                     Intent intentPrivacy = new Intent(context, WebViewActivity.class);
                     if (!(context instanceof Activity)) {
-                        intentPrivacy.addFlags(268435456);
+                        intentPrivacy.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
 
                     intentPrivacy.putExtras(AppUtils.toBundle(pairs));
@@ -139,7 +139,7 @@ public final class MenuClickHandler extends Lambda implements Function1
                     context = (SettingActivity)this.activity;
                     Intent intentWidgetConfig = new Intent(context, WidgetConfigureActivity.class);
                     if (!(context instanceof Activity)) {
-                        intentWidgetConfig.addFlags(268435456);
+                        intentWidgetConfig.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     context.startActivity(intentWidgetConfig);
                     return Unit.INSTANCE;
@@ -149,7 +149,7 @@ public final class MenuClickHandler extends Lambda implements Function1
                     context = (SettingActivity)this.activity;
                     Intent intentWidgetGuide = new Intent(context, WidgetGuideActivity.class);
                     if (!(context instanceof Activity)) {
-                        intentWidgetGuide.addFlags(268435456);
+                        intentWidgetGuide.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     context.startActivity(intentWidgetGuide);
                     return Unit.INSTANCE;
@@ -159,7 +159,7 @@ public final class MenuClickHandler extends Lambda implements Function1
                     context = (SettingActivity)this.activity;
                     Intent intentNotification = new Intent(context, NotificationSettingActivity.class);
                     if (!(context instanceof Activity)) {
-                        intentNotification.addFlags(268435456);
+                        intentNotification.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     context.startActivity(intentNotification);
                     return Unit.INSTANCE;
@@ -191,7 +191,7 @@ public final class MenuClickHandler extends Lambda implements Function1
                         context = (SettingActivity)this.activity;
                         Intent intentBackupActivity = new Intent(context, BackupActivity.class);
                         if (!(context instanceof Activity)) {
-                            intentBackupActivity.addFlags(268435456); // FLAG_ACTIVITY_NEW_TASK: opens the activity in a new task
+                            intentBackupActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         context.startActivity(intentBackupActivity);
                     }

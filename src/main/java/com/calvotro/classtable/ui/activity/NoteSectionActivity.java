@@ -80,7 +80,7 @@ public final class NoteSectionActivity extends BaseActivity implements NoteSecti
         TextView toolbarTitle = (TextView) _$_findCachedViewById(ViewIds.toolbarTitle);
         toolbarTitle.setText("\u7b14\u8bb0");
         RecyclerView noteSectionList = (RecyclerView) _$_findCachedViewById(ViewIds.rvNoteSectionList);
-        noteSectionList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        noteSectionList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.adapter = new NoteSectionAdapter(getPresenter(), list);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.rvNoteSectionList);
         NoteSectionAdapter adapter = this.adapter;

@@ -1,5 +1,6 @@
 package com.calvotro.classtable.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -102,7 +103,7 @@ public final class SettingActivity extends BaseActivity {
                 Boolean requesting;
                 if (companion.getInstance(applicationContext) != null) {
                     Activity activity = SettingActivity.this;
-                    requesting = BackupHelper.requestPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE",
+                    requesting = BackupHelper.requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             activity.getString(StringIds.confirm_permission_to_edit_backup), 10202);
                 } else {
                     requesting = null;

@@ -120,9 +120,9 @@ public final class TestDetailActivity extends BaseActivity implements ExamView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 1001 && resultCode == -1) {
+        if(requestCode == 1001 && resultCode == RESULT_OK) {
             ((TestPresenterImpl)this.getPresenter()).loadExams();
-            this.setResult(-1);
+            this.setResult(RESULT_OK);
         }
 
     }
@@ -245,13 +245,13 @@ public final class TestDetailActivity extends BaseActivity implements ExamView {
 
     @Override
     public void addedToMyList() {
-        this.setResult(-1);
+        this.setResult(RESULT_OK);
         Toast.makeText(this, R.string.toast_added_to_mylist, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void examDeleted() {
-        this.setResult(-1);
+        this.setResult(RESULT_OK);
         // reloads at the page in view, not the launch position
         ((TestPresenterImpl)this.getPresenter()).loadExams();
     }

@@ -149,7 +149,6 @@ public final class WebViewActivity extends BaseActivity {
         settings.setAllowFileAccess(true);
         settings.setUseWideViewPort(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        int sdkInt = Build.VERSION.SDK_INT;
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         WebViewClient client;
         if (isIdaily) {
@@ -172,7 +171,7 @@ public final class WebViewActivity extends BaseActivity {
                 }
 
                 @java.lang.Override()
-                @TargetApi(21)
+                @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                     String url = request.getUrl().toString();
                     if (url.contains("inapp")) {
