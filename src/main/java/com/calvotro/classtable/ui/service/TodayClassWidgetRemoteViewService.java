@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
@@ -155,7 +156,7 @@ public final class TodayClassWidgetRemoteViewService extends RemoteViewsService 
          }
 
          if(note == null || note.length() == 0) {
-            views.setViewVisibility(R.id.textLocation, 8);
+            views.setViewVisibility(R.id.textLocation, View.GONE);
          } else {
             CourseClass locationClass = time.getCourseClass();
             Course locationCourse;

@@ -38,11 +38,11 @@ public class WheelMonthPicker extends WheelPicker<String> {
       // Day of month is set to 1 before months are changed, so a lenient Calendar never rolls
       // over. On the 31st, setting February would otherwise land in March and list that month's
       // name twice.
-      calendar.set(5, 1);
+      calendar.set(Calendar.DAY_OF_MONTH, 1);
 
       for(int index = 0; index < 12; ++index) {
-         // Field 2 is the 0-based month, so index i in this list is the Calendar month i.
-         calendar.set(2, index);
+         // Calendar.MONTH is 0-based, so index i in this list is the Calendar month i.
+         calendar.set(Calendar.MONTH, index);
          monthList.add(format.format(calendar.getTime()));
       }
 
@@ -52,14 +52,14 @@ public class WheelMonthPicker extends WheelPicker<String> {
    @Override
    public String initDefault() {
       // Returns the 0-based current month as a number, not the formatted month name.
-      return String.valueOf(AppUtils.getCalendarFor(AppUtils.getNowDate()).get(2));
+      return String.valueOf(AppUtils.getCalendarFor(AppUtils.getNowDate()).get(Calendar.MONTH));
    }
 
    @Override
    public int findIndexOfDate(Date date) {
       Calendar calendar = Calendar.getInstance();
       calendar.setTime(date);
-      return calendar.get(2);
+      return calendar.get(Calendar.MONTH);
    }
 
    @Override
