@@ -12,7 +12,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
 
 import app.rx.ViewIds;
 import app.ui.base.BaseActivity;
@@ -40,7 +39,7 @@ public final class SettingActivity extends BaseActivity {
             public void onUpdate(CSMessageUpdateInfo message) {
                 Lifecycle lifecycle = SettingActivity.this.getLifecycle();
                 // Only show the update dialog while this screen is resumed
-                if (((LifecycleRegistry) lifecycle).getCurrentState() == Lifecycle.State.RESUMED) {
+                if (lifecycle.getCurrentState() == Lifecycle.State.RESUMED) {
                     NetController.Companion companion = NetController.Companion;
                     Context applicationContext = SettingActivity.this.getApplicationContext();
                     AppUpdateManager updateManager = companion.getInstance(applicationContext);

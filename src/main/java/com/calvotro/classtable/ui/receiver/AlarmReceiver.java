@@ -23,8 +23,6 @@ import io.realm.RealmModel;
 import io.realm.RealmObject;
 import io.realm.RealmQuery;
 
-import java.io.Closeable;
-
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -62,7 +60,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                         CloseableKt.closeFinally(realm, error);
                     }
                 }
-                CloseableKt.closeFinally((Closeable) realm, (Throwable) null);
+                CloseableKt.closeFinally(realm, null);
                 ClassTime classTime = (ClassTime) found;
                 String minutes = intent.getStringExtra("VALUE_EXTRA");
                 if (classTime != null) {
@@ -149,7 +147,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                         CloseableKt.closeFinally(realm, error);
                     }
                 }
-                CloseableKt.closeFinally((Closeable) realm, (Throwable) null);
+                CloseableKt.closeFinally(realm, null);
                 Exam exam = (Exam) found;
                 String minutes = intent.getStringExtra("VALUE_EXTRA");
                 if (exam != null) {

@@ -39,7 +39,7 @@ public final class WheelStartHourPicker extends WheelPicker<String> {
       Iterator<Integer> iterator = this.getTimeList().iterator();
 
       while(iterator.hasNext()) {
-         int element = ((Number)iterator.next()).intValue();
+         int element = iterator.next().intValue();
          result.add(StringsKt.padStart(String.valueOf(element), 2, '0')
                  + this.getContext().getString(R.string.picker_hour_suffix));
       }
@@ -49,7 +49,7 @@ public final class WheelStartHourPicker extends WheelPicker<String> {
 
    @Override
    public String initDefault() {
-      return StringsKt.padStart(String.valueOf(((Number)this.timeList.get(0)).intValue()), 2, '0');
+      return StringsKt.padStart(String.valueOf(this.timeList.get(0).intValue()), 2, '0');
    }
 
    @Override
@@ -67,7 +67,7 @@ public final class WheelStartHourPicker extends WheelPicker<String> {
       WheelStartHourPicker.OnHourSelectedListener listener = this.onTimeSelectedListener;
       if (listener != null) {
          // The selected hour is looked up and passed on with this picker
-         listener.onHourSelected(this, ((Number)this.getTimeList().get(position)).intValue());
+         listener.onHourSelected(this, this.getTimeList().get(position).intValue());
       }
    }
 
@@ -102,7 +102,7 @@ public final class WheelStartHourPicker extends WheelPicker<String> {
    }
 
    public final int getHour() {
-      return ((Number)this.getTimeList().get(this.getCurrentItemPosition())).intValue();
+      return this.getTimeList().get(this.getCurrentItemPosition()).intValue();
    }
 
    public final void setCurrentHour(int hour) {

@@ -38,7 +38,7 @@ public final class WheelStartMinutePicker extends WheelPicker<String> {
       Iterator<Integer> iterator = this.timeList.iterator();
 
       while(iterator.hasNext()) {
-         int element = ((Number)iterator.next()).intValue();
+         int element = iterator.next().intValue();
          result.add(StringsKt.padStart(String.valueOf(element), 2, '0')
                  + this.getContext().getString(R.string.picker_minute_suffix));
       }
@@ -48,7 +48,7 @@ public final class WheelStartMinutePicker extends WheelPicker<String> {
 
    @Override
    public String initDefault() {
-      return StringsKt.padStart(String.valueOf(((Number)this.timeList.get(0)).intValue()), 2, '0');
+      return StringsKt.padStart(String.valueOf(this.timeList.get(0).intValue()), 2, '0');
    }
 
    @Override
@@ -66,7 +66,7 @@ public final class WheelStartMinutePicker extends WheelPicker<String> {
       WheelStartMinutePicker.OnMinuteSelectedListener listener = this.onTimeSelectedListener;
       if (listener != null) {
          // The selected minute is looked up and passed on with this picker
-         listener.onMinuteSelected(this, ((Number)this.getTimeList().get(position)).intValue());
+         listener.onMinuteSelected(this, this.getTimeList().get(position).intValue());
       }
    }
 
@@ -101,7 +101,7 @@ public final class WheelStartMinutePicker extends WheelPicker<String> {
    }
 
    public final int getMinute() {
-      return ((Number)this.getTimeList().get(this.getCurrentItemPosition())).intValue();
+      return this.getTimeList().get(this.getCurrentItemPosition()).intValue();
    }
 
    public final void setCurrentMinute(int minute) {
