@@ -40,7 +40,7 @@ public final class ButtonClickHandler extends Lambda implements Function1 {
                 // other value throws.
                 throw null;
             }
-            if((View) clicked == null) {
+            if(clicked == null) {
                 Intrinsics.checkNotNullParameter(clicked, "it");
                 throw null;
             }
@@ -49,8 +49,7 @@ public final class ButtonClickHandler extends Lambda implements Function1 {
             if(TestDetailActivity.access$getMode$p((TestDetailActivity) this.receiver) == 0) {
                 FragmentActivity host = (TestDetailActivity) this.receiver;
                 Pair[] extras = new Pair[2];
-                Integer modeValue = 1;
-                extras[0] = new Pair<>("MODE", modeValue);
+                extras[0] = new Pair<>("MODE", 1);
                 TestDetailActivity activity = (TestDetailActivity) this.receiver;
                 List exams = activity.examList;
                 if(exams == null) {
@@ -99,7 +98,7 @@ public final class ButtonClickHandler extends Lambda implements Function1 {
             }
             return Unit.INSTANCE;
         }
-        if((View) clicked == null) {
+        if(clicked == null) {
             Intrinsics.checkNotNullParameter(clicked, "it");
             throw null;
         }

@@ -35,8 +35,7 @@ public final class ClassDetailActivity extends BaseActivity implements ClassDeta
     @Override
     public void addTest(String name) {
         Pair[] extras = new Pair[2];
-        Integer mode = 0;
-        extras[0] = new Pair<>("MODE", mode);
+        extras[0] = new Pair<>("MODE", 0);
         extras[1] = new Pair<>("NAME", name);
         Intent intent = new Intent(this, AddTestActivity.class);
         intent.putExtras(AppUtils.bundleOf(extras));
@@ -132,8 +131,7 @@ public final class ClassDetailActivity extends BaseActivity implements ClassDeta
         ImageButton button1 = (ImageButton) _$_findCachedViewById(ViewIds.buttonRight);
         AppUtils.onClick(button1, it -> {
             Pair[] extras = new Pair[3];
-            Integer mode = 1;
-            extras[0] = new Pair<>("MODE", mode);
+            extras[0] = new Pair<>("MODE", 1);
             extras[1] = new Pair<>("COURSE_ID", courseId);
             extras[2] = new Pair<>("CLASSTABLE_ID", tableId);
             Intent intent = new Intent(this, AddClassActivity.class);

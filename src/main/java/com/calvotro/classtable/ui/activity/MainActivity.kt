@@ -504,7 +504,6 @@ class MainActivity : BaseActivity(), BackupView {
      * the tab listeners.
      */
     override fun initView() {
-        val supportFragmentManager = supportFragmentManager
         adapter = MainViewPagerAdapter(supportFragmentManager)
         classFragment = ClassFragment()
         testFragment = TestFragment()
@@ -651,7 +650,6 @@ class MainActivity : BaseActivity(), BackupView {
     }
 
     fun shareClassTable() {
-        val classFragment = classFragment
         val classTableFragment = classFragment.classTableFragment
         // Sharing happens only while the class table page is visible. Otherwise the call does
         // nothing.
@@ -747,10 +745,8 @@ class MainActivity : BaseActivity(), BackupView {
      * activity.
      */
     private fun findViewCached(resId: Int): View {
-        val cache = viewCache
-        if (cache == null) {
-            val map = HashMap<Int, View>()
-            viewCache = map
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
         var cachedView = viewCache!![resId]
         if (cachedView == null) {

@@ -83,8 +83,7 @@ public final class NoteSectionActivity extends BaseActivity implements NoteSecti
         noteSectionList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.adapter = new NoteSectionAdapter(getPresenter(), list);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.rvNoteSectionList);
-        NoteSectionAdapter adapter = this.adapter;
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(this.adapter);
     }
     
     public NoteSectionActivity() {

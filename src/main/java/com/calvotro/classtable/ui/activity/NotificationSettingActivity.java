@@ -65,8 +65,7 @@ public final class NotificationSettingActivity extends BaseActivity {
     public void initData() {
         int hour = y.a(this).getInt("SETTINGS_NOTIFY_TIME_OF_TOMORROW_CLASS_HOUR", 21);
         int minute = y.a(this).getInt("SETTINGS_NOTIFY_TIME_OF_TOMORROW_CLASS_MINUTE", 0);
-        LocalTime localTime = LocalTime.of(hour, minute);
-        time = localTime;
+        time = LocalTime.of(hour, minute);
         MenuItemView tomorrowItem = (MenuItemView) _$_findCachedViewById(ViewIds.menuTomorrowClassNotifyTime);
         String summary = LocalTime.of(hour, minute).format(DateTimeFormatter.ofPattern("a hh:mm"));
         tomorrowItem.setSummary(summary);
@@ -101,10 +100,8 @@ public final class NotificationSettingActivity extends BaseActivity {
             @java.lang.Override()
             public Object invoke(Object view) {
                 NotificationSettingActivity activity = NotificationSettingActivity.this;
-                Boolean sheetEnabled = true;
                 LocalTime time = NotificationSettingActivity.this.time;
                 Date date = DateUtils.toDateFromZoned(time);
-                Integer accentColor = ContextCompat.getColor(NotificationSettingActivity.this, R.color.colorAccent);
                 Integer mainColor = ContextCompat.getColor(NotificationSettingActivity.this, R.color.colorAccent);
                 String title = NotificationSettingActivity.this.getString(R.string.settings_notification_tomorrow_class);
                 SheetTitleDisabler disabler = SheetTitleDisabler.INSTANCE;

@@ -28,7 +28,6 @@ import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.LocalTime;
 import org.threeten.bp.ZoneId;
-import org.threeten.bp.format.DateTimeFormatter;
 
 public final class DateAndTimePicker extends LinearLayout {
     public final ArrayList<WheelPicker<?>> pickers = new ArrayList<>();
@@ -57,7 +56,6 @@ public final class DateAndTimePicker extends LinearLayout {
      * Every listener gets getDate at the moment of the call, in the order they were added.
      */
     public final void updateListener() {
-        final String displayed = getDate().format(DateTimeFormatter.ofPattern("EEE d MMM H:mm"));
         for (OnDateChangedListener listener : this.listeners) {
             listener.onDateChanged(getDate());
         }
@@ -99,15 +97,14 @@ public final class DateAndTimePicker extends LinearLayout {
      * one-argument constructor passes 6, so both take their defaults.
      */
     public DateAndTimePicker(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
-        this(context, (mask & 2) != 0 ? (AttributeSet) null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public final LocalDateTime getDate() {
         // The day and month come from daysPicker with its year replaced by the year wheel's, and
         // seconds are always zero. LocalDate.withYear clamps an invalid day, so 29 Feb 2024 with
         // year 2023 gives 28 Feb 2023.
-        LocalDateTime dateTimeOfSelectedDateTime = LocalDateTime.of(this.daysPicker.getCurrentDate().withYear(this.yearsPicker.getCurrentYear()), LocalTime.of(this.hoursPicker.getCurrentHour(), this.minutesPicker.getCurrentMinute()));
-        return dateTimeOfSelectedDateTime;
+        return LocalDateTime.of(this.daysPicker.getCurrentDate().withYear(this.yearsPicker.getCurrentYear()), LocalTime.of(this.hoursPicker.getCurrentHour(), this.minutesPicker.getCurrentMinute()));
     }
 
     public final ZoneId getTimezone() {
