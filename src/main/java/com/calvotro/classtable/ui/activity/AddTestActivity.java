@@ -165,9 +165,9 @@ public final class AddTestActivity extends BaseActivity implements ExamEditView 
         y.a(imageButton2, new ItemClickHandler(1, this));
         ((ListItemView) _$_findCachedViewById(ViewIds.itemTopMost)).setOnSwitchChangeListener(new ListItemView.OnSwitchChangeListener() {
             @Override
-            public void onSwitchChanged(boolean z) {
+            public void onSwitchChanged(boolean checked) {
                 AddTestActivity.this.logContentSelected("addclass.notify");
-                if (z) {
+                if (checked) {
                     ((ListItemView) AddTestActivity.this._$_findCachedViewById(ViewIds.itemTopMost)).setText(AddTestActivity.this.getString(R.string.add_test_top_on));
                 } else {
                     ((ListItemView) AddTestActivity.this._$_findCachedViewById(ViewIds.itemTopMost)).setText(AddTestActivity.this.getString(R.string.add_test_top_off));

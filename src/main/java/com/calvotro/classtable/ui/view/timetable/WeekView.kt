@@ -166,9 +166,8 @@ class WeekView (context: Context, attributeSet: AttributeSet) : RelativeLayout(c
         // anything else returns without adding.
         if(!DateUtils.isBetween(date,DateUtils.firstDayOfThisWeek(now, firstDayOfWeek),DateUtils.lastDayOfThisWeek(now, firstDayOfWeek)))
             if(isDoubleWeekMode()) {
-                val now1 = LocalDate.now()
-                val firstDay = DateUtils.firstDayOfThisWeek(now1, firstDayOfWeek).plusWeeks(1)
-                val lastDay = DateUtils.lastDayOfThisWeek(now1, firstDayOfWeek).plusWeeks(1)
+                val firstDay = DateUtils.firstDayOfThisWeek(now, firstDayOfWeek).plusWeeks(1)
+                val lastDay = DateUtils.lastDayOfThisWeek(now, firstDayOfWeek).plusWeeks(1)
                 if(!DateUtils.isBetween(date,firstDay,lastDay)) {
                     return
                 }
@@ -530,7 +529,7 @@ class WeekView (context: Context, attributeSet: AttributeSet) : RelativeLayout(c
      */
     private fun getColumnStart(date: LocalDate?, considerDivider: Boolean):Int {
         val index:Int = days.indexOf(date)
-        val b:Int = if(isDoubleWeekMode() && index>=7) {
+        val columnStart:Int = if(isDoubleWeekMode() && index>=7) {
             if (index == 7) {
                 leftOffsetPx + cellWidthPx * 7
             } else if (index > 7) {
@@ -543,12 +542,12 @@ class WeekView (context: Context, attributeSet: AttributeSet) : RelativeLayout(c
         }
         // With considerDivider, start one pixel inside the column so the divider line is not
         // covered by an item view.
-        return if (considerDivider) b + 1 else b // 添加一个像素使分割线不在 ItemView 内
+        return if (considerDivider) columnStart + 1 else columnStart // 添加一个像素使分割线不在 ItemView 内
     }
 
     private fun getColumnEnd(date: LocalDate?, considerDivider: Boolean): Int {
         val index = days.indexOf(date)
-        val a = if(isDoubleWeekMode() && index>=7) {
+        val columnEnd = if(isDoubleWeekMode() && index>=7) {
             if (index == 7) {
                 leftOffsetPx + cellWidthPx * 7 + AppUtils.dpToPxInt(80)
             } else if (index > 7) {
@@ -562,7 +561,7 @@ class WeekView (context: Context, attributeSet: AttributeSet) : RelativeLayout(c
 
         // With considerDivider, end one pixel inside the column; together with the +1 in
         // getColumnStart, a 90px cell leaves 88px for items.
-        return if (considerDivider) a - 1 else a // 减少一个像素使分割线不在 ItemView 内
+        return if (considerDivider) columnEnd - 1 else columnEnd // 减少一个像素使分割线不在 ItemView 内
     }
 
     interface OnNextWeekClickListener {
