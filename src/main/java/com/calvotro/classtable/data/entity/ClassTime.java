@@ -192,37 +192,37 @@ public class ClassTime extends RealmObject implements java.lang.Comparable<com.c
         Resources resources;
         int resId;
         switch (realmGet$dayOfWeek()) {
-            case 1:
+            case MONDAY:
                 resources = AppApplication.Companion.getContext().getResources();
                 resId = R.string.picker_monday;
                 dayName = resources.getString(resId);
                 break;
-            case 2:
+            case TUESDAY:
                 resources = AppApplication.Companion.getContext().getResources();
                 resId = R.string.picker_tuesday;
                 dayName = resources.getString(resId);
                 break;
-            case 3:
+            case WEDNESDAY:
                 resources = AppApplication.Companion.getContext().getResources();
                 resId = R.string.picker_wednesday;
                 dayName = resources.getString(resId);
                 break;
-            case 4:
+            case THURSDAY:
                 resources = AppApplication.Companion.getContext().getResources();
                 resId = R.string.picker_thursday;
                 dayName = resources.getString(resId);
                 break;
-            case 5:
+            case FRIDAY:
                 resources = AppApplication.Companion.getContext().getResources();
                 resId = R.string.picker_friday;
                 dayName = resources.getString(resId);
                 break;
-            case 6:
+            case SATURDAY:
                 resources = AppApplication.Companion.getContext().getResources();
                 resId = R.string.picker_saturday;
                 dayName = resources.getString(resId);
                 break;
-            case 7:
+            case SUNDAY:
                 resources = AppApplication.Companion.getContext().getResources();
                 resId = R.string.picker_sunday;
                 dayName = resources.getString(resId);
@@ -241,7 +241,7 @@ public class ClassTime extends RealmObject implements java.lang.Comparable<com.c
     @org.jetbrains.annotations.NotNull()
     public final java.util.List<com.calvotro.classtable.data.entity.ClassTime> toEveryDayList() {
         List<ClassTime> list = new ArrayList<>();
-        for (int day = 1; day <= 7; day++) {
+        for (int day = MONDAY; day <= SUNDAY; day++) {
             ClassTime time = new ClassTime();
             time.realmSet$beginAtHour(realmGet$beginAtHour());
             time.realmSet$beginAtMinute(realmGet$beginAtMinute());
@@ -260,7 +260,7 @@ public class ClassTime extends RealmObject implements java.lang.Comparable<com.c
     @org.jetbrains.annotations.NotNull()
     public final java.util.List<com.calvotro.classtable.data.entity.ClassTime> toWorkDayList() {
         List<ClassTime> list = new ArrayList<>();
-        for (int day = 1; day <= 5; day++) {
+        for (int day = MONDAY; day <= FRIDAY; day++) {
             ClassTime time = new ClassTime();
             time.realmSet$beginAtHour(realmGet$beginAtHour());
             time.realmSet$beginAtMinute(realmGet$beginAtMinute());
