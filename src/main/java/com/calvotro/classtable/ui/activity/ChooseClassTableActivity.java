@@ -139,8 +139,8 @@ public final class ChooseClassTableActivity extends BaseActivity implements Choo
                 }
             }
         });
-        View view1 = _$_findCachedViewById(ViewIds.toolbarItemClassTable);
-        AppUtils.onClick(view1, it -> {
+        View toolbarItem = _$_findCachedViewById(ViewIds.toolbarItemClassTable);
+        AppUtils.onClick(toolbarItem, it -> {
             finish();
             return Unit.INSTANCE;
         });
@@ -150,8 +150,8 @@ public final class ChooseClassTableActivity extends BaseActivity implements Choo
             finish();
             return Unit.INSTANCE;
         });
-        ImageButton button1 = (ImageButton) _$_findCachedViewById(ViewIds.buttonEdit);
-        AppUtils.onClick(button1, it -> {
+        ImageButton buttonEdit = (ImageButton) _$_findCachedViewById(ViewIds.buttonEdit);
+        AppUtils.onClick(buttonEdit, it -> {
             if (adapter.editMode) {
                 trackEvent("chooseclasstable.save");
                 ((ImageButton) _$_findCachedViewById(ViewIds.buttonEdit)).setImageResource(R.drawable.ic_edit);
@@ -172,8 +172,7 @@ public final class ChooseClassTableActivity extends BaseActivity implements Choo
         view.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         ((RecyclerView) _$_findCachedViewById(ViewIds.rvClassTable)).addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         this.adapter = new ChooseClassTableAdapter(getPresenter(), classTables, "default", false);
-        RecyclerView view1 = (RecyclerView) _$_findCachedViewById(ViewIds.rvClassTable);
-        view1.setAdapter(adapter);
+        view.setAdapter(adapter);
     }
 
     @Override

@@ -128,8 +128,8 @@ public final class ClassDetailActivity extends BaseActivity implements ClassDeta
             finish();
             return Unit.INSTANCE;
         });
-        ImageButton button1 = (ImageButton) _$_findCachedViewById(ViewIds.buttonRight);
-        AppUtils.onClick(button1, it -> {
+        ImageButton rightButton = (ImageButton) _$_findCachedViewById(ViewIds.buttonRight);
+        AppUtils.onClick(rightButton, it -> {
             Pair[] extras = new Pair[3];
             extras[0] = new Pair<>("MODE", 1);
             extras[1] = new Pair<>("COURSE_ID", courseId);

@@ -272,11 +272,11 @@ class WeekView (context: Context, attributeSet: AttributeSet) : RelativeLayout(c
         // Centers the arrow horizontally in the gap column.
         val left = weekSplitStartOffset + (weekSplitEndOffset - weekSplitStartOffset - nextWeekArrowBitmap.width) / 2
         // Vertically centered on half the screen height rather than the view height.
-        val top1 = AppUtils.getScreenHeight(context)/2 - nextWeekArrowBitmap.height/2
+        val arrowTop = AppUtils.getScreenHeight(context)/2 - nextWeekArrowBitmap.height/2
         val right = (weekSplitEndOffset - (weekSplitEndOffset - weekSplitStartOffset - nextWeekArrowBitmap.width) / 2)
-        val bottom1 = AppUtils.getScreenHeight(context)/2 + nextWeekArrowBitmap.height/2
-        val rect1 = Rect(left, top1, right, bottom1)
-        canvas.drawBitmap(nextWeekArrowBitmap, null, rect1, null)
+        val arrowBottom = AppUtils.getScreenHeight(context)/2 + nextWeekArrowBitmap.height/2
+        val arrowRect = Rect(left, arrowTop, right, arrowBottom)
+        canvas.drawBitmap(nextWeekArrowBitmap, null, arrowRect, null)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -313,23 +313,23 @@ class WeekView (context: Context, attributeSet: AttributeSet) : RelativeLayout(c
                         beginByLocalDate,
                         LocalTime.of(hourBegin, eventItemView.event.beginAtMinute)
                     )
-                    val beginByLocalDate1: LocalDate
-                    val hourBegin1: Int
+                    val startByLocalDate: LocalDate
+                    val hourStart: Int
                     when {
                         (startHour < 0) -> {
-                            beginByLocalDate1 = LocalDate.now().minusDays(1)
-                            hourBegin1 = startHour + 24
+                            startByLocalDate = LocalDate.now().minusDays(1)
+                            hourStart = startHour + 24
                         }
                         else -> {
-                            beginByLocalDate1 = LocalDate.now()
-                            hourBegin1 = startHour
+                            startByLocalDate = LocalDate.now()
+                            hourStart = startHour
                         }
                     }
                     // Top = header + padding + minutes since the start hour × dp/min. For example,
                     // start 6:00 and lesson 8:30 give 150 × 0.583 ≈ 87.5dp below the header.
                     val t = topOffsetPx +
                             verticalPaddingPx +
-                            AppUtils.dpToPxFloat(Duration.between(LocalDateTime.of(beginByLocalDate1, LocalTime.of(hourBegin1, 0)), beginTimeByLocalDateTime)
+                            AppUtils.dpToPxFloat(Duration.between(LocalDateTime.of(startByLocalDate, LocalTime.of(hourStart, 0)), beginTimeByLocalDateTime)
                                 .toMinutes() * scalingFactor)
                     val bottomY: Float = t + eventItemView.measuredHeight
                     // A child is laid out only when its column's right edge is positive.
