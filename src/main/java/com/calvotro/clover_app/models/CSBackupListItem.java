@@ -69,10 +69,10 @@ public class CSBackupListItem extends Item {
         public Callback mOnDeleteSuccessListener;
         public BackupHelper mBackUpHelper;
 
-        public BaseCategoryViewHolder(View itemView, Callback onDeleteSuccessListener, BackupHelper BackUpHelper) {
+        public BaseCategoryViewHolder(View itemView, Callback onDeleteSuccessListener, BackupHelper backUpHelper) {
             super(itemView);
             mOnDeleteSuccessListener = onDeleteSuccessListener;
-            mBackUpHelper = BackUpHelper;
+            mBackUpHelper = backUpHelper;
         }
 
         @Override

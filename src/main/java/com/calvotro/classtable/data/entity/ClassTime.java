@@ -112,14 +112,14 @@ public class ClassTime extends RealmObject implements java.lang.Comparable<com.c
     }
     
     public final boolean isExpired() {
-        com.calvotro.classtable.data.entity.CourseClass course = realmGet$courseClass();
-        Date date = course != null ? course.getEndDate() : null;
+        com.calvotro.classtable.data.entity.CourseClass courseClass = realmGet$courseClass();
+        Date date = courseClass != null ? courseClass.getEndDate() : null;
         boolean expired = false;
         if (date != null) {
-            com.calvotro.classtable.data.entity.CourseClass currentCourse = realmGet$courseClass();
+            com.calvotro.classtable.data.entity.CourseClass currentClass = realmGet$courseClass();
             Date endDate;
             LocalDate endLocalDate;
-            if (currentCourse != null && (endDate = currentCourse.getEndDate()) != null) {
+            if (currentClass != null && (endDate = currentClass.getEndDate()) != null) {
                 endLocalDate = DateUtils.toLocalDate(endDate);
             } else {
                 endLocalDate = null;
@@ -162,8 +162,8 @@ public class ClassTime extends RealmObject implements java.lang.Comparable<com.c
         int hash = Integer.hashCode(realmGet$dayOfWeek()) + Integer.hashCode(realmGet$beginAtHour())
                 + Integer.hashCode(realmGet$beginAtMinute()) + Integer.hashCode(realmGet$endAtHour())
                 + Integer.hashCode(realmGet$endAtMinute());
-        com.calvotro.classtable.data.entity.CourseClass course = realmGet$courseClass();
-        return hash + (course != null ? course.hashCode() : 0);
+        com.calvotro.classtable.data.entity.CourseClass courseClass = realmGet$courseClass();
+        return hash + (courseClass != null ? courseClass.hashCode() : 0);
     }
     
     @java.lang.Override()
