@@ -73,12 +73,9 @@ public final class ButtonClickHandler extends Lambda implements Function1 {
                 Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
                 View child = null;
                 try {
-                    if(false) {
-                        throw (IllegalAccessException) null;
-                    }
                     // The pager's first child is its RecyclerView; the card is the current page's.
                     child = ((RecyclerView) viewPager.getChildAt(0)).getLayoutManager().findViewByPosition(activity.testPosition);
-                } catch(IllegalArgumentException | IllegalAccessException ignored) {
+                } catch(IllegalArgumentException ignored) {
                 }
                 // The card to share is looked up inside the current page
                 View card;
