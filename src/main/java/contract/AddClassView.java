@@ -15,7 +15,7 @@ public interface AddClassView extends ScopedLifecycleOwner<AddClassPresenter> {
 
 	void showCourse(Course course);
 
-	void showWeek(int start);
+	void showWeek(int weekRepeat);
 
 	void hideLoading();
 

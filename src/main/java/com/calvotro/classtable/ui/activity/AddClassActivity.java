@@ -301,10 +301,10 @@ public final class AddClassActivity extends BaseActivity implements AddClassView
      * Shows the weekly repeat: 0 every week, 1 every other week, n every n weeks.
      */
     @Override
-    public void showWeek(int start) {
-        this.weekRepeat = start;
-        ((ListItemView) _$_findCachedViewById(ViewIds.itemFrequency)).setSummary(Constants.companion.getRepeatLabel(start), false);
-        ((FrequencyPicker) _$_findCachedViewById(R.id.frequencyPicker)).selectFrequency(start);
+    public void showWeek(int weekRepeat) {
+        this.weekRepeat = weekRepeat;
+        ((ListItemView) _$_findCachedViewById(ViewIds.itemFrequency)).setSummary(Constants.companion.getRepeatLabel(weekRepeat), false);
+        ((FrequencyPicker) _$_findCachedViewById(R.id.frequencyPicker)).selectFrequency(weekRepeat);
     }
 
     /**
