@@ -112,14 +112,14 @@ public class ClassTime extends RealmObject implements java.lang.Comparable<com.c
     }
     
     public final boolean isExpired() {
-        com.calvotro.classtable.data.entity.CourseClass course = realmGet$courseClass();
-        Date date = course != null ? course.getEndDate() : null;
+        com.calvotro.classtable.data.entity.CourseClass courseClass = realmGet$courseClass();
+        Date date = courseClass != null ? courseClass.getEndDate() : null;
         boolean expired = false;
         if (date != null) {
-            com.calvotro.classtable.data.entity.CourseClass currentCourse = realmGet$courseClass();
+            com.calvotro.classtable.data.entity.CourseClass currentClass = realmGet$courseClass();
             Date endDate;
             LocalDate endLocalDate;
-            if (currentCourse != null && (endDate = currentCourse.getEndDate()) != null) {
+            if (currentClass != null && (endDate = currentClass.getEndDate()) != null) {
                 endLocalDate = DateUtils.toLocalDate(endDate);
             } else {
                 endLocalDate = null;
@@ -162,8 +162,8 @@ public class ClassTime extends RealmObject implements java.lang.Comparable<com.c
         int hash = Integer.hashCode(realmGet$dayOfWeek()) + Integer.hashCode(realmGet$beginAtHour())
                 + Integer.hashCode(realmGet$beginAtMinute()) + Integer.hashCode(realmGet$endAtHour())
                 + Integer.hashCode(realmGet$endAtMinute());
-        com.calvotro.classtable.data.entity.CourseClass course = realmGet$courseClass();
-        return hash + (course != null ? course.hashCode() : 0);
+        com.calvotro.classtable.data.entity.CourseClass courseClass = realmGet$courseClass();
+        return hash + (courseClass != null ? courseClass.hashCode() : 0);
     }
     
     @java.lang.Override()
@@ -192,37 +192,37 @@ public class ClassTime extends RealmObject implements java.lang.Comparable<com.c
         Resources resources;
         int resId;
         switch (realmGet$dayOfWeek()) {
-            case 1:
+            case MONDAY:
                 resources = AppApplication.Companion.getContext().getResources();
                 resId = R.string.picker_monday;
                 dayName = resources.getString(resId);
                 break;
-            case 2:
+            case TUESDAY:
                 resources = AppApplication.Companion.getContext().getResources();
                 resId = R.string.picker_tuesday;
                 dayName = resources.getString(resId);
                 break;
-            case 3:
+            case WEDNESDAY:
                 resources = AppApplication.Companion.getContext().getResources();
                 resId = R.string.picker_wednesday;
                 dayName = resources.getString(resId);
                 break;
-            case 4:
+            case THURSDAY:
                 resources = AppApplication.Companion.getContext().getResources();
                 resId = R.string.picker_thursday;
                 dayName = resources.getString(resId);
                 break;
-            case 5:
+            case FRIDAY:
                 resources = AppApplication.Companion.getContext().getResources();
                 resId = R.string.picker_friday;
                 dayName = resources.getString(resId);
                 break;
-            case 6:
+            case SATURDAY:
                 resources = AppApplication.Companion.getContext().getResources();
                 resId = R.string.picker_saturday;
                 dayName = resources.getString(resId);
                 break;
-            case 7:
+            case SUNDAY:
                 resources = AppApplication.Companion.getContext().getResources();
                 resId = R.string.picker_sunday;
                 dayName = resources.getString(resId);
@@ -241,7 +241,7 @@ public class ClassTime extends RealmObject implements java.lang.Comparable<com.c
     @org.jetbrains.annotations.NotNull()
     public final java.util.List<com.calvotro.classtable.data.entity.ClassTime> toEveryDayList() {
         List<ClassTime> list = new ArrayList<>();
-        for (int day = 1; day <= 7; day++) {
+        for (int day = MONDAY; day <= SUNDAY; day++) {
             ClassTime time = new ClassTime();
             time.realmSet$beginAtHour(realmGet$beginAtHour());
             time.realmSet$beginAtMinute(realmGet$beginAtMinute());
@@ -260,7 +260,7 @@ public class ClassTime extends RealmObject implements java.lang.Comparable<com.c
     @org.jetbrains.annotations.NotNull()
     public final java.util.List<com.calvotro.classtable.data.entity.ClassTime> toWorkDayList() {
         List<ClassTime> list = new ArrayList<>();
-        for (int day = 1; day <= 5; day++) {
+        for (int day = MONDAY; day <= FRIDAY; day++) {
             ClassTime time = new ClassTime();
             time.realmSet$beginAtHour(realmGet$beginAtHour());
             time.realmSet$beginAtMinute(realmGet$beginAtMinute());

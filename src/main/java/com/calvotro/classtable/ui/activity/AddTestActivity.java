@@ -85,7 +85,7 @@ public final class AddTestActivity extends BaseActivity implements ExamEditView 
 
     @Override
     public void viewFinish() {
-        setResult(-1);
+        setResult(RESULT_OK);
         super.finish();
     }
 
@@ -165,9 +165,9 @@ public final class AddTestActivity extends BaseActivity implements ExamEditView 
         y.a(imageButton2, new ItemClickHandler(1, this));
         ((ListItemView) _$_findCachedViewById(ViewIds.itemTopMost)).setOnSwitchChangeListener(new ListItemView.OnSwitchChangeListener() {
             @Override
-            public void onSwitchChanged(boolean z) {
+            public void onSwitchChanged(boolean checked) {
                 AddTestActivity.this.logContentSelected("addclass.notify");
-                if (z) {
+                if (checked) {
                     ((ListItemView) AddTestActivity.this._$_findCachedViewById(ViewIds.itemTopMost)).setText(AddTestActivity.this.getString(R.string.add_test_top_on));
                 } else {
                     ((ListItemView) AddTestActivity.this._$_findCachedViewById(ViewIds.itemTopMost)).setText(AddTestActivity.this.getString(R.string.add_test_top_off));
@@ -189,13 +189,13 @@ public final class AddTestActivity extends BaseActivity implements ExamEditView 
         y.a(listItemView4, new ItemClickHandler(5, this));
         ((ListItemView) _$_findCachedViewById(ViewIds.itemName)).setOnTextChangeListener(new ListItemView.OnTextChangeListener() {
             @Override
-            public void onTextChanged2(Editable editable) {
+            public void onTextChanged(Editable editable) {
                 AddTestActivity.this.isEdited = true;
             }
         });
         ((ListItemView) _$_findCachedViewById(ViewIds.itemLocation)).setOnTextChangeListener(new ListItemView.OnTextChangeListener() {
             @Override
-            public void onTextChanged2(Editable editable) {
+            public void onTextChanged(Editable editable) {
                 AddTestActivity.this.isEdited = true;
             }
         });

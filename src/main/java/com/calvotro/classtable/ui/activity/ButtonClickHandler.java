@@ -40,7 +40,7 @@ public final class ButtonClickHandler extends Lambda implements Function1 {
                 // other value throws.
                 throw null;
             }
-            if((View) clicked == null) {
+            if(clicked == null) {
                 Intrinsics.checkNotNullParameter(clicked, "it");
                 throw null;
             }
@@ -49,8 +49,7 @@ public final class ButtonClickHandler extends Lambda implements Function1 {
             if(TestDetailActivity.access$getMode$p((TestDetailActivity) this.receiver) == 0) {
                 FragmentActivity host = (TestDetailActivity) this.receiver;
                 Pair[] extras = new Pair[2];
-                Integer modeValue = 1;
-                extras[0] = new Pair<>("MODE", modeValue);
+                extras[0] = new Pair<>("MODE", 1);
                 TestDetailActivity activity = (TestDetailActivity) this.receiver;
                 List exams = activity.examList;
                 if(exams == null) {
@@ -74,12 +73,9 @@ public final class ButtonClickHandler extends Lambda implements Function1 {
                 Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
                 View child = null;
                 try {
-                    if(false) {
-                        throw (IllegalAccessException) null;
-                    }
                     // The pager's first child is its RecyclerView; the card is the current page's.
                     child = ((RecyclerView) viewPager.getChildAt(0)).getLayoutManager().findViewByPosition(activity.testPosition);
-                } catch(IllegalArgumentException | IllegalAccessException ignored) {
+                } catch(IllegalArgumentException ignored) {
                 }
                 // The card to share is looked up inside the current page
                 View card;
@@ -99,7 +95,7 @@ public final class ButtonClickHandler extends Lambda implements Function1 {
             }
             return Unit.INSTANCE;
         }
-        if((View) clicked == null) {
+        if(clicked == null) {
             Intrinsics.checkNotNullParameter(clicked, "it");
             throw null;
         }

@@ -35,8 +35,7 @@ public final class ClassDetailActivity extends BaseActivity implements ClassDeta
     @Override
     public void addTest(String name) {
         Pair[] extras = new Pair[2];
-        Integer mode = 0;
-        extras[0] = new Pair<>("MODE", mode);
+        extras[0] = new Pair<>("MODE", 0);
         extras[1] = new Pair<>("NAME", name);
         Intent intent = new Intent(this, AddTestActivity.class);
         intent.putExtras(AppUtils.bundleOf(extras));
@@ -67,7 +66,7 @@ public final class ClassDetailActivity extends BaseActivity implements ClassDeta
 
     @Override
     public void viewFinish() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -86,11 +85,11 @@ public final class ClassDetailActivity extends BaseActivity implements ClassDeta
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1003 && resultCode == -1) {
+        if (requestCode == 1003 && resultCode == RESULT_OK) {
             initData();
-            setResult(-1);
+            setResult(RESULT_OK);
         }
-        if (requestCode == 3001 && resultCode == -1) {
+        if (requestCode == 3001 && resultCode == RESULT_OK) {
             sendBroadcast(new Intent("MAIN_ACTION_REFRESH_CLASS"));
         }
     }
@@ -129,11 +128,10 @@ public final class ClassDetailActivity extends BaseActivity implements ClassDeta
             finish();
             return Unit.INSTANCE;
         });
-        ImageButton button1 = (ImageButton) _$_findCachedViewById(ViewIds.buttonRight);
-        AppUtils.onClick(button1, it -> {
+        ImageButton rightButton = (ImageButton) _$_findCachedViewById(ViewIds.buttonRight);
+        AppUtils.onClick(rightButton, it -> {
             Pair[] extras = new Pair[3];
-            Integer mode = 1;
-            extras[0] = new Pair<>("MODE", mode);
+            extras[0] = new Pair<>("MODE", 1);
             extras[1] = new Pair<>("COURSE_ID", courseId);
             extras[2] = new Pair<>("CLASSTABLE_ID", tableId);
             Intent intent = new Intent(this, AddClassActivity.class);

@@ -14,6 +14,7 @@ import android.provider.Settings
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.util.DisplayMetrics
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.OrientationEventListener
 import android.view.View
@@ -61,6 +62,7 @@ import com.calvotro.clover_app.models.HonoredModel
 import com.calvotro.clover_app.net.DeviceTokenCallback
 import app.network2.UrlType
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.elletec.Timetable.BuildConfig
 import com.elletec.Timetable.R
 import app.util.AppUtils
 import org.threeten.bp.Instant
@@ -160,16 +162,14 @@ class MainActivity : BaseActivity(), BackupView {
         // behind the bar.
         var hintMargin = AppUtils.dpToPx(32f)
         run {
-            val wm = getSystemService("window") as WindowManager
+            val wm = getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val defaultDisplay = wm.defaultDisplay
             val size = Point()
             // getSize leaves out system decoration and getRealSize includes it, so any difference
             // is the navigation bar.
             defaultDisplay.getSize(size)
-            val wm2 = getSystemService("window") as WindowManager
-            val defaultDisplay2 = wm2.defaultDisplay
             val realSize = Point()
-            defaultDisplay2.getRealSize(realSize)
+            defaultDisplay.getRealSize(realSize)
             // Height of the soft navigation bar, on whichever side it sits
             val softHeight = if (size.x < realSize.x) {
                 realSize.x - size.x
@@ -227,11 +227,8 @@ class MainActivity : BaseActivity(), BackupView {
                 .enqueue(DeviceTokenCallback(netController))
         }
 
-        val applicationContext2 = applicationContext
-        val netController2 = NetController.getInstance(applicationContext2)
-        netController2?.checkUpdate(false)
-        val applicationContext123 = applicationContext
-        val backupHelper = BackupHelper.getInstance(applicationContext123)
+        NetController.getInstance(applicationContext)?.checkUpdate(false)
+        val backupHelper = BackupHelper.getInstance(applicationContext)
         // Also done in onNewIntent, so a result arrives whether it starts this activity or reaches
         // the existing instance.
         backupHelper?.handleResultIntent(this, intent)
@@ -246,9 +243,9 @@ class MainActivity : BaseActivity(), BackupView {
         intentFilter.addAction("MAIN_ACTION_NEXT_WEEK_TITLE")
         // The three system time broadcasts are mixed in with the app's own actions. They redraw
         // pages that depend on the current date.
-        intentFilter.addAction("android.intent.action.DATE_CHANGED")
-        intentFilter.addAction("android.intent.action.TIMEZONE_CHANGED")
-        intentFilter.addAction("android.intent.action.TIME_SET")
+        intentFilter.addAction(Intent.ACTION_DATE_CHANGED)
+        intentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED)
+        intentFilter.addAction(Intent.ACTION_TIME_CHANGED)
         registerReceiver(receiver, intentFilter)
     }
 
@@ -264,9 +261,7 @@ class MainActivity : BaseActivity(), BackupView {
         val applicationContext = applicationContext
         val netController = NetController.getInstance(applicationContext)
         netController?.honoredListener = null
-        val applicationContext2 = applicationContext
-        val netController2 = NetController.getInstance(applicationContext2)
-        netController2?.updateListeners?.remove(updateListener)
+        NetController.getInstance(applicationContext)?.updateListeners?.remove(updateListener)
         unregisterReceiver(receiver)
     }
 
@@ -315,11 +310,9 @@ class MainActivity : BaseActivity(), BackupView {
                 }
             }
         }
-        val applicationContext2 = applicationContext
-        val netController2 = NetController.getInstance(applicationContext2)
-        netController2?.updateListeners?.add(updateListener)
+        NetController.getInstance(applicationContext)?.updateListeners?.add(updateListener)
         (findViewCached(ViewIds.bottomNavigation) as BottomNavigationView).setOnNavigationItemSelectedListener { item ->
-            if (Build.VERSION.SDK_INT <= 21) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                 if (item.itemId != R.id.tab_main) (findViewCached(ViewIds.bottomNavigation) as BottomNavigationView).menu.getItem(
                     0
                 ).setIcon(getDrawable(R.drawable.ic_tab_class_normal)) else (findViewCached(ViewIds.bottomNavigation) as BottomNavigationView).menu.getItem(
@@ -511,7 +504,6 @@ class MainActivity : BaseActivity(), BackupView {
      * the tab listeners.
      */
     override fun initView() {
-        val supportFragmentManager = supportFragmentManager
         adapter = MainViewPagerAdapter(supportFragmentManager)
         classFragment = ClassFragment()
         testFragment = TestFragment()
@@ -564,7 +556,7 @@ class MainActivity : BaseActivity(), BackupView {
         // from showing them again.
         if (netController != null && !netController.updateChecked) {
             netController.updateChecked = true
-            BannerView.showBannerAlerts(this, model, window.decorView as ViewGroup, "xiaomi")
+            BannerView.showBannerAlerts(this, model, window.decorView as ViewGroup, BuildConfig.FLAVOR)
         }
     }
 
@@ -596,14 +588,14 @@ class MainActivity : BaseActivity(), BackupView {
     }
 
     private fun showPrivacyDialog() {
-        if ("xiaomi" == "tencent") {
+        if (BuildConfig.FLAVOR == "tencent") {
             window.decorView.post {
                 val window = window
                 val decorView = window.decorView
                 val listener = object : PrivacyDialogListener {}
 
                 val locale: Locale
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     locale = resources.configuration.locales[0]
                 } else {
                     locale = resources.configuration.locale
@@ -647,18 +639,17 @@ class MainActivity : BaseActivity(), BackupView {
                 if (cardWidth > maxWidth) cardWidth = maxWidth
                 container.layoutParams.width = cardWidth
                 popupWindow.contentView = view
-                popupWindow.width = -1
-                popupWindow.height = -1
+                popupWindow.width = ViewGroup.LayoutParams.MATCH_PARENT
+                popupWindow.height = ViewGroup.LayoutParams.MATCH_PARENT
                 popupWindow.isTouchable = true
                 popupWindow.isFocusable = false
                 popupWindow.isOutsideTouchable = false
-                popupWindow.showAtLocation(decorView, 17, 0, 0)
+                popupWindow.showAtLocation(decorView, Gravity.CENTER, 0, 0)
             }
         }
     }
 
     fun shareClassTable() {
-        val classFragment = classFragment
         val classTableFragment = classFragment.classTableFragment
         // Sharing happens only while the class table page is visible. Otherwise the call does
         // nothing.
@@ -754,10 +745,8 @@ class MainActivity : BaseActivity(), BackupView {
      * activity.
      */
     private fun findViewCached(resId: Int): View {
-        val cache = viewCache
-        if (cache == null) {
-            val map = HashMap<Int, View>()
-            viewCache = map
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
         var cachedView = viewCache!![resId]
         if (cachedView == null) {
@@ -844,7 +833,7 @@ class MainActivity : BaseActivity(), BackupView {
                         }, 300L)
                     }
                 }
-                "android.intent.action.DATE_CHANGED", "android.intent.action.TIME_SET", "android.intent.action.TIMEZONE_CHANGED" -> {
+                Intent.ACTION_DATE_CHANGED, Intent.ACTION_TIME_CHANGED, Intent.ACTION_TIMEZONE_CHANGED -> {
                     // A date, time or zone change redraws every page and schedules a widget
                     // refresh.
                     adapter.notifyDataSetChanged()

@@ -1,5 +1,6 @@
 package com.calvotro.classtable.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
 
 import app.rx.ViewIds;
 import app.ui.base.BaseActivity;
@@ -39,7 +39,7 @@ public final class SettingActivity extends BaseActivity {
             public void onUpdate(CSMessageUpdateInfo message) {
                 Lifecycle lifecycle = SettingActivity.this.getLifecycle();
                 // Only show the update dialog while this screen is resumed
-                if (((LifecycleRegistry) lifecycle).getCurrentState() == Lifecycle.State.RESUMED) {
+                if (lifecycle.getCurrentState() == Lifecycle.State.RESUMED) {
                     NetController.Companion companion = NetController.Companion;
                     Context applicationContext = SettingActivity.this.getApplicationContext();
                     AppUpdateManager updateManager = companion.getInstance(applicationContext);
@@ -102,7 +102,7 @@ public final class SettingActivity extends BaseActivity {
                 Boolean requesting;
                 if (companion.getInstance(applicationContext) != null) {
                     Activity activity = SettingActivity.this;
-                    requesting = BackupHelper.requestPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE",
+                    requesting = BackupHelper.requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             activity.getString(StringIds.confirm_permission_to_edit_backup), 10202);
                 } else {
                     requesting = null;

@@ -166,9 +166,8 @@ class WeekView (context: Context, attributeSet: AttributeSet) : RelativeLayout(c
         // anything else returns without adding.
         if(!DateUtils.isBetween(date,DateUtils.firstDayOfThisWeek(now, firstDayOfWeek),DateUtils.lastDayOfThisWeek(now, firstDayOfWeek)))
             if(isDoubleWeekMode()) {
-                val now1 = LocalDate.now()
-                val firstDay = DateUtils.firstDayOfThisWeek(now1, firstDayOfWeek).plusWeeks(1)
-                val lastDay = DateUtils.lastDayOfThisWeek(now1, firstDayOfWeek).plusWeeks(1)
+                val firstDay = DateUtils.firstDayOfThisWeek(now, firstDayOfWeek).plusWeeks(1)
+                val lastDay = DateUtils.lastDayOfThisWeek(now, firstDayOfWeek).plusWeeks(1)
                 if(!DateUtils.isBetween(date,firstDay,lastDay)) {
                     return
                 }
@@ -273,11 +272,11 @@ class WeekView (context: Context, attributeSet: AttributeSet) : RelativeLayout(c
         // Centers the arrow horizontally in the gap column.
         val left = weekSplitStartOffset + (weekSplitEndOffset - weekSplitStartOffset - nextWeekArrowBitmap.width) / 2
         // Vertically centered on half the screen height rather than the view height.
-        val top1 = AppUtils.getScreenHeight(context)/2 - nextWeekArrowBitmap.height/2
+        val arrowTop = AppUtils.getScreenHeight(context)/2 - nextWeekArrowBitmap.height/2
         val right = (weekSplitEndOffset - (weekSplitEndOffset - weekSplitStartOffset - nextWeekArrowBitmap.width) / 2)
-        val bottom1 = AppUtils.getScreenHeight(context)/2 + nextWeekArrowBitmap.height/2
-        val rect1 = Rect(left, top1, right, bottom1)
-        canvas.drawBitmap(nextWeekArrowBitmap, null, rect1, null)
+        val arrowBottom = AppUtils.getScreenHeight(context)/2 + nextWeekArrowBitmap.height/2
+        val arrowRect = Rect(left, arrowTop, right, arrowBottom)
+        canvas.drawBitmap(nextWeekArrowBitmap, null, arrowRect, null)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -314,23 +313,23 @@ class WeekView (context: Context, attributeSet: AttributeSet) : RelativeLayout(c
                         beginByLocalDate,
                         LocalTime.of(hourBegin, eventItemView.event.beginAtMinute)
                     )
-                    val beginByLocalDate1: LocalDate
-                    val hourBegin1: Int
+                    val startByLocalDate: LocalDate
+                    val hourStart: Int
                     when {
                         (startHour < 0) -> {
-                            beginByLocalDate1 = LocalDate.now().minusDays(1)
-                            hourBegin1 = startHour + 24
+                            startByLocalDate = LocalDate.now().minusDays(1)
+                            hourStart = startHour + 24
                         }
                         else -> {
-                            beginByLocalDate1 = LocalDate.now()
-                            hourBegin1 = startHour
+                            startByLocalDate = LocalDate.now()
+                            hourStart = startHour
                         }
                     }
                     // Top = header + padding + minutes since the start hour × dp/min. For example,
                     // start 6:00 and lesson 8:30 give 150 × 0.583 ≈ 87.5dp below the header.
                     val t = topOffsetPx +
                             verticalPaddingPx +
-                            AppUtils.dpToPxFloat(Duration.between(LocalDateTime.of(beginByLocalDate1, LocalTime.of(hourBegin1, 0)), beginTimeByLocalDateTime)
+                            AppUtils.dpToPxFloat(Duration.between(LocalDateTime.of(startByLocalDate, LocalTime.of(hourStart, 0)), beginTimeByLocalDateTime)
                                 .toMinutes() * scalingFactor)
                     val bottomY: Float = t + eventItemView.measuredHeight
                     // A child is laid out only when its column's right edge is positive.
@@ -530,7 +529,7 @@ class WeekView (context: Context, attributeSet: AttributeSet) : RelativeLayout(c
      */
     private fun getColumnStart(date: LocalDate?, considerDivider: Boolean):Int {
         val index:Int = days.indexOf(date)
-        val b:Int = if(isDoubleWeekMode() && index>=7) {
+        val columnStart:Int = if(isDoubleWeekMode() && index>=7) {
             if (index == 7) {
                 leftOffsetPx + cellWidthPx * 7
             } else if (index > 7) {
@@ -543,12 +542,12 @@ class WeekView (context: Context, attributeSet: AttributeSet) : RelativeLayout(c
         }
         // With considerDivider, start one pixel inside the column so the divider line is not
         // covered by an item view.
-        return if (considerDivider) b + 1 else b // 添加一个像素使分割线不在 ItemView 内
+        return if (considerDivider) columnStart + 1 else columnStart // 添加一个像素使分割线不在 ItemView 内
     }
 
     private fun getColumnEnd(date: LocalDate?, considerDivider: Boolean): Int {
         val index = days.indexOf(date)
-        val a = if(isDoubleWeekMode() && index>=7) {
+        val columnEnd = if(isDoubleWeekMode() && index>=7) {
             if (index == 7) {
                 leftOffsetPx + cellWidthPx * 7 + AppUtils.dpToPxInt(80)
             } else if (index > 7) {
@@ -562,7 +561,7 @@ class WeekView (context: Context, attributeSet: AttributeSet) : RelativeLayout(c
 
         // With considerDivider, end one pixel inside the column; together with the +1 in
         // getColumnStart, a 90px cell leaves 88px for items.
-        return if (considerDivider) a - 1 else a // 减少一个像素使分割线不在 ItemView 内
+        return if (considerDivider) columnEnd - 1 else columnEnd // 减少一个像素使分割线不在 ItemView 内
     }
 
     interface OnNextWeekClickListener {
