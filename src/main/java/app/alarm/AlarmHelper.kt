@@ -6,7 +6,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import app.classtable.query.FutureTimestampQuery
-import app.classtable.query.TableIdFilterUnsorted
+import app.classtable.query.TableIdFilterThisWeek
 import app.classtable.query.TableIdFilterWithFlag
 import app.classtable.query.TodayWeekdayQuery
 import app.classtable.query.WeekdayQuery
@@ -102,7 +102,7 @@ object AlarmHelper {
                 .getBoolean("SETTINGS_CLASS_NOTIFY", true)) {
             y.b(ClassTime(), TodayWeekdayQuery.INSTANCE as (RealmQuery<ClassTime>) -> Unit)
                 .observeOn(Schedulers.io())
-                .map(TableIdFilterUnsorted<Any, Any>(classTableId))
+                .map(TableIdFilterThisWeek<Any, Any>(classTableId))
                 .subscribeOn(Schedulers.io())
                 .subscribe(ClassAlarmScheduler(classStartMillis, offsetMinute))
         }

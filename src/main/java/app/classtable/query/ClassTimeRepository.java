@@ -31,10 +31,10 @@ public final class ClassTimeRepository {
     }
 
     /**
-     * When z is true, times are checked against next week instead of the current one. Every time
+     * When forNextWeek is set, times are checked against next week instead of this one. Every time
      * must have a course class, or this throws NullPointerException.
      */
-    public final List<ClassTime> filterClassTimeByRepeatTime(List<? extends ClassTime> list, boolean z) {
+    public final List<ClassTime> filterClassTimeByRepeatTime(List<? extends ClassTime> list, boolean forNextWeek) {
         List<ClassTime> arrayList = new ArrayList<>();
         for (ClassTime t : list) {
             CourseClass courseClass = t.getCourseClass();
@@ -57,7 +57,7 @@ public final class ClassTimeRepository {
             }
             LocalDate now = LocalDate.now();
             LocalDate dayOfThisWeekValue;
-            if (z) {
+            if (forNextWeek) {
                 LocalDate nextWeek = now.plusWeeks(1L);
                 // The time's weekday is taken in the week after today, so start and end bounds are
                 // tested against next week.
@@ -76,8 +76,8 @@ public final class ClassTimeRepository {
                 int weeklyRepeat = courseClass.getWeeklyRepeat();
                 LocalDate startMonday = startDay != null ? DateUtils.thisMonday(startDay) : null;
                 LocalDate thisMonday = DateUtils.thisMonday(now);
-                if (z) {
-                    // The interval is measured to next week's Monday when z is set, matching the
+                if (forNextWeek) {
+                    // The interval is measured to next week's Monday then, matching the
                     // day used above.
                     thisMonday = thisMonday.plusWeeks(1L);
                 }
@@ -134,7 +134,7 @@ public final class ClassTimeRepository {
     /**
      * Static forwarder to filterClassTimeByRepeatTime.
      */
-    public static final List filterClassTimeByRepeatTimeWith(ClassTimeRepository classTimeRepository, List list, boolean z) {
-        return classTimeRepository.filterClassTimeByRepeatTime(list, z);
+    public static final List filterClassTimeByRepeatTimeWith(ClassTimeRepository classTimeRepository, List list, boolean forNextWeek) {
+        return classTimeRepository.filterClassTimeByRepeatTime(list, forNextWeek);
     }
 }

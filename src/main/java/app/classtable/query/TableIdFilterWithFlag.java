@@ -17,13 +17,13 @@ import java.util.List;
  */
 public final class TableIdFilterWithFlag<T, R> implements Function {
 
-    public TableIdFilterWithFlag(String tableId, boolean ascending) {
+    public TableIdFilterWithFlag(String tableId, boolean nextWeek) {
         this.tableId = tableId;
-        this.ascending = ascending;
+        this.nextWeek = nextWeek;
     }
 
     public final String tableId;
-    public final boolean ascending;
+    public final boolean nextWeek;
 
     @Override
     public Object apply(Object obj) {
@@ -50,6 +50,6 @@ public final class TableIdFilterWithFlag<T, R> implements Function {
         }
         // The flag is forwarded unchanged; the two fixed-flag filters are this with true and with
         // false.
-        return ClassTimeRepository.filterClassTimeByRepeatTimeWith(ClassTimeRepository.instance, filteredTime, this.ascending);
+        return ClassTimeRepository.filterClassTimeByRepeatTimeWith(ClassTimeRepository.instance, filteredTime, this.nextWeek);
     }
 }

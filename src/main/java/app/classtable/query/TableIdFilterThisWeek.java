@@ -13,11 +13,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same table filter as TableIdFilterSorted, but it calls filterClassTimeByRepeatTime with false.
+ * Same table filter as TableIdFilterNextWeek, but it calls filterClassTimeByRepeatTime with false.
  */
-public final class TableIdFilterUnsorted<T, R> implements Function {
+public final class TableIdFilterThisWeek<T, R> implements Function {
 
-    public TableIdFilterUnsorted(String tableId) {
+    public TableIdFilterThisWeek(String tableId) {
         this.tableId = tableId;
     }
 

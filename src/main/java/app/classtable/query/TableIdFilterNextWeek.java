@@ -16,9 +16,9 @@ import java.util.List;
  * Same table filter as TableIdFilter, but the result is passed to the repeat-time filter with
  * true.
  */
-public final class TableIdFilterSorted<T, R> implements Function {
+public final class TableIdFilterNextWeek<T, R> implements Function {
 
-    public TableIdFilterSorted(String tableId) {
+    public TableIdFilterNextWeek(String tableId) {
         this.tableId = tableId;
     }
 
