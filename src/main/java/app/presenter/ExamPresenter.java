@@ -9,7 +9,7 @@ import com.uber.autodispose.SingleSubscribeProxy;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import app.alarm.AlarmScheduler;
-import app.classtable.query.ListCopier;
+import app.classtable.query.ExamListSorter;
 import contract.NotePresenter;
 import contract.NoteView;
 import app.classtable.fragment.ExamListFragment;
@@ -40,8 +40,8 @@ public final class ExamPresenter implements NotePresenter {
     public void loadExams() {
         Single exams = AppUtils.queryAllAsSingle(new Exam())
                 .subscribeOn(Schedulers.io())
-                .map(ListCopier.INSTANCE);
-        ExamSortMapper mapper = ExamSortMapper.INSTANCE;
+                .map(ExamListSorter.INSTANCE);
+        PinnedExamMapper mapper = PinnedExamMapper.INSTANCE;
         Single sorted = exams.flatMap(mapper)
                 .observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this.v);

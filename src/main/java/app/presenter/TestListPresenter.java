@@ -8,7 +8,7 @@ import com.uber.autodispose.SingleSubscribeProxy;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import app.rx.ViewIds;
-import app.classtable.query.DateBeforeNowQuery;
+import app.classtable.query.DateAfterNowQuery;
 import contract.CoursePresenter;
 import contract.CourseView;
 import app.network.TestService;
@@ -67,7 +67,7 @@ public final class TestListPresenter implements CoursePresenter {
     }
 
     public void loadTestsFromDb() {
-        Single tests = AppUtils.querySortedAsSingle(new Test(), "date", Sort.ASCENDING, DateBeforeNowQuery.INSTANCE)
+        Single tests = AppUtils.querySortedAsSingle(new Test(), "date", Sort.ASCENDING, DateAfterNowQuery.INSTANCE)
                 .observeOn(Schedulers.io());
         Single observed = tests.observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this.v);

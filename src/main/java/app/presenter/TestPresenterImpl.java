@@ -4,7 +4,7 @@ import com.calvotro.classtable.data.entity.Exam;
 import com.calvotro.classtable.data.entity.Test;
 
 import app.alarm.AlarmHelper;
-import app.classtable.query.DateBeforeNowQuery;
+import app.classtable.query.DateAfterNowQuery;
 import app.classtable.query.ExamComparator;
 import app.classtable.query.ExamIdQuery;
 import app.classtable.query.ExamRepository;
@@ -58,7 +58,7 @@ public final class TestPresenterImpl implements ExamPresenter {
         Realm realm = AppUtils.getRealmInstance(new Test());
         try {
             RealmQuery<Test> query = realm.where(Test.class);
-            DateBeforeNowQuery.INSTANCE.invoke(query);
+            DateAfterNowQuery.INSTANCE.invoke(query);
             tests = new ArrayList<>(realm.copyFromRealm(query.sort("date", Sort.ASCENDING).findAll()));
         } finally {
             realm.close();

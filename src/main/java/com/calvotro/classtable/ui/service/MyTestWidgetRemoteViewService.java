@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import app.classtable.query.ListCopier;
+import app.classtable.query.ExamListSorter;
 import app.util.AppUtils;
 
 import com.calvotro.classtable.data.entity.Exam;
@@ -79,7 +79,7 @@ public final class MyTestWidgetRemoteViewService extends RemoteViewsService {
             days = 0L;
          }
 
-         Single sortedExams = AppUtils.queryAllAsSingle(new Exam()).observeOn(Schedulers.io()).map(ListCopier.INSTANCE);
+         Single sortedExams = AppUtils.queryAllAsSingle(new Exam()).observeOn(Schedulers.io()).map(ExamListSorter.INSTANCE);
          Object exams = sortedExams.blockingGet();
          this.testList = CollectionsKt.toMutableList((Collection) exams);
          if(days != 0L) {

@@ -10,10 +10,10 @@ import kotlin.collections.CollectionsKt;
 /**
  * Applies ExamComparator to a list derived from the input and returns that list.
  */
-public final class ListCopier<T, R> implements Function<T, R> {
-    public static final ListCopier INSTANCE = new ListCopier<>();
+public final class ExamListSorter<T, R> implements Function<T, R> {
+    public static final ExamListSorter INSTANCE = new ExamListSorter<>();
 
-    public ListCopier() {
+    public ExamListSorter() {
     }
 
     @Override

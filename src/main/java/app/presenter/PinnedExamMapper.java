@@ -14,8 +14,8 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ExamSortMapper<T, R> implements io.reactivex.functions.Function {
-    public static final ExamSortMapper INSTANCE = new ExamSortMapper<>();
+public final class PinnedExamMapper<T, R> implements io.reactivex.functions.Function {
+    public static final PinnedExamMapper INSTANCE = new PinnedExamMapper<>();
 
     @Override
     public Object apply(Object input) {

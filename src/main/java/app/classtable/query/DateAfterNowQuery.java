@@ -8,10 +8,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class DateBeforeNowQuery extends Lambda implements Function1 {
-    public static final DateBeforeNowQuery INSTANCE = new DateBeforeNowQuery();
+public final class DateAfterNowQuery extends Lambda implements Function1 {
+    public static final DateAfterNowQuery INSTANCE = new DateAfterNowQuery();
 
-    public DateBeforeNowQuery() {
+    public DateAfterNowQuery() {
         super(1);
     }
 

@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Query condition on "tableId" with the id captured at construction.
  */
-public final class TableIdQuery2 extends Lambda implements Function1 {
+public final class TableIdStringQuery extends Lambda implements Function1 {
 
-    public TableIdQuery2(String tableId) {
+    public TableIdStringQuery(String tableId) {
         super(1);
         this.tableId = tableId;
     }
