@@ -38,7 +38,7 @@ public final class AnimatorEndRemover extends AnimatorListenerAdapter {
             AppUpdateManager dataManager = NetController.Companion.getInstance(applicationContext);
             if (dataManager != null) {
                 // Cached model first, then the server's; a failed request is ignored.
-                y.a_5().execute(new HonoredFetchTask(dataManager));
+                y.backgroundExecutor().execute(new HonoredFetchTask(dataManager));
             }
             // The listener checks that its activity is still started before prompting.
             this.listener.onOverlayRemoved();

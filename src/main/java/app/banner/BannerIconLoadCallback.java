@@ -35,10 +35,10 @@ public class BannerIconLoadCallback implements ImageLoader.ImageLoadListener {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             setBitmap.run();
         } else {
-            if (y.b_4 == null) {
-                y.b_4 = new MainThreadExecutor();
+            if (y.mainThreadExecutor == null) {
+                y.mainThreadExecutor = new MainThreadExecutor();
             }
-            y.b_4.mainHandler.post(setBitmap);
+            y.mainThreadExecutor.mainHandler.post(setBitmap);
         }
     }
 }

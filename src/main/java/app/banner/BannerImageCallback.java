@@ -40,10 +40,10 @@ public class BannerImageCallback implements ImageLoader.ImageLoadListener {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             updHeight.run();
         } else {
-            if (y.b_4 == null) {
-                y.b_4 = new MainThreadExecutor();
+            if (y.mainThreadExecutor == null) {
+                y.mainThreadExecutor = new MainThreadExecutor();
             }
-            y.b_4.mainHandler.post(updHeight);
+            y.mainThreadExecutor.mainHandler.post(updHeight);
         }
     }
 }

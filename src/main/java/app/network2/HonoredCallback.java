@@ -40,10 +40,10 @@ public class HonoredCallback implements Callback<ResponseBody> {
 
         // Reading and parsing run off the callback thread, on a shared cached pool that is created
         // on first use.
-        if (y.a_4 == null) {
-            y.a_4 = Executors.newCachedThreadPool();
+        if (y.executorService == null) {
+            y.executorService = Executors.newCachedThreadPool();
         }
-        y.a_4.execute(new Runnable() {
+        y.executorService.execute(new Runnable() {
             @Override
             public void run() {
                 String bodyString;

@@ -145,7 +145,7 @@ object AppUtils {
 
     /** Only makes the view visible, leaving its alpha and any animation the caller runs alone. */
     @JvmStatic
-    fun show2(view: View) {
+    fun makeVisible(view: View) {
         view.visibility = View.VISIBLE
     }
 
@@ -419,11 +419,11 @@ object AppUtils {
 object y {
     /** The executor of background work; callers create it when null. */
     @JvmField
-    var a_4: ExecutorService? = null
+    var executorService: ExecutorService? = null
 
     /** The main-thread executor; callers create it when null. */
     @JvmField
-    var b_4: MainThreadExecutor? = null
+    var mainThreadExecutor: MainThreadExecutor? = null
 
     @JvmStatic
     fun a(context: Context): SharedPreferences = AppUtils.defaultSharedPreferences(context)
@@ -482,9 +482,9 @@ object y {
     @JvmStatic
     fun f(context: Context): Int = AppUtils.getScreenWidth(context)
 
-    /** The executor of background work ([a_4]), created on first use. */
+    /** The executor of background work ([executorService]), created on first use. */
     @JvmStatic
-    fun a_5(): Executor = a_4 ?: Executors.newCachedThreadPool().also { a_4 = it }
+    fun backgroundExecutor(): Executor = executorService ?: Executors.newCachedThreadPool().also { executorService = it }
 
     @JvmStatic
     fun d(content: String): CharSequence = AppUtils.notificationText(content)

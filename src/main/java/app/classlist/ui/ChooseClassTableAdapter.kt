@@ -131,7 +131,7 @@ class ChooseClassTableAdapter(
 
                     it.textTableName.isEnabled = editMode
                     if (editMode) {
-                        AppUtils.show2(it.imageDel)
+                        AppUtils.makeVisible(it.imageDel)
                         AppUtils.hide(it.imageSelect)
                         AppUtils.hide(it.buttonDel)
 
@@ -156,7 +156,7 @@ class ChooseClassTableAdapter(
                         }
                     } else {
                         AppUtils.hide(it.imageDel)
-                        AppUtils.show2(it.imageSelect)
+                        AppUtils.makeVisible(it.imageSelect)
                         AppUtils.hide(it.buttonDel)
                         // Outside edit mode, only the row whose tableId matches selectedId shows
                         // the selected icon.
@@ -189,7 +189,7 @@ class ChooseClassTableAdapter(
 
                         // The default table's icon adds a table; the others reveal the delete button
                         if (data[position - 1].tableId == "default") (presenter as ChooseClassTablePresenterImpl).addClassTable(data.first().displayOrder) else {
-                            AppUtils.show2(it.buttonDel)
+                            AppUtils.makeVisible(it.buttonDel)
                             it.buttonDel.startAnimation(t)
                             it.imageDel.startAnimation(tOut)
                             it.textTableName.startAnimation(tOut)

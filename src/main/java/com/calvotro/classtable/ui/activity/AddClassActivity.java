@@ -120,7 +120,7 @@ public final class AddClassActivity extends BaseActivity implements AddClassView
         ((ClassTimePicker) _$_findCachedViewById(R.id.classTimePicker)).addOnTimeChangedListener(this);
         _$_findCachedViewById(ViewIds.itemFrequency).setOnClickListener(v -> {
             hidePickers();
-            AppUtils.show2(_$_findCachedViewById(R.id.frequencyPicker));
+            AppUtils.makeVisible(_$_findCachedViewById(R.id.frequencyPicker));
         });
         _$_findCachedViewById(R.id.itemStartDate).setOnClickListener(v -> pickDate(true));
         _$_findCachedViewById(R.id.itemEndDate).setOnClickListener(v -> pickDate(false));
@@ -325,7 +325,7 @@ public final class AddClassActivity extends BaseActivity implements AddClassView
         selectInPicker(picker, position);
         // Again once attached: attaching resets the wheels to their defaults.
         picker.post(() -> selectInPicker(picker, position));
-        AppUtils.show2(picker);
+        AppUtils.makeVisible(picker);
     }
 
     /**

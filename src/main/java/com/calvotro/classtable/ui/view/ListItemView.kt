@@ -109,7 +109,7 @@ class ListItemView : RelativeLayout {
         // The delete button shows only for a clearable summary that is not the default
         // placeholder.
         if (isClearableSummary && !isDefaultSummary)
-            AppUtils.show2(buttonDel)
+            AppUtils.makeVisible(buttonDel)
         AppUtils.setSafeOnClickListener(buttonDel) { deleteButtonClickListener?.onDeleteButtonClick() }
         switcher.setOnCheckedChangeListener { _, on -> switchListener?.onSwitchChanged(on) }
         // The attributes are recycled here, so the array must not be read after this line.
@@ -133,7 +133,7 @@ class ListItemView : RelativeLayout {
      * summary is clearable.
      */
     fun setSummary(string: String?, isDefaultSummary: Boolean = false) {
-        AppUtils.show2(this.summary)
+        AppUtils.makeVisible(this.summary)
         this.isDefaultSummary = isDefaultSummary
         if (isDefaultSummary) {
             this.summary.setTextColor(ContextCompat.getColor(context, android.R.color.darker_gray))
@@ -141,7 +141,7 @@ class ListItemView : RelativeLayout {
         } else {
             this.summary.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
             if (isClearableSummary)
-                AppUtils.show2(buttonDel)
+                AppUtils.makeVisible(buttonDel)
             else
                 AppUtils.hide(buttonDel)
         }
@@ -191,7 +191,7 @@ class ListItemView : RelativeLayout {
      * The switch becomes visible on first use. A real state change also fires switchListener.
      */
     fun setChecked(isChecked: Boolean) {
-        AppUtils.show2(switcher)
+        AppUtils.makeVisible(switcher)
         switcher.isChecked = isChecked
     }
 
