@@ -3,6 +3,7 @@ package app.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import app.alarm.BackupHelper;
 import contract.BackupPresenter;
@@ -23,7 +24,7 @@ public final class BackupPresenterImpl implements BackupPresenter {
             long currentTimeMillis = System.currentTimeMillis();
             // 86400000 ms is one day; integer division floors, so 47 hours gives 1 and 23 hours
             // gives 0. A stored 0 means none yet.
-            long daysSinceBackup = (currentTimeMillis - lastBackupTime) / 86400000;
+            long daysSinceBackup = (currentTimeMillis - lastBackupTime) / DateUtils.DAY_IN_MILLIS;
             // Back up at most once a day
             if (lastBackupTime == 0L || daysSinceBackup >= 1L) {
                 BackupHelper.Companion companion = BackupHelper.Companion;

@@ -79,7 +79,7 @@ object AppUtils {
     @JvmStatic
     fun getLang(context: Context): String {
         val configuration = context.resources.configuration
-        val locale: Locale = if (android.os.Build.VERSION.SDK_INT >= 24) configuration.locales[0] else configuration.locale
+        val locale: Locale = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) configuration.locales[0] else configuration.locale
         return locale.language
     }
 

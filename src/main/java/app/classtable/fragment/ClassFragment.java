@@ -1,5 +1,6 @@
 package app.classtable.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -279,10 +280,10 @@ public final class ClassFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(final int n, final int n2, final Intent intent) {
-        // Only request 4001 with RESULT_OK (-1) does anything. The refresh goes out as a
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        // Only request 4001 with RESULT_OK does anything. The refresh goes out as a
         // "MAIN_ACTION_REFRESH_CLASS" broadcast rather than a direct reload.
-        if (n == 4001 && n2 == -1) {
+        if (requestCode == 4001 && resultCode == Activity.RESULT_OK) {
             final Context context = this.getContext();
             // getContext() is null once detached, and the broadcast is then dropped.
             if (context != null) {

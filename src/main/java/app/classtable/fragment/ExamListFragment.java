@@ -1,5 +1,6 @@
 package app.classtable.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public final class ExamListFragment extends BaseFragment implements NoteView
     public void initView() {
         final RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(ViewIds.rvMyList);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvMyList");
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.VERTICAL, false));
     }
 
     @Override
@@ -143,8 +144,8 @@ public final class ExamListFragment extends BaseFragment implements NoteView
     }
 
     @Override
-    public void onActivityResult(final int n, final int n2, final Intent intent) {
-        if (n == 3001 && n2 == -1) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        if (requestCode == 3001 && resultCode == Activity.RESULT_OK) {
             final Context context = this.getContext();
             if (context != null) {
                 context.sendBroadcast(new Intent("MAIN_ACTION_REFRESH_TEST"));

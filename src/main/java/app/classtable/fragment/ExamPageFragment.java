@@ -1,5 +1,6 @@
 package app.classtable.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -232,10 +233,10 @@ public final class ExamPageFragment extends BaseFragment
     }
     
     @Override
-    public void onActivityResult(final int n, final int n2, final Intent intent) {
-        // On request 3001 with RESULT_OK (-1), both children are reloaded directly. Each one is
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        // On request 3001 with RESULT_OK, both children are reloaded directly. Each one is
         // skipped while it is not added.
-        if (n == 3001 && n2 == -1) {
+        if (requestCode == 3001 && resultCode == Activity.RESULT_OK) {
             final ExamListFragment myTestFragment = this.myTestFragment;
             if (myTestFragment == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("myTestFragment");

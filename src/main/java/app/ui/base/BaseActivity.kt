@@ -6,6 +6,7 @@ import android.content.res.TypedArray
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -46,14 +47,14 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // On API 26 and up the navigation bar is made light with dark icons. The assignment
         // replaces every other systemUiVisibility flag.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             window.navigationBarColor = ContextCompat.getColor(this, android.R.color.background_light)
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
         }
         // On API 26, onCreate throws when a translucent or floating activity requests a fixed
         // orientation. The orientation is therefore cleared by reflection before super.onCreate
         // runs. A failure here is only logged.
-        if (Build.VERSION.SDK_INT == 26 && isWindowTranslucent) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isWindowTranslucent) {
             try {
                 val field = Activity::class.java.getDeclaredField("mActivityInfo")
                 field.isAccessible = true
@@ -68,7 +69,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // This must come after the orientation reset and before setContentView.
         super.onCreate(savedInstanceState)
 
-        supportRequestWindowFeature(1)
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
 
         // Subclass hooks run in this order: layout, views, data, listeners.
         setContentView(getLayoutId())

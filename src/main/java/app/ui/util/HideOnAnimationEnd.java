@@ -16,7 +16,7 @@ public final class HideOnAnimationEnd extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // 8 is View.GONE, so the view also stops taking space in layout.
-        this.view.setVisibility(8);
+        // The view also stops taking space in layout.
+        this.view.setVisibility(View.GONE);
     }
 }

@@ -16,7 +16,7 @@ public final class InvisibleOnAnimationEnd extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // 4 is View.INVISIBLE: the view keeps its space in layout but is not drawn.
-        this.view.setVisibility(4);
+        // The view keeps its space in layout but is not drawn.
+        this.view.setVisibility(View.INVISIBLE);
     }
 }

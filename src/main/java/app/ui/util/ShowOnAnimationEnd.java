@@ -13,7 +13,7 @@ public final class ShowOnAnimationEnd extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // 0 is View.VISIBLE, so the view shows once the animation ends.
-        this.view.setVisibility(0);
+        // The view shows once the animation ends.
+        this.view.setVisibility(View.VISIBLE);
     }
 }

@@ -23,7 +23,7 @@ public final class WidgetRefreshScheduler {
 
     static {
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             constraintsBuilder.setRequiresDeviceIdle(false);
         }
         Constraints builtConstraints = constraintsBuilder.build();
