@@ -35,12 +35,12 @@ public final class AddCourseConsumer<T> implements Consumer {
         courseClass.setEndDate(this.endDay);
         courseClass.setWeeklyRepeat(this.weeklyRepeat);
         // The CourseClass is saved before its times are attached and before the course lists it.
-        AppUtils.save((Object)courseClass);
+        AppUtils.save(courseClass);
         ClassTimeRepository.instance.addTimesIntoClass(this.timeList, courseClass);
         this.course.getCourseClasses().add(courseClass);
-        AppUtils.save((Object)this.course);
+        AppUtils.save(this.course);
         it.getCourses().add(this.course);
-        AppUtils.save((Object)it);
+        AppUtils.save(it);
         // Alarms and the today widget are refreshed last, after every save in this method.
         AlarmScheduler.INSTANCE.scheduleClassAlarms();
         AlarmScheduler.INSTANCE.scheduleTomorrowAlarm();

@@ -13,6 +13,6 @@ public final class AddCourseErrorConsumer<T> implements Consumer {
         ((Throwable)o).printStackTrace();
     }
     static {
-        instance = (AddCourseErrorConsumer) new AddCourseErrorConsumer();
+        instance = new AddCourseErrorConsumer();
     }
 }

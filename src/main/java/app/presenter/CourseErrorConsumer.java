@@ -13,6 +13,6 @@ public final class CourseErrorConsumer<T> implements Consumer {
         ((Throwable) o).printStackTrace();
     }
     static {
-        instance = (CourseErrorConsumer) new CourseErrorConsumer();
+        instance = new CourseErrorConsumer();
     }
 }

@@ -31,10 +31,7 @@ public final class EditCourseConsumer<T> implements Consumer {
     @Override
     public void accept(final Object o) {
         // Throws IndexOutOfBoundsException when the course has no class yet
-        final Object computeOldCourseClass = this.course.getCourseClasses().first();
-
-        @SuppressWarnings("ConstantConditions")
-        final CourseClass oldCourseClass = (CourseClass)computeOldCourseClass;
+        final CourseClass oldCourseClass = this.course.getCourseClasses().first();
 
         oldCourseClass.setStartDate(this.startDay);
         oldCourseClass.setEndDate(this.endDay);
@@ -54,7 +51,7 @@ public final class EditCourseConsumer<T> implements Consumer {
         Calendar calendar = Calendar.getInstance();
         // lastModified is set to the current time in milliseconds before the course is saved.
         course.setLastModified(calendar.getTimeInMillis());
-        AppUtils.save((Object)this.course);
+        AppUtils.save(this.course);
         // Alarms and the today widget are refreshed only after the course is saved.
         AlarmScheduler.INSTANCE.scheduleClassAlarms();
         AlarmScheduler.INSTANCE.scheduleTomorrowAlarm();

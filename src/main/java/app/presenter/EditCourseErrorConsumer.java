@@ -13,7 +13,7 @@ public final class EditCourseErrorConsumer<T> implements Consumer {
         ((Throwable)o).printStackTrace();
     }
     static {
-        instance = (EditCourseErrorConsumer) new EditCourseErrorConsumer();
+        instance = new EditCourseErrorConsumer();
     }
 
 }

@@ -41,8 +41,7 @@ public final class ExamPresenter implements NotePresenter {
         Single exams = AppUtils.queryAllAsSingle(new Exam())
                 .subscribeOn(Schedulers.io())
                 .map(ExamListSorter.INSTANCE);
-        PinnedExamMapper mapper = PinnedExamMapper.INSTANCE;
-        Single sorted = exams.flatMap(mapper)
+        Single sorted = exams.flatMap(PinnedExamMapper.INSTANCE)
                 .observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this.v);
         Object proxy = sorted.as(AutoDispose.autoDisposable(provider));

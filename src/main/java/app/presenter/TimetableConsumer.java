@@ -7,7 +7,6 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 import app.rx.ViewIds;
-import contract.HomeView;
 import app.classtable.fragment.TimetableFragment;
 
 /**
@@ -20,8 +19,7 @@ public final class TimetableConsumer<T> implements Consumer {
     @Override
     public void accept(final Object o) {
         List items = (List)o;
-        HomeView homeView = this.presenter.view;
-        TimetableFragment fragment = (TimetableFragment)homeView;
+        TimetableFragment fragment = (TimetableFragment) this.presenter.view;
         // Replace the items shown in the week view and redraw it
         ((WeekView) fragment.findCachedViewById(ViewIds.weekView)).removeAllTableItem();
         // The cached list is replaced before addItems, which is passed the new list.

@@ -13,7 +13,7 @@ public final class TimetableErrorConsumer<T> implements Consumer {
         ((Throwable)o).printStackTrace();
     }
     static {
-        instance = (TimetableErrorConsumer) new TimetableErrorConsumer();
+        instance = new TimetableErrorConsumer();
 
 
     }

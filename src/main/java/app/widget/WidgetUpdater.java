@@ -24,8 +24,7 @@ public final class WidgetUpdater {
 
     static {
         Context context = AppApplication.Companion.applicationContext();
-        AppWidgetManager instance2 = AppWidgetManager.getInstance(context);
-        appWidgetManager = instance2;
+        appWidgetManager = AppWidgetManager.getInstance(context);
     }
 
     public final void updateMyTestWidget() {

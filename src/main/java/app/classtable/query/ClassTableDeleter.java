@@ -12,7 +12,6 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 
-import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -50,7 +49,7 @@ public final class ClassTableDeleter {
                 CloseableKt.closeFinally(realm, e);
             }
         }
-        CloseableKt.closeFinally((Closeable) realm, (Throwable) null);
+        CloseableKt.closeFinally(realm, null);
 
         Collection results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tables, 10));
         Iterator iterator = tables.iterator();

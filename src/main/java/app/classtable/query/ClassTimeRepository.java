@@ -26,8 +26,7 @@ public final class ClassTimeRepository {
      * Emits this table's times that fall in the current week, after the repeat filter.
      */
     public final Single<List<ClassTime>> getTimeList(String str) {
-        Single b = AppUtils.queryAllAsSingle(new ClassTime()).observeOn(Schedulers.io()).map(new TableIdFilter(str));
-        return b;
+        return AppUtils.queryAllAsSingle(new ClassTime()).observeOn(Schedulers.io()).map(new TableIdFilter(str));
     }
 
     /**
@@ -97,8 +96,7 @@ public final class ClassTimeRepository {
      * Same filtered times as getTimeList, turned into table items for display.
      */
     public final Single<List<TableItem>> getTableItems(String str) {
-        Single a2 = getTimeList(str).subscribeOn(Schedulers.io()).map(TableItemMapper.INSTANCE);
-        return a2;
+        return getTimeList(str).subscribeOn(Schedulers.io()).map(TableItemMapper.INSTANCE);
     }
 
     /**

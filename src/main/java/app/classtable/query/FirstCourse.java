@@ -16,10 +16,6 @@ public final class FirstCourse<T, R> implements Function {
     @Override
     public Object apply(Object obj) {
         List<Course> it = (List<Course>) obj;
-        Course course;
-
-        course = it.get(0);
-
-        return course;
+        return it.get(0);
     }
 }

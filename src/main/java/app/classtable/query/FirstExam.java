@@ -16,10 +16,6 @@ public final class FirstExam<T, R> implements Function {
     @Override
     public Object apply(Object obj) {
         List<Exam> it = (List<Exam>) obj;
-        Exam exam;
-
-        exam = it.get(0);
-
-        return exam;
+        return it.get(0);
     }
 }

@@ -1,7 +1,6 @@
 package app.classtable.query;
 
 import com.calvotro.classtable.data.entity.ClassTable;
-import com.calvotro.classtable.data.entity.Course;
 
 import io.reactivex.functions.Function;
 
@@ -17,10 +16,6 @@ public final class TableCoursesMapper<T, R> implements Function {
     @Override
     public Object apply(Object obj) {
         List<ClassTable> it = (List<ClassTable>) obj;
-        List<Course> courses;
-
-        courses = it.get(0).getCourses();
-
-        return courses;
+        return it.get(0).getCourses();
     }
 }

@@ -43,10 +43,8 @@ public final class TableItemMapper<T, R> implements Function<T, R> {
             if (LocalTime.of(classTime.getEndAtHour(), classTime.getEndAtMinute()).isBefore(LocalTime.of(classTime.getBeginAtHour(), classTime.getBeginAtMinute()))) {
                 // LocalTime.MAX is 23:59:59.999999999, so the item ends at 23:59; a 22:00 to 01:00
                 // class shows as 22:00 to 23:59.
-                LocalTime localTime = LocalTime.MAX;
-                tableItem.setEndAtHour(localTime.getHour());
-                LocalTime localTime2 = LocalTime.MAX;
-                tableItem.setEndAtMinute(localTime2.getMinute());
+                tableItem.setEndAtHour(LocalTime.MAX.getHour());
+                tableItem.setEndAtMinute(LocalTime.MAX.getMinute());
             } else {
                 tableItem.setEndAtHour(classTime.getEndAtHour());
                 tableItem.setEndAtMinute(classTime.getEndAtMinute());

@@ -133,10 +133,9 @@ public final class DateUtils {
             Intrinsics.checkNotNullParameter(firstDayOfWeek, "firstDayOfWeek");
             throw null;
         }
-        DayOfWeek MONDAY = DayOfWeek.MONDAY;
         // With a Monday start the index is used unchanged.
-        if (firstDayOfWeek == MONDAY) {
-            return dayOfThisWeek(dayOfThisWeekValue, dayOfWeek, MONDAY);
+        if (firstDayOfWeek == DayOfWeek.MONDAY) {
+            return dayOfThisWeek(dayOfThisWeekValue, dayOfWeek, DayOfWeek.MONDAY);
         }
         // Any other start shifts the index up by one with wrap-around: 1 becomes 2, 6 becomes 7, 7
         // becomes 1.

@@ -26,12 +26,10 @@ public final class WidgetRefreshScheduler {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             constraintsBuilder.setRequiresDeviceIdle(false);
         }
-        Constraints builtConstraints = constraintsBuilder.build();
-        constraints = builtConstraints;
+        constraints = constraintsBuilder.build();
         // 900000 ms is a repeat interval of 15 minutes.
         PeriodicWorkRequest.Builder requestBuilder = new PeriodicWorkRequest.Builder(WidgetRefreshWorker.class, 900000L, TimeUnit.MILLISECONDS);
-        PeriodicWorkRequest request = requestBuilder.setConstraints(constraints).addTag("TAG_REFRESH_WIDGET").build();
-        refreshRequest = request;
+        refreshRequest = requestBuilder.setConstraints(constraints).addTag("TAG_REFRESH_WIDGET").build();
     }
 
     public static void enqueueRefresh(Context context) {
