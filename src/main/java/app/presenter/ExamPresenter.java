@@ -27,14 +27,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ExamPresenter implements NotePresenter {
 
-    public NoteView v;
+    public NoteView view;
 
     public ExamPresenter(NoteView noteView) {
         if (noteView == null) {
             Intrinsics.checkNotNullParameter(noteView, "mView");
             throw null;
         }
-        this.v = noteView;
+        this.view = noteView;
     }
 
     public void loadExams() {
@@ -43,13 +43,13 @@ public final class ExamPresenter implements NotePresenter {
                 .map(ExamListSorter.INSTANCE);
         Single sorted = exams.flatMap(PinnedExamMapper.INSTANCE)
                 .observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this.v);
+        AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this.view);
         Object proxy = sorted.as(AutoDispose.autoDisposable(provider));
         ((SingleSubscribeProxy) proxy).subscribe(new Consumer() {
             @Override
             public void accept(Object result) {
                 Pair pair = (Pair) result;
-                NoteView view = ExamPresenter.this.v;
+                NoteView view = ExamPresenter.this.view;
                 List examList = (List) pair.getFirst();
                 Exam pinnedExam = (Exam) pair.getSecond();
                 ((ExamListFragment) view).showExams(examList, pinnedExam);

@@ -28,14 +28,14 @@ import app.util.AppUtils;
 
 public final class StatisticsPresenter implements SchedulePresenter {
 
-    public ScheduleView v;
+    public ScheduleView view;
 
     public StatisticsPresenter(ScheduleView scheduleView) {
         if (scheduleView == null) {
             Intrinsics.checkNotNullParameter(scheduleView, "mView");
             throw null;
         }
-        this.v = scheduleView;
+        this.view = scheduleView;
     }
 
     public void loadStatistics() {
@@ -50,13 +50,13 @@ public final class StatisticsPresenter implements SchedulePresenter {
                 .map(new TableIdFilter(tableId));
         Single statistics = classTimes.observeOn(Schedulers.io()).map(StatisticsMapper.INSTANCE)
                 .observeOn(AndroidSchedulers.mainThread());
-        AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this.v);
+        AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this.view);
         Object proxy = statistics.as(AutoDispose.autoDisposable(provider));
         ((SingleSubscribeProxy) proxy).subscribe(new Consumer() {
             @Override
             public void accept(Object result) {
                 Pair pair = (Pair) result;
-                ScheduleView view = StatisticsPresenter.this.v;
+                ScheduleView view = StatisticsPresenter.this.view;
                 int classCount = ((Number) pair.getFirst()).intValue();
                 int minutes = ((Number) pair.getSecond()).intValue();
                 MoreFragment fragment = (MoreFragment) view;

@@ -29,14 +29,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class TestListPresenter implements CoursePresenter {
 
-    public CourseView v;
+    public CourseView view;
 
     public TestListPresenter(CourseView courseView) {
         if (courseView == null) {
             Intrinsics.checkNotNullParameter(courseView, "mView");
             throw null;
         }
-        this.v = courseView;
+        this.view = courseView;
     }
 
     public void loadTests() {
@@ -44,7 +44,7 @@ public final class TestListPresenter implements CoursePresenter {
                         .getTestList(AppUtils.getLang(AppApplication.Companion.getContext()))
                         .subscribeOn(Schedulers.io()).map(TestSaveMapper.INSTANCE).observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this.v);
+        AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this.view);
         Object proxy = tests.as(AutoDispose.autoDisposable(provider));
         ((SingleSubscribeProxy) proxy).subscribe(new Consumer() {
             @Override
@@ -56,7 +56,7 @@ public final class TestListPresenter implements CoursePresenter {
             @Override
             public void accept(Object result) {
                 Throwable error = (Throwable) result;
-                SuperSwipeRefreshLayout layout = (SuperSwipeRefreshLayout) ((TestListFragment) TestListPresenter.this.v)
+                SuperSwipeRefreshLayout layout = (SuperSwipeRefreshLayout) ((TestListFragment) TestListPresenter.this.view)
                         .findCachedView(ViewIds.swipeRefreshLayout);
                 if (layout != null) {
                     layout.setRefreshing(false);
@@ -70,13 +70,13 @@ public final class TestListPresenter implements CoursePresenter {
         Single tests = AppUtils.querySortedAsSingle(new Test(), "date", Sort.ASCENDING, DateAfterNowQuery.INSTANCE)
                 .observeOn(Schedulers.io());
         Single observed = tests.observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this.v);
+        AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this.view);
         Object proxy = observed.as(AutoDispose.autoDisposable(provider));
         ((SingleSubscribeProxy) proxy).subscribe(new Consumer() {
             @Override
             public void accept(Object result) {
                 List list = (List) result;
-                CourseView view = TestListPresenter.this.v;
+                CourseView view = TestListPresenter.this.view;
                 List copy = CollectionsKt.toMutableList((Collection) list);
                 ((TestListFragment) view).showTests(copy);
             }

@@ -139,8 +139,8 @@ public final class ClassFragment extends BaseFragment {
         switchFragment(false);
     }
 
-    // Shows the class list unless b is set or the list is already current; otherwise shows the table.
-    public final void switchFragment(final boolean b) {
+    // Shows the class list unless forceTable is set or the list is current; else shows the table.
+    public final void switchFragment(final boolean forceTable) {
         // The transaction below needs an attached child fragment manager.
         if (!this.isAdded()) {
             return;
@@ -148,9 +148,9 @@ public final class ClassFragment extends BaseFragment {
         final FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
         Intrinsics.checkExpressionValueIsNotNull(transaction, "childFragmentManager.beginTransaction()");
         BaseFragment fragment;
-        // With b false, repeated calls toggle. The first call shows the list, and the next falls
+        // Without forceTable, repeated calls toggle. The first call shows the list, and the next falls
         // through to the else branch and brings the table back.
-        if (!b && !(this.currentFragment instanceof ClassListFragment)) {
+        if (!forceTable && !(this.currentFragment instanceof ClassListFragment)) {
             final ClassListFragment classListFragment = this.classListFragment;
             if (classListFragment == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("classListFragment");

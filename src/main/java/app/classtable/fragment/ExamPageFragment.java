@@ -101,17 +101,17 @@ public final class ExamPageFragment extends BaseFragment
         throw null;
     }
     
-    // Shows the test list unless b is set or the list is already current; otherwise shows my tests.
-    public final void switchFragment(final boolean b) {
+    // Shows the test list unless forceExamList is set or the list is current; else shows my tests.
+    public final void switchFragment(final boolean forceExamList) {
         if (!this.isAdded()) {
             return;
         }
         final FragmentTransaction beginTransaction = this.getChildFragmentManager().beginTransaction();
         Intrinsics.checkExpressionValueIsNotNull(beginTransaction, "childFragmentManager.beginTransaction()");
         BaseFragment fragment;
-        // With b false, calls toggle between the two children. With b true, the exam list is
+        // Without forceExamList, calls toggle between the two children. With it, the exam list is
         // always shown.
-        if (!b && !(this.currentFragment instanceof TestListFragment)) {
+        if (!forceExamList && !(this.currentFragment instanceof TestListFragment)) {
             final TestListFragment testListFragment = this.testListFragment;
             if (testListFragment == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("testListFragment");

@@ -67,8 +67,8 @@ public final class TimeItemMapper<T, R> implements Function {
 
             // The date is built from a day one week after today plus the time's day of week, and
             // it is read fresh on every call.
-            LocalDate monday = LocalDate.now().plusWeeks(1L);
-            lesson.setDate(DateUtils.dayOfThisWeekValue$default(monday, classTime.getDayOfWeek(), null, 2));
+            LocalDate dayNextWeek = LocalDate.now().plusWeeks(1L);
+            lesson.setDate(DateUtils.dayOfThisWeekValue$default(dayNextWeek, classTime.getDayOfWeek(), null, 2));
 
             CourseClass locationClass = classTime.getCourseClass();
             Course locationCourse;

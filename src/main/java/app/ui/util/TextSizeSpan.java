@@ -14,13 +14,13 @@ import app.util.y;
  */
 public final class TextSizeSpan extends ReplacementSpan {
 
-    public TextSizeSpan(float f, Integer color, int defaultMask) {
+    public TextSizeSpan(float textSize, Integer color, int defaultMask) {
         // Bit 2 of defaultMask drops color, so the paint's own color is kept.
         if ((defaultMask & 2) != 0) {
             color = null;
         }
 
-        this.textSize = f;
+        this.textSize = textSize;
         this.color = color;
     }
     public final float textSize;
