@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import app.classtable.query.ClassTimeRepository;
 import app.classtable.query.TableIdFilterNextWeek;
-import app.classtable.query.TimeItemMapper;
+import app.classtable.query.NextWeekItemMapper;
 import app.classtable.query.WeekListMerger;
 import app.presenter.HomePresenterImpl;
 import app.presenter.TimetableConsumer;
@@ -83,7 +83,7 @@ public final class TimetableFragment extends BaseFragment implements HomeView {
         // With the double-week setting, next week's items follow this week's.
         if (AppUtils.defaultSharedPreferences(requireContext()).getBoolean("WEEK_VIEW_DOUBLE_WEEK_MODE", true)) {
             Single nextWeek = AppUtils.queryAllAsSingle(new ClassTime()).subscribeOn(Schedulers.io())
-                    .map(new TableIdFilterNextWeek(tableId)).map(TimeItemMapper.INSTANCE);
+                    .map(new TableIdFilterNextWeek(tableId)).map(NextWeekItemMapper.INSTANCE);
             items = Single.zip(items, nextWeek, WeekListMerger.INSTANCE);
         }
         loading = items

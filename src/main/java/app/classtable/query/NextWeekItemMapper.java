@@ -21,12 +21,12 @@ import java.util.List;
  * 把 ClassTime 变成 TableItem.
  * 在本函数中, 默认 TableItem 与 ClassTime 是 1:1 对应的关系
  */
-public final class TimeItemMapper<T, R> implements Function {
+public final class NextWeekItemMapper<T, R> implements Function {
 
     /**
      * Shared stateless instance; output items keep the input order.
      */
-    public static final TimeItemMapper INSTANCE = new TimeItemMapper<>();
+    public static final NextWeekItemMapper INSTANCE = new NextWeekItemMapper<>();
 
     /**
      * @param obj 从 Realm 中获取到的对象
