@@ -6,9 +6,9 @@ import contract.TodoView;
 /**
  * Keeps no reference to the view; it only rejects null.
  */
-public final class ScheduleStubPresenter implements TodoPresenter {
+public final class TodoStubPresenter implements TodoPresenter {
 
-    public ScheduleStubPresenter(TodoView todoView) {
+    public TodoStubPresenter(TodoView todoView) {
         if (todoView == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(todoView, "mView");
             throw null;

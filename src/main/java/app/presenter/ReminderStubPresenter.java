@@ -6,9 +6,9 @@ import contract.ReminderView;
 /**
  * Keeps no reference to the view; it only rejects null.
  */
-public final class SettingsStubPresenter implements ReminderPresenter {
+public final class ReminderStubPresenter implements ReminderPresenter {
 
-    public SettingsStubPresenter(ReminderView reminderView) {
+    public ReminderStubPresenter(ReminderView reminderView) {
         if (reminderView == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reminderView, "mView");
             throw null;

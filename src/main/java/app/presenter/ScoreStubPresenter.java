@@ -6,9 +6,9 @@ import contract.ScoreView;
 /**
  * Keeps no reference to the view; it only rejects null.
  */
-public final class NoteStubPresenter implements ScorePresenter {
+public final class ScoreStubPresenter implements ScorePresenter {
 
-    public NoteStubPresenter(ScoreView scoreView) {
+    public ScoreStubPresenter(ScoreView scoreView) {
         if (scoreView == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scoreView, "mView");
             throw null;
