@@ -67,21 +67,21 @@ public final class HistoryJsonParser<T, R> implements Function<T, R> {
         if (i <= last) {
             while (true) {
                 Map<String, String> historyMap = new HashMap<>();
-                String fieldYear = History.Companion.getFIELD_YEAR();
+                String fieldName = History.Companion.getFIELD_YEAR();
                 String str = null;
                 // A null element yields null year and content values in its map.
                 History history = todayHistory != null ? (History) todayHistory.get(i) : null;
                 if (history != null) {
                     str = history.getYear();
                 }
-                historyMap.put(fieldYear, str);
-                fieldYear = History.Companion.getFIELD_CONTENT();
+                historyMap.put(fieldName, str);
+                fieldName = History.Companion.getFIELD_CONTENT();
                 str = null;
                 history = todayHistory != null ? (History) todayHistory.get(i) : null;
                 if (history != null) {
                     str = history.getContent();
                 }
-                historyMap.put(fieldYear, str);
+                historyMap.put(fieldName, str);
                 historyItems.add(historyMap);
                 if (i == last) {
                     break;

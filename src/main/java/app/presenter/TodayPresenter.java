@@ -101,9 +101,9 @@ public final class TodayPresenter implements TodayContract.Presenter {
 
         // AutoDispose drops the subscription at the matching lifecycle end event, so no result
         // reaches a destroyed view.
-        Object o = zipResponse.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mView)));
+        Object proxy = zipResponse.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mView)));
 
-        ((SingleSubscribeProxy) o).subscribe(new Consumer<Pair<ArrayList<Map<String, String>>, List<CSNewsModel>>>() {
+        ((SingleSubscribeProxy) proxy).subscribe(new Consumer<Pair<ArrayList<Map<String, String>>, List<CSNewsModel>>>() {
             public void accept(Pair<ArrayList<Map<String, String>>, List<CSNewsModel>> it) {
                 ((TodayFragment) mView).showHistoryAndNews(it);
             }
@@ -130,9 +130,9 @@ public final class TodayPresenter implements TodayContract.Presenter {
                 .observeOn(AndroidSchedulers.mainThread());
 
 
-        Object o2 = mapped.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mView)));
+        Object proxy = mapped.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mView)));
 
-        ((SingleSubscribeProxy) o2).subscribe(
+        ((SingleSubscribeProxy) proxy).subscribe(
                 new Consumer<ArrayList<Map<String, String>>>() {
                     public void accept(ArrayList<Map<String, String>> maps) {
                         TodayFragment fragment = (TodayFragment) mView;

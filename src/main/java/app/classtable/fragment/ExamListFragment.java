@@ -57,20 +57,19 @@ public final class ExamListFragment extends BaseFragment implements NoteView
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvMyList");
         y.a(recyclerView, new ItemClickListener() {
             @Override
-            public void onItemClick(final int n, final View view) {
+            public void onItemClick(final int position, final View view) {
                 if (view == null) {
                     Intrinsics.checkNotNullParameter(view, "view");
                     throw null;
                 }
                 // Row 0 is skipped, and so is row 1 while a selected exam is shown above the list.
-                if (n != 0 && (ExamListFragment.this.selectedExam != null || n <= ExamListFragment.this.examList.size()) && (ExamListFragment.this.selectedExam == null || n <= ExamListFragment.this.examList.size() + 1) && (ExamListFragment.this.selectedExam == null || n != 1)) {
-                    final int n2 = (ExamListFragment.this.selectedExam == null) ? (n - 1) : (n - 2);
+                if (position != 0 && (ExamListFragment.this.selectedExam != null || position <= ExamListFragment.this.examList.size()) && (ExamListFragment.this.selectedExam == null || position <= ExamListFragment.this.examList.size() + 1) && (ExamListFragment.this.selectedExam == null || position != 1)) {
+                    final int examPosition = (ExamListFragment.this.selectedExam == null) ? (position - 1) : (position - 2);
                     ExamListFragment.this.logSelectContent("mytest.item");
                     final Fragment fragment = ExamListFragment.this;
                     final Pair[] pairs = new Pair[2];
                     final Integer mode = 0;
                     pairs[0] = new Pair<>("MODE", mode);
-                    final Integer examPosition = n2;
                     pairs[1] = new Pair<>("EXAM_POSITION", examPosition);
                     if (fragment.isAdded()) {
                         final Intent intent = new Intent(fragment.getContext(), TestDetailActivity.class);

@@ -45,7 +45,7 @@ public final class EventItemView extends View {
     private long durationMinutes;
     private final TableItem event;
     private float scalingFactor;
-    private final Lazy<Triple<Integer, Integer, Integer>> colorPairLazy;
+    private final Lazy<Triple<Integer, Integer, Integer>> colorsLazy;
     private final TextPaint textPaint;
     private final Paint strokePaint;
     private Rect rect;
@@ -58,7 +58,7 @@ public final class EventItemView extends View {
         this.event = event;
         this.scalingFactor = scalingFactor;
         // (背景色资源, 文字颜色, 文字阴影颜色)
-        colorPairLazy = kotlin.LazyKt.lazy(() -> {
+        colorsLazy = kotlin.LazyKt.lazy(() -> {
             ColorSelector selector = ColorSelector.INSTANCE;
             int colorId = getEvent().getColorId();
             String courseId = getEvent().getCourseId();
@@ -99,9 +99,9 @@ public final class EventItemView extends View {
         Resources resources = AppApplication.Companion.applicationContext().getResources();
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f, resources.getDisplayMetrics()));
         paint.setFakeBoldText(true);
-        paint.setColor(getColorPair().getSecond());
+        paint.setColor(getColors().getSecond());
         paint.setShadowLayer(y.c(0.5f), 0.0f,
-                y.c(-0.5f), getColorPair().getThird());
+                y.c(-0.5f), getColors().getThird());
         textPaint = paint;
 
         Paint stroke = new Paint();
@@ -123,7 +123,7 @@ public final class EventItemView extends View {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);  //关闭硬件加速
         setPadding(padding, padding, padding, padding);
         // The background comes from the first entry of the colour triple.
-        setBackground(ContextCompat.getDrawable(context, getColorPair().getFirst()));
+        setBackground(ContextCompat.getDrawable(context, getColors().getFirst()));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //添加ripple效果
             TypedValue typedVal = new TypedValue();
@@ -133,8 +133,8 @@ public final class EventItemView extends View {
         }
     }
 
-    private Triple<Integer, Integer, Integer> getColorPair() {
-        return colorPairLazy.getValue();
+    private Triple<Integer, Integer, Integer> getColors() {
+        return colorsLazy.getValue();
     }
 
     public final TableItem getEvent() {

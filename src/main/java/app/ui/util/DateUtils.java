@@ -220,16 +220,16 @@ public final class DateUtils {
         return toDate(toDate, zone);
     }
 
-    public static final Date toDate(LocalDateTime toDate, ZoneId zondId) {
+    public static final Date toDate(LocalDateTime toDate, ZoneId zoneId) {
         if (toDate == null) {
             Intrinsics.checkNotNullParameter(toDate, "$this$toDate");
             throw null;
         }
-        if (zondId == null) {
-            Intrinsics.checkNotNullParameter(zondId, "zondId");
+        if (zoneId == null) {
+            Intrinsics.checkNotNullParameter(zoneId, "zoneId");
             throw null;
         }
-        Instant ins = toDate.atZone(zondId).toInstant();
+        Instant ins = toDate.atZone(zoneId).toInstant();
         // An ArithmeticException while getting the millisecond value is rethrown as
         // IllegalArgumentException, keeping it as the cause.
         try {
