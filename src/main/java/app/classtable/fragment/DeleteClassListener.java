@@ -22,7 +22,7 @@ public final class DeleteClassListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         final IClassTablePresenter presenter = this.parent.this$0.getPresenter();
         final String classTableId = this.parent.this$0.classTableId;
         if (classTableId != null) {

@@ -25,8 +25,8 @@ public final class ClassTimeRepository {
     /**
      * Emits this table's times that fall in the current week, after the repeat filter.
      */
-    public final Single<List<ClassTime>> getTimeList(String str) {
-        return AppUtils.queryAllAsSingle(new ClassTime()).observeOn(Schedulers.io()).map(new TableIdFilter(str));
+    public final Single<List<ClassTime>> getTimeList(String tableId) {
+        return AppUtils.queryAllAsSingle(new ClassTime()).observeOn(Schedulers.io()).map(new TableIdFilter(tableId));
     }
 
     /**
@@ -95,8 +95,8 @@ public final class ClassTimeRepository {
     /**
      * Same filtered times as getTimeList, turned into table items for display.
      */
-    public final Single<List<TableItem>> getTableItems(String str) {
-        return getTimeList(str).subscribeOn(Schedulers.io()).map(TableItemMapper.INSTANCE);
+    public final Single<List<TableItem>> getTableItems(String tableId) {
+        return getTimeList(tableId).subscribeOn(Schedulers.io()).map(TableItemMapper.INSTANCE);
     }
 
     /**

@@ -21,15 +21,15 @@ public final class ExpiredCheck extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         ClassTime it = (ClassTime) obj;
-        Boolean valueOf;
+        Boolean expired;
 
         CourseClass courseClass = it.getCourseClass();
         if (courseClass != null) {
-            valueOf = Boolean.valueOf(courseClass.isExpired());
+            expired = Boolean.valueOf(courseClass.isExpired());
         } else {
-            valueOf = null;
+            expired = null;
         }
         // Callers must accept a null key.
-        return valueOf;
+        return expired;
     }
 }

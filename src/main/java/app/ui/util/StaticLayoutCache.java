@@ -46,23 +46,23 @@ public final class StaticLayoutCache {
         }
     };
 
-    public final StaticLayout getLayout(String str) {
-        if (str == null) {
-            Intrinsics.checkNotNullParameter(str, "key");
+    public final StaticLayout getLayout(String key) {
+        if (key == null) {
+            Intrinsics.checkNotNullParameter(key, "key");
             throw null;
         }
-        return cache.get(str);
+        return cache.get(key);
     }
 
-    public final void putLayout(String str, StaticLayout staticLayout) {
-        if (str == null) {
-            Intrinsics.checkNotNullParameter(str, "key");
+    public final void putLayout(String key, StaticLayout staticLayout) {
+        if (key == null) {
+            Intrinsics.checkNotNullParameter(key, "key");
             throw null;
         }
         if (staticLayout == null) {
             Intrinsics.checkNotNullParameter(staticLayout, "staticLayout");
             throw null;
         }
-        cache.put(str, staticLayout);
+        cache.put(key, staticLayout);
     }
 }
