@@ -40,7 +40,7 @@ public final class ItemClickAttacher implements RecyclerView.OnChildAttachStateC
 
             @Override
             public Object invoke(Object item) {
-                if (((View) item) == null) {
+                if (item == null) {
                     Intrinsics.checkNotNullParameter(item, "it");
                     throw null;
                 }
