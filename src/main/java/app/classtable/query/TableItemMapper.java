@@ -65,9 +65,9 @@ public final class TableItemMapper<T, R> implements Function<T, R> {
                 throw new NullPointerException();
             }
             tableItem.setCourseId(courseId);
-            CourseClass courseClass2 = classTime.getCourseClass();
-            Course course2 = courseClass2 != null ? courseClass2.getCourse() : null;
-            String name = course2 != null ? course2.getName() : null;
+            CourseClass nameClass = classTime.getCourseClass();
+            Course nameCourse = nameClass != null ? nameClass.getCourse() : null;
+            String name = nameCourse != null ? nameCourse.getName() : null;
             if (name == null) {
                 throw new NullPointerException();
             }
