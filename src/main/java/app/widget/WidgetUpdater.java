@@ -33,10 +33,10 @@ public final class WidgetUpdater {
         // An empty array is still broadcast when no widget of this provider is placed.
         int[] appWidgetIds = appWidgetManager.getAppWidgetIds(componentName);
         Intent intent = new Intent(context, MyTestWidget.class);
-        // "appWidgetIds" and this action are the AppWidgetManager update extra and action, so the
+        // These are the AppWidgetManager update extra and action, so the
         // provider's onUpdate receives these ids.
-        intent.putExtra("appWidgetIds", appWidgetIds);
-        intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
+        intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         context.sendBroadcast(intent);
     }
 
@@ -45,8 +45,8 @@ public final class WidgetUpdater {
         ComponentName componentName = new ComponentName(context, TodayClassWidget.class);
         int[] appWidgetIds = appWidgetManager.getAppWidgetIds(componentName);
         Intent intent = new Intent(context, TodayClassWidget.class);
-        intent.putExtra("appWidgetIds", appWidgetIds);
-        intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
+        intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         context.sendBroadcast(intent);
     }
 
