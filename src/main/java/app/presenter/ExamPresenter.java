@@ -9,7 +9,7 @@ import com.uber.autodispose.SingleSubscribeProxy;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import app.alarm.AlarmScheduler;
-import app.classtable.query.ListCopier;
+import app.classtable.query.ExamListSorter;
 import contract.NotePresenter;
 import contract.NoteView;
 import app.classtable.fragment.ExamListFragment;
@@ -27,30 +27,29 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ExamPresenter implements NotePresenter {
 
-    public NoteView v;
+    public NoteView view;
 
     public ExamPresenter(NoteView noteView) {
         if (noteView == null) {
             Intrinsics.checkNotNullParameter(noteView, "mView");
             throw null;
         }
-        this.v = noteView;
+        this.view = noteView;
     }
 
     public void loadExams() {
         Single exams = AppUtils.queryAllAsSingle(new Exam())
                 .subscribeOn(Schedulers.io())
-                .map(ListCopier.INSTANCE);
-        ExamSortMapper mapper = ExamSortMapper.INSTANCE;
-        Single sorted = exams.flatMap(mapper)
+                .map(ExamListSorter.INSTANCE);
+        Single sorted = exams.flatMap(PinnedExamMapper.INSTANCE)
                 .observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this.v);
+        AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this.view);
         Object proxy = sorted.as(AutoDispose.autoDisposable(provider));
         ((SingleSubscribeProxy) proxy).subscribe(new Consumer() {
             @Override
             public void accept(Object result) {
                 Pair pair = (Pair) result;
-                NoteView view = ExamPresenter.this.v;
+                NoteView view = ExamPresenter.this.view;
                 List examList = (List) pair.getFirst();
                 Exam pinnedExam = (Exam) pair.getSecond();
                 ((ExamListFragment) view).showExams(examList, pinnedExam);

@@ -1,5 +1,6 @@
 package app.classtable.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -138,8 +139,8 @@ public final class ClassFragment extends BaseFragment {
         switchFragment(false);
     }
 
-    // Shows the class list unless b is set or the list is already current; otherwise shows the table.
-    public final void switchFragment(final boolean b) {
+    // Shows the class list unless forceTable is set or the list is current; else shows the table.
+    public final void switchFragment(final boolean forceTable) {
         // The transaction below needs an attached child fragment manager.
         if (!this.isAdded()) {
             return;
@@ -147,9 +148,9 @@ public final class ClassFragment extends BaseFragment {
         final FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
         Intrinsics.checkExpressionValueIsNotNull(transaction, "childFragmentManager.beginTransaction()");
         BaseFragment fragment;
-        // With b false, repeated calls toggle. The first call shows the list, and the next falls
+        // Without forceTable, repeated calls toggle. The first call shows the list, and the next falls
         // through to the else branch and brings the table back.
-        if (!b && !(this.currentFragment instanceof ClassListFragment)) {
+        if (!forceTable && !(this.currentFragment instanceof ClassListFragment)) {
             final ClassListFragment classListFragment = this.classListFragment;
             if (classListFragment == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("classListFragment");
@@ -279,10 +280,10 @@ public final class ClassFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(final int n, final int n2, final Intent intent) {
-        // Only request 4001 with RESULT_OK (-1) does anything. The refresh goes out as a
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        // Only request 4001 with RESULT_OK does anything. The refresh goes out as a
         // "MAIN_ACTION_REFRESH_CLASS" broadcast rather than a direct reload.
-        if (n == 4001 && n2 == -1) {
+        if (requestCode == 4001 && resultCode == Activity.RESULT_OK) {
             final Context context = this.getContext();
             // getContext() is null once detached, and the broadcast is then dropped.
             if (context != null) {

@@ -1,5 +1,6 @@
 package app.classtable.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -100,17 +101,17 @@ public final class ExamPageFragment extends BaseFragment
         throw null;
     }
     
-    // Shows the test list unless b is set or the list is already current; otherwise shows my tests.
-    public final void switchFragment(final boolean b) {
+    // Shows the test list unless forceExamList is set or the list is current; else shows my tests.
+    public final void switchFragment(final boolean forceExamList) {
         if (!this.isAdded()) {
             return;
         }
         final FragmentTransaction beginTransaction = this.getChildFragmentManager().beginTransaction();
         Intrinsics.checkExpressionValueIsNotNull(beginTransaction, "childFragmentManager.beginTransaction()");
         BaseFragment fragment;
-        // With b false, calls toggle between the two children. With b true, the exam list is
+        // Without forceExamList, calls toggle between the two children. With it, the exam list is
         // always shown.
-        if (!b && !(this.currentFragment instanceof TestListFragment)) {
+        if (!forceExamList && !(this.currentFragment instanceof TestListFragment)) {
             final TestListFragment testListFragment = this.testListFragment;
             if (testListFragment == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("testListFragment");
@@ -232,10 +233,10 @@ public final class ExamPageFragment extends BaseFragment
     }
     
     @Override
-    public void onActivityResult(final int n, final int n2, final Intent intent) {
-        // On request 3001 with RESULT_OK (-1), both children are reloaded directly. Each one is
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        // On request 3001 with RESULT_OK, both children are reloaded directly. Each one is
         // skipped while it is not added.
-        if (n == 3001 && n2 == -1) {
+        if (requestCode == 3001 && resultCode == Activity.RESULT_OK) {
             final ExamListFragment myTestFragment = this.myTestFragment;
             if (myTestFragment == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("myTestFragment");

@@ -43,18 +43,16 @@ public final class TableItemMapper<T, R> implements Function<T, R> {
             if (LocalTime.of(classTime.getEndAtHour(), classTime.getEndAtMinute()).isBefore(LocalTime.of(classTime.getBeginAtHour(), classTime.getBeginAtMinute()))) {
                 // LocalTime.MAX is 23:59:59.999999999, so the item ends at 23:59; a 22:00 to 01:00
                 // class shows as 22:00 to 23:59.
-                LocalTime localTime = LocalTime.MAX;
-                tableItem.setEndAtHour(localTime.getHour());
-                LocalTime localTime2 = LocalTime.MAX;
-                tableItem.setEndAtMinute(localTime2.getMinute());
+                tableItem.setEndAtHour(LocalTime.MAX.getHour());
+                tableItem.setEndAtMinute(LocalTime.MAX.getMinute());
             } else {
                 tableItem.setEndAtHour(classTime.getEndAtHour());
                 tableItem.setEndAtMinute(classTime.getEndAtMinute());
             }
-            LocalDate n = LocalDate.now();
+            LocalDate today = LocalDate.now();
             // The date is always this week's occurrence of the weekday, whatever week the class
             // actually runs.
-            tableItem.setDate(DateUtils.dayOfThisWeekValue$default(n, classTime.getDayOfWeek(), null, 2));
+            tableItem.setDate(DateUtils.dayOfThisWeekValue$default(today, classTime.getDayOfWeek(), null, 2));
             courseClass = classTime.getCourseClass();
             course = courseClass != null ? courseClass.getCourse() : null;
             // The location is the course note and may be null.
@@ -67,9 +65,9 @@ public final class TableItemMapper<T, R> implements Function<T, R> {
                 throw new NullPointerException();
             }
             tableItem.setCourseId(courseId);
-            CourseClass courseClass2 = classTime.getCourseClass();
-            Course course2 = courseClass2 != null ? courseClass2.getCourse() : null;
-            String name = course2 != null ? course2.getName() : null;
+            CourseClass nameClass = classTime.getCourseClass();
+            Course nameCourse = nameClass != null ? nameClass.getCourse() : null;
+            String name = nameCourse != null ? nameCourse.getName() : null;
             if (name == null) {
                 throw new NullPointerException();
             }

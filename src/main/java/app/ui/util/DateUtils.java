@@ -133,10 +133,9 @@ public final class DateUtils {
             Intrinsics.checkNotNullParameter(firstDayOfWeek, "firstDayOfWeek");
             throw null;
         }
-        DayOfWeek MONDAY = DayOfWeek.MONDAY;
         // With a Monday start the index is used unchanged.
-        if (firstDayOfWeek == MONDAY) {
-            return dayOfThisWeek(dayOfThisWeekValue, dayOfWeek, MONDAY);
+        if (firstDayOfWeek == DayOfWeek.MONDAY) {
+            return dayOfThisWeek(dayOfThisWeekValue, dayOfWeek, DayOfWeek.MONDAY);
         }
         // Any other start shifts the index up by one with wrap-around: 1 becomes 2, 6 becomes 7, 7
         // becomes 1.
@@ -221,16 +220,16 @@ public final class DateUtils {
         return toDate(toDate, zone);
     }
 
-    public static final Date toDate(LocalDateTime toDate, ZoneId zondId) {
+    public static final Date toDate(LocalDateTime toDate, ZoneId zoneId) {
         if (toDate == null) {
             Intrinsics.checkNotNullParameter(toDate, "$this$toDate");
             throw null;
         }
-        if (zondId == null) {
-            Intrinsics.checkNotNullParameter(zondId, "zondId");
+        if (zoneId == null) {
+            Intrinsics.checkNotNullParameter(zoneId, "zoneId");
             throw null;
         }
-        Instant ins = toDate.atZone(zondId).toInstant();
+        Instant ins = toDate.atZone(zoneId).toInstant();
         // An ArithmeticException while getting the millisecond value is rethrown as
         // IllegalArgumentException, keeping it as the cause.
         try {
