@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import app.alarm.NetController;
 import app.network2.AppUpdateManager;
 import app.network2.HonoredFetchTask;
-import app.util.y;
+import app.util.AppUtils;
 
 /**
  * When the animation ends it removes the view, starts the promoted-apps fetch and tells the
@@ -38,7 +38,7 @@ public final class AnimatorEndRemover extends AnimatorListenerAdapter {
             AppUpdateManager dataManager = NetController.Companion.getInstance(applicationContext);
             if (dataManager != null) {
                 // Cached model first, then the server's; a failed request is ignored.
-                y.backgroundExecutor().execute(new HonoredFetchTask(dataManager));
+                AppUtils.backgroundExecutor().execute(new HonoredFetchTask(dataManager));
             }
             // The listener checks that its activity is still started before prompting.
             this.listener.onOverlayRemoved();

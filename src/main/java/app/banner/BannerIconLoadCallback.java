@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.backup.ImageLoader;
 import app.backup.MainThreadExecutor;
-import app.util.y;
+import app.util.AppUtils;
 
 /**
  * Sets the loaded icon on the logo view.
@@ -35,10 +35,10 @@ public class BannerIconLoadCallback implements ImageLoader.ImageLoadListener {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             setBitmap.run();
         } else {
-            if (y.mainThreadExecutor == null) {
-                y.mainThreadExecutor = new MainThreadExecutor();
+            if (AppUtils.mainThreadExecutor == null) {
+                AppUtils.mainThreadExecutor = new MainThreadExecutor();
             }
-            y.mainThreadExecutor.mainHandler.post(setBitmap);
+            AppUtils.mainThreadExecutor.mainHandler.post(setBitmap);
         }
     }
 }

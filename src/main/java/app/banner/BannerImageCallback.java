@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import app.backup.ImageLoader;
 import app.backup.MainThreadExecutor;
-import app.util.y;
+import app.util.AppUtils;
 
 /**
  * Shows the card image and sizes the logo view to match the image's aspect ratio.
@@ -40,10 +40,10 @@ public class BannerImageCallback implements ImageLoader.ImageLoadListener {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             updHeight.run();
         } else {
-            if (y.mainThreadExecutor == null) {
-                y.mainThreadExecutor = new MainThreadExecutor();
+            if (AppUtils.mainThreadExecutor == null) {
+                AppUtils.mainThreadExecutor = new MainThreadExecutor();
             }
-            y.mainThreadExecutor.mainHandler.post(updHeight);
+            AppUtils.mainThreadExecutor.mainHandler.post(updHeight);
         }
     }
 }

@@ -12,7 +12,7 @@ import app.backup.BooleanJsonAdapter;
 import java.io.IOException;
 import java.util.concurrent.Executors;
 
-import app.util.y;
+import app.util.AppUtils;
 
 import okhttp3.ResponseBody;
 
@@ -40,10 +40,10 @@ public class HonoredCallback implements Callback<ResponseBody> {
 
         // Reading and parsing run off the callback thread, on a shared cached pool that is created
         // on first use.
-        if (y.executorService == null) {
-            y.executorService = Executors.newCachedThreadPool();
+        if (AppUtils.executorService == null) {
+            AppUtils.executorService = Executors.newCachedThreadPool();
         }
-        y.executorService.execute(new Runnable() {
+        AppUtils.executorService.execute(new Runnable() {
             @Override
             public void run() {
                 String bodyString;

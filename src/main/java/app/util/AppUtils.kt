@@ -344,6 +344,20 @@ object AppUtils {
         transaction(getRealmInstance(realmModel)) { realm -> realm.copyToRealmOrUpdate(realmModel) }
     }
 
+    // ---- executors ----
+
+    /** The executor of background work; callers create it when null. */
+    @JvmField
+    var executorService: ExecutorService? = null
+
+    /** The main-thread executor; callers create it when null. */
+    @JvmField
+    var mainThreadExecutor: MainThreadExecutor? = null
+
+    /** The executor of background work ([executorService]), created on first use. */
+    @JvmStatic
+    fun backgroundExecutor(): Executor = executorService ?: Executors.newCachedThreadPool().also { executorService = it }
+
     // ---- misc ----
 
     /** Shows text in a short toast. */
@@ -417,14 +431,6 @@ object AppUtils {
  * The short names of [AppUtils] that the Java callers use; each delegates to the named member.
  */
 object y {
-    /** The executor of background work; callers create it when null. */
-    @JvmField
-    var executorService: ExecutorService? = null
-
-    /** The main-thread executor; callers create it when null. */
-    @JvmField
-    var mainThreadExecutor: MainThreadExecutor? = null
-
     @JvmStatic
     fun a(context: Context): SharedPreferences = AppUtils.defaultSharedPreferences(context)
 
@@ -481,10 +487,6 @@ object y {
 
     @JvmStatic
     fun f(context: Context): Int = AppUtils.getScreenWidth(context)
-
-    /** The executor of background work ([executorService]), created on first use. */
-    @JvmStatic
-    fun backgroundExecutor(): Executor = executorService ?: Executors.newCachedThreadPool().also { executorService = it }
 
     @JvmStatic
     fun d(content: String): CharSequence = AppUtils.notificationText(content)
