@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.backup.ImageLoader;
-import app.util.y;
+import app.util.AppUtils;
 
 /**
  * Keeps its image hidden while loading and shows it only once a bitmap arrives.
@@ -34,6 +34,6 @@ public class ActionImageListener implements ImageLoader.ImageLoadListener {
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageBitmap(loadedImage);
         // The click is bound only after the bitmap is shown.
-        imageView.setOnClickListener(v -> y.a(owner.getContext(), packageName, url, owner.referrer));
+        imageView.setOnClickListener(v -> AppUtils.openApp(owner.getContext(), packageName, url, owner.referrer));
     }
 }

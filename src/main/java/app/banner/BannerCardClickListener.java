@@ -1,7 +1,7 @@
 package app.banner;
 
 import android.view.View;
-import app.util.y;
+import app.util.AppUtils;
 
 /**
  * Opens the main url when the banner body is tapped, then dismisses the banner.
@@ -15,7 +15,7 @@ public class BannerCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        y.a(this.banner.getContext(), this.banner.bundleId, this.banner.url, this.banner.sourceTag);
+        AppUtils.openApp(this.banner.getContext(), this.banner.bundleId, this.banner.url, this.banner.sourceTag);
         BannerView.dismissBanner(this.banner);
     }
 }

@@ -1,7 +1,7 @@
 package app.banner;
 
 import android.view.View;
-import app.util.y;
+import app.util.AppUtils;
 
 /**
  * Opens the card URL for the banner's bundle, then dismisses the banner and records its alert id.
@@ -15,7 +15,7 @@ public class BannerCardConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        y.a(this.banner.getContext(), this.banner.bundleId, this.banner.cardUrl, this.banner.sourceTag);
+        AppUtils.openApp(this.banner.getContext(), this.banner.bundleId, this.banner.cardUrl, this.banner.sourceTag);
         BannerView.dismissBanner(this.banner);
     }
 }

@@ -1,7 +1,7 @@
 package app.banner;
 
 import android.view.View;
-import app.util.y;
+import app.util.AppUtils;
 
 /**
  * Opens the banner's main url, not cardUrl, then dismisses the banner and records its alert id.
@@ -15,7 +15,7 @@ public class BannerDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        y.a(this.banner.getContext(), this.banner.bundleId, this.banner.url, this.banner.sourceTag);
+        AppUtils.openApp(this.banner.getContext(), this.banner.bundleId, this.banner.url, this.banner.sourceTag);
         BannerView.dismissBanner(this.banner);
     }
 }

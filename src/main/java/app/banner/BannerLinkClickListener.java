@@ -1,7 +1,7 @@
 package app.banner;
 
 import android.view.View;
-import app.util.y;
+import app.util.AppUtils;
 
 public class BannerLinkClickListener implements View.OnClickListener {
     public final BannerView banner;
@@ -12,7 +12,7 @@ public class BannerLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        y.a(this.banner.getContext(), this.banner.bundleId, this.banner.cardUrl, this.banner.sourceTag);
+        AppUtils.openApp(this.banner.getContext(), this.banner.bundleId, this.banner.cardUrl, this.banner.sourceTag);
         BannerView.dismissBanner(this.banner);
     }
 }

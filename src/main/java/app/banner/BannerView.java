@@ -23,7 +23,7 @@ import com.calvotro.clover_app.models.HonoredModel;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Map;
-import app.util.y;
+import app.util.AppUtils;
 
 /**
  * Promotion banner built from a BannerAlertEntity. Style 2 is a centred popup card; any other
@@ -90,7 +90,7 @@ public class BannerView extends FrameLayout {
                 this.popup = new FadingPopupWindow(this.activity);
                 // The popup's content is this view itself, which wraps the container.
                 this.popup.setContentView(this);
-                Activity activity = y.b(getContext());
+                Activity activity = AppUtils.getActivity(getContext());
                 DisplayMetrics dm = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
                 // 85% of the screen width: 1080 px gives 918.

@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import app.util.y;
+import app.util.AppUtils;
 
 /**
  * PopupWindow that dims the host activity with an overlay view on the decor view. The overlay
@@ -30,7 +30,7 @@ public class FadingPopupWindow extends PopupWindow {
      */
     public static void applyDimAlpha(FadingPopupWindow popup, float alpha) {
         if (popup.dimView == null) {
-            Window window = y.b(popup.context).getWindow();
+            Window window = AppUtils.getActivity(popup.context).getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.alpha = alpha;
             window.setAttributes(layoutParams);
@@ -94,7 +94,7 @@ public class FadingPopupWindow extends PopupWindow {
             v.setFocusable(true);
             v.setFocusableInTouchMode(true);
             v.setOnKeyListener(new PopupBackKeyListener(this));
-            y.b(context).getWindow();
+            AppUtils.getActivity(context).getWindow();
         }
     }
 

@@ -24,7 +24,7 @@ import app.backup.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import app.util.y;
+import app.util.AppUtils;
 
 /**
  * Vertical list of promoted apps and images built from a HonoredModel; each grid entry adds its
@@ -157,7 +157,7 @@ public class HonoredView extends LinearLayout {
         appView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                y.a(getContext(), honoredApp.getSchemes(), honoredApp.getUrl(), referrer);
+                AppUtils.openApp(getContext(), honoredApp.getSchemes(), honoredApp.getUrl(), referrer);
             }
         });
         return appView;
@@ -192,7 +192,7 @@ public class HonoredView extends LinearLayout {
                 textView.setText(grid.getTitle());
                 textView.setTextSize(13);
                 textView.setTextColor(Color.GRAY);
-                textView.setPadding(y.a(8.0F), y.a(8.0F), 0, y.a(4.0F));
+                textView.setPadding(AppUtils.dpToPx(8.0F), AppUtils.dpToPx(8.0F), 0, AppUtils.dpToPx(4.0F));
                 addView(textView);
             }
             //大应用
@@ -217,7 +217,7 @@ public class HonoredView extends LinearLayout {
                 columnsLayout.setColumnCount(2);
                 columnsLayout.setOrientation(VERTICAL);
                 int measuredWidth = getWidth();
-                final int margin = y.a(6.0F);
+                final int margin = AppUtils.dpToPx(6.0F);
                 LayoutParams gridParam = new LayoutParams(
                         LayoutParams.MATCH_PARENT,
                         LayoutParams.WRAP_CONTENT
@@ -295,7 +295,7 @@ public class HonoredView extends LinearLayout {
                         .from(context.getApplicationContext())
                         .inflate(ResourceLayouts.cs_include_honored_bottom, this, false);
                 LayoutParams imgParams = (LayoutParams) bottomImageView.getLayoutParams();
-                int width = getParent() != null ? ((ViewGroup) getParent()).getMeasuredWidth() : y.f(context);
+                int width = getParent() != null ? ((ViewGroup) getParent()).getMeasuredWidth() : AppUtils.getScreenWidth(context);
                 // The banner is 0.32 of the width: 1080 gives 345.
                 imgParams.height = (int) (width * 0.32);
                 bottomImageView.setLayoutParams(imgParams);
