@@ -19,7 +19,7 @@ import com.calvotro.classtable.ui.receiver.AlarmReceiver
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import io.realm.RealmQuery
-import app.util.y
+import app.util.AppUtils
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.Duration
 import org.threeten.bp.LocalDate
@@ -61,7 +61,7 @@ object AlarmHelper {
      */
     @SuppressLint("CheckResult")
     fun cancelWeeklyAlarm () {
-        y.b(Exam(), FutureTimestampQuery.INSTANCE as (RealmQuery<Exam>) -> Unit)
+        AppUtils.queryAsSingle(Exam(), FutureTimestampQuery.INSTANCE as (RealmQuery<Exam>) -> Unit)
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .subscribe(Consumer<Any?> { value ->
@@ -82,7 +82,7 @@ object AlarmHelper {
         // The stored index maps to minutes: 0 is 0, 1 is 10, 2 is 15, 3 is 30 and 4 is 60. A
         // missing value or any other index gives 10.
         val offsetMinute = when(
-            y.a(AppApplication.application)
+            AppUtils.defaultSharedPreferences(AppApplication.application)
                 .getInt("SETTINGS_NOTIFY_TIME_BEFORE_CLASS", 1)
         ) {
             0 -> 0L
@@ -94,13 +94,13 @@ object AlarmHelper {
         }
 
         val classStartMillis = ClassStartMillis(offsetMinute)
-        val classTableId = y.a(AppApplication.application)
+        val classTableId = AppUtils.defaultSharedPreferences(AppApplication.application)
             .getString("SP_CLASSTABLE_ID", "default")!!
 
         // Class reminders are scheduled unless this setting is switched off.
-        if (y.a(AppApplication.application)
+        if (AppUtils.defaultSharedPreferences(AppApplication.application)
                 .getBoolean("SETTINGS_CLASS_NOTIFY", true)) {
-            y.b(ClassTime(), TodayWeekdayQuery.INSTANCE as (RealmQuery<ClassTime>) -> Unit)
+            AppUtils.queryAsSingle(ClassTime(), TodayWeekdayQuery.INSTANCE as (RealmQuery<ClassTime>) -> Unit)
                 .observeOn(Schedulers.io())
                 .map(TableIdFilterThisWeek<Any, Any>(classTableId))
                 .subscribeOn(Schedulers.io())
@@ -111,7 +111,7 @@ object AlarmHelper {
     @SuppressLint("CheckResult")
     fun setTestAlarm () {
         val offsetMinute = when(
-            y.a(AppApplication.application)
+            AppUtils.defaultSharedPreferences(AppApplication.application)
                 .getInt("SETTINGS_NOTIFY_TIME_BEFORE_TEST", 1)
         ) {
             0 -> 0L
@@ -124,9 +124,9 @@ object AlarmHelper {
 
         val examStartMillis = ExamStartMillis(offsetMinute)
 
-        if (y.a(AppApplication.application)
+        if (AppUtils.defaultSharedPreferences(AppApplication.application)
                 .getBoolean("SETTINGS_TEST_NOTIFY", true)) {
-            y.b(Exam(), FutureTimestampQuery.INSTANCE as (RealmQuery<Exam>) -> Unit)
+            AppUtils.queryAsSingle(Exam(), FutureTimestampQuery.INSTANCE as (RealmQuery<Exam>) -> Unit)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .subscribe(ExamAlarmScheduler(examStartMillis, offsetMinute))
@@ -135,15 +135,15 @@ object AlarmHelper {
 
     @SuppressLint("CheckResult")
     fun setTomorrowAlarm () {
-        val classTableId = y.a(AppApplication.application)
+        val classTableId = AppUtils.defaultSharedPreferences(AppApplication.application)
             .getString("SP_CLASSTABLE_ID", "default")!!
 
-        if (y.a(AppApplication.application)
+        if (AppUtils.defaultSharedPreferences(AppApplication.application)
                 .getBoolean("SETTINGS_CLASS_NOTIFY", true)) {
             // On Sunday, tomorrow is Monday of next week, so both the query and the table filter
             // take the flag.
             val isNextWeek = LocalDate.now().dayOfWeek == DayOfWeek.SUNDAY
-            y.b(ClassTime(), WeekdayQuery(isNextWeek) as (RealmQuery<ClassTime>) -> Unit)
+            AppUtils.queryAsSingle(ClassTime(), WeekdayQuery(isNextWeek) as (RealmQuery<ClassTime>) -> Unit)
                 .observeOn(Schedulers.io())
                 .map(TableIdFilterWithFlag<Any, Any>(classTableId, isNextWeek))
                 .subscribeOn(Schedulers.io())
@@ -153,9 +153,9 @@ object AlarmHelper {
 
     @SuppressLint("CheckResult")
     fun setWeeklyAlarm () {
-        if (y.a(AppApplication.application)
+        if (AppUtils.defaultSharedPreferences(AppApplication.application)
                 .getBoolean("SP_WEEKCAL_PUSH_ENABLE", true)) {
-            y.b(Exam(), FutureTimestampQuery.INSTANCE as (RealmQuery<Exam>) -> Unit)
+            AppUtils.queryAsSingle(Exam(), FutureTimestampQuery.INSTANCE as (RealmQuery<Exam>) -> Unit)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .subscribe(WeeklyAlarmScheduler)
@@ -257,8 +257,8 @@ object AlarmHelper {
                 val message = tomorrowMessage.dropLast(1).toString()
                 // The alarm fires today at the configured time, 21:00 by default.
                 val timeOfTomorrowAlarm = LocalTime.of(
-                    y.a(AppApplication.application).getInt("SETTINGS_NOTIFY_TIME_OF_TOMORROW_CLASS_HOUR",21),
-                    y.a(AppApplication.application).getInt("SETTINGS_NOTIFY_TIME_OF_TOMORROW_CLASS_MINUTE", 0)
+                    AppUtils.defaultSharedPreferences(AppApplication.application).getInt("SETTINGS_NOTIFY_TIME_OF_TOMORROW_CLASS_HOUR",21),
+                    AppUtils.defaultSharedPreferences(AppApplication.application).getInt("SETTINGS_NOTIFY_TIME_OF_TOMORROW_CLASS_MINUTE", 0)
                 )
                 val timeOfNotification = LocalDate.now()
                     .atTime(timeOfTomorrowAlarm)

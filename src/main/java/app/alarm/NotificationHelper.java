@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.elletec.Timetable.R;
 
-import app.util.y;
+import app.util.AppUtils;
 
 public final class NotificationHelper {
    public static final NotificationHelper INSTANCE = new NotificationHelper();
@@ -36,7 +36,7 @@ public final class NotificationHelper {
       builder.setOnlyAlertOnce(true);
       builder.setContentIntent(contentIntent);
       if (content != null && content.length() != 0) {
-         builder.setContentText(y.d(content));
+         builder.setContentText(AppUtils.notificationText(content));
       }
       NotificationCompat.Builder childBuilder = new NotificationCompat.Builder(context, channelId);
       childBuilder.setSmallIcon(R.drawable.ic_notification);
@@ -50,7 +50,7 @@ public final class NotificationHelper {
       childBuilder.setContentIntent(contentIntent);
       // Without content the child shows only its title.
       if (content != null && content.length() != 0) {
-         childBuilder.setContentText(y.d(content));
+         childBuilder.setContentText(AppUtils.notificationText(content));
       }
 
       NotificationManagerCompat manager = NotificationManagerCompat.from(context);

@@ -58,7 +58,7 @@ import javax.crypto.spec.SecretKeySpec;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
-import app.util.y;
+import app.util.AppUtils;
 
 import org.json.JSONObject;
 
@@ -129,15 +129,15 @@ public abstract class BackupHelper {
         backupDir.mkdirs();
         File savedFile = null;
         // mask 7: the first three properties keep their default values
-        BackUp backUp = new BackUp(0L, 0, null, y.d(new ClassTable()), y.d(new Exam()), 7, null);
+        BackUp backUp = new BackUp(0L, 0, null, AppUtils.queryAll(new ClassTable()), AppUtils.queryAll(new Exam()), 7, null);
         String json = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(backUp);
         File newFile = new File(backupDir, filename);
         try {
-            SecretKeySpec key = y.e("BACKUP_KEY_PLACEHOLDER");
+            SecretKeySpec key = AppUtils.aesKey("BACKUP_KEY_PLACEHOLDER");
             byte[] bytes = json.getBytes();
             Cipher cipher = Cipher.getInstance("AES/ECB/ZeroBytePadding");
             cipher.init(Cipher.ENCRYPT_MODE, key);
-            String encrypted = y.c(cipher.doFinal(bytes));
+            String encrypted = AppUtils.base64Encode(cipher.doFinal(bytes));
             newFile.createNewFile();
             FileOutputStream outputStream = new FileOutputStream(newFile);
             OutputStreamWriter writer = new OutputStreamWriter(outputStream);
@@ -354,8 +354,8 @@ public abstract class BackupHelper {
         String json;
         long timeStamp;
         try {
-            byte[] encrypted = y.f(content.toString());
-            SecretKeySpec key = y.e("BACKUP_KEY_PLACEHOLDER");
+            byte[] encrypted = AppUtils.base64Decode(content.toString());
+            SecretKeySpec key = AppUtils.aesKey("BACKUP_KEY_PLACEHOLDER");
             Cipher cipher = Cipher.getInstance("AES/ECB/ZeroBytePadding");
             cipher.init(Cipher.DECRYPT_MODE, key);
             byte[] decrypted = cipher.doFinal(encrypted);
@@ -376,22 +376,22 @@ public abstract class BackupHelper {
                 BackUp backUp = new Gson().fromJson(json, BackUp.class);
 
                 // replace all exams with the ones from the backup
-                y.a(new Exam());
+                AppUtils.deleteAll(new Exam());
                 Collection<Exam> exams = backUp.getExams();
                 if (exams != null && exams.size() > 0) {
                     RealmConfiguration config = RealmConfigStore.INSTANCE.getConfig(Exam.class);
                     Realm realm;
-                    if (config == null || (realm = y.a(config)) == null) {
+                    if (config == null || (realm = AppUtils.openRealm(config)) == null) {
                         realm = Realm.getDefaultInstance();
                     }
-                    y.a(realm, RealmExtensionsKt.saveAll(exams));
+                    AppUtils.transaction(realm, RealmExtensionsKt.saveAll(exams));
                 }
 
                 // replace all class tables with the ones from the backup
-                for (ClassTable table : y.d(new ClassTable())) {
+                for (ClassTable table : AppUtils.queryAll(new ClassTable())) {
                     ClassTableDeleter.INSTANCE.deleteTable(table.getTableId());
                 }
-                y.a(new ClassTable());
+                AppUtils.deleteAll(new ClassTable());
                 Collection<ClassTable> classTables = backUp.getClassTables();
                 if (classTables != null) {
                     // restore the parent links that are not part of the JSON
@@ -411,16 +411,16 @@ public abstract class BackupHelper {
                 if (tablesToSave != null && tablesToSave.size() > 0) {
                     RealmConfiguration config = RealmConfigStore.INSTANCE.getConfig(ClassTable.class);
                     Realm realm;
-                    if (config == null || (realm = y.a(config)) == null) {
+                    if (config == null || (realm = AppUtils.openRealm(config)) == null) {
                         realm = Realm.getDefaultInstance();
                     }
-                    y.a(realm, RealmExtensionsKt.saveAll(tablesToSave));
+                    AppUtils.transaction(realm, RealmExtensionsKt.saveAll(tablesToSave));
                 }
 
                 WidgetUpdater.notifyDataChanged();
                 WidgetUpdater.updateWidgets();
                 String success = context.getString(com.elletec.Timetable.R.string.backup_import_success);
-                y.a(context, (CharSequence) success);
+                AppUtils.toast(context, success);
                 context.sendBroadcast(new Intent("MAIN_ACTION_REDRAW"));
             });
             builder.setNegativeButton(Strings.cancel, (dialog, which) -> dialog.dismiss());

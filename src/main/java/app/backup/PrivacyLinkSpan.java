@@ -13,7 +13,7 @@ import app.alarm.NetController;
 import app.banner.R;
 import app.network2.AppUpdateManager;
 
-import app.util.y;
+import app.util.AppUtils;
 
 /**
  * Clickable span that opens the privacy page in WebViewActivity. It is styled the same way as
@@ -49,7 +49,7 @@ public final class PrivacyLinkSpan extends ClickableSpan {
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            intent.putExtras(y.a(pairs));
+            intent.putExtras(AppUtils.toBundle(pairs));
             context.startActivity(intent);
         }
     }

@@ -25,7 +25,7 @@ import app.backup.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.y;
+import app.util.AppUtils;
 
 /**
  * Each page shows one news item. Pages released by destroyItem are reused, so only a few views are
@@ -88,7 +88,7 @@ public class NewsPagerAdapter extends PagerAdapter {
                         alphaAnimation.setInterpolator(new DecelerateInterpolator());
                         cover.startAnimation(alphaAnimation);
                         RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(context.getResources(), loadedImage);
-                        rounded.setCornerRadius(y.a(2.0F));
+                        rounded.setCornerRadius(AppUtils.dpToPx(2.0F));
                         cover.setImageDrawable(rounded);
                     }
                 });

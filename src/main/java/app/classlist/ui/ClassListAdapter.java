@@ -22,7 +22,7 @@ import contract.ClassListContract;
 
 import java.util.List;
 
-import app.util.y;
+import app.util.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -94,7 +94,7 @@ public final class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return Unit.INSTANCE;
             }
         }
-        y.a(emptyHolder.addButton, new AddClickAction());
+        AppUtils.setSafeOnClickListener(emptyHolder.addButton, new AddClickAction());
     }
 
     @Override

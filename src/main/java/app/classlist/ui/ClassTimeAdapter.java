@@ -25,7 +25,7 @@ import java.util.List;
 import org.threeten.bp.LocalTime;
 import org.threeten.bp.format.DateTimeFormatter;
 
-import app.util.y;
+import app.util.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -71,7 +71,7 @@ public final class ClassTimeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          if (viewType == 1 && holder instanceof ClassTimeViewHolder) {
             ClassTimeViewHolder viewHolder = (ClassTimeViewHolder) holder;
             if (viewHolder.deleteButton.getVisibility() == View.VISIBLE) {
-               y.a(viewHolder.deleteButton, false, 0L, 3);
+               AppUtils.hide(viewHolder.deleteButton, false, 0L, 3);
             }
             viewHolder.imageIcon.setImageResource(R.drawable.ic_delete);
             TextView textTime = viewHolder.textTime;
@@ -113,14 +113,14 @@ public final class ClassTimeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             textTime.setText(dayText + " "
                   + LocalTime.of(time.getBeginAtHour(), time.getBeginAtMinute()).format(DateTimeFormatter.ofPattern("HH:mm")) + " - "
                   + LocalTime.of(time.getEndAtHour(), time.getEndAtMinute()).format(DateTimeFormatter.ofPattern("HH:mm")));
-            y.a(viewHolder.imageIcon, new ItemClickHandler(0, position, this, holder));
-            y.a(viewHolder.deleteButton, new ItemClickHandler(1, position, this, holder));
+            AppUtils.setSafeOnClickListener(viewHolder.imageIcon, new ItemClickHandler(0, position, this, holder));
+            AppUtils.setSafeOnClickListener(viewHolder.deleteButton, new ItemClickHandler(1, position, this, holder));
             if (lastPosition == position && !isRefresh) {
                holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.selected_high_light));
             } else {
                holder.itemView.setBackground(null);
             }
-            y.a(holder.itemView, new ItemClickHandler(2, position, this, holder));
+            AppUtils.setSafeOnClickListener(holder.itemView, new ItemClickHandler(2, position, this, holder));
          }
       } else if (holder instanceof ClassTimeViewHolder) {
          ClassTimeViewHolder viewHolder = (ClassTimeViewHolder) holder;
@@ -143,7 +143,7 @@ public final class ClassTimeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                super(1);
             }
          }
-         y.a(holder.itemView, new AddTimeClickHandler());
+         AppUtils.setSafeOnClickListener(holder.itemView, new AddTimeClickHandler());
       }
    }
    

@@ -9,7 +9,7 @@ import app.presenter.AddClassPresenterImpl;
 
 import com.elletec.Timetable.R;
 
-import app.util.y;
+import app.util.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -38,7 +38,7 @@ public final class ItemClickHandler extends Lambda implements Function1 {
 
          adapter.lastPosition = this.position;
          ClassTimeAdapter.ClassTimeViewHolder viewHolder = (ClassTimeAdapter.ClassTimeViewHolder) this.holder;
-         y.c(viewHolder.deleteButton, false, 0L, 3);
+         AppUtils.show(viewHolder.deleteButton, false, 0L, 3);
          viewHolder.deleteButton.startAnimation(adapter.animationButtonMoveIn);
          viewHolder.mainView.startAnimation(adapter.animationMainMoveOut);
          return Unit.INSTANCE;

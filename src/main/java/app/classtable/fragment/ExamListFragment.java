@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.util.y;
+import app.util.AppUtils;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -55,7 +55,7 @@ public final class ExamListFragment extends BaseFragment implements NoteView
     public void initEvent() {
         final RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(ViewIds.rvMyList);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvMyList");
-        y.a(recyclerView, new ItemClickListener() {
+        AppUtils.setOnItemClickListener(recyclerView, new ItemClickListener() {
             @Override
             public void onItemClick(final int position, final View view) {
                 if (view == null) {
@@ -73,7 +73,7 @@ public final class ExamListFragment extends BaseFragment implements NoteView
                     pairs[1] = new Pair<>("EXAM_POSITION", examPosition);
                     if (fragment.isAdded()) {
                         final Intent intent = new Intent(fragment.getContext(), TestDetailActivity.class);
-                        intent.putExtras(y.a(pairs));
+                        intent.putExtras(AppUtils.toBundle(pairs));
                         fragment.startActivityForResult(intent, 3001);
                     }
                 }
@@ -112,7 +112,7 @@ public final class ExamListFragment extends BaseFragment implements NoteView
         pairs[0] = new Pair<>("MODE", mode);
         if (this.isAdded()) {
             final Intent intent = new Intent(this.getContext(), AddTestActivity.class);
-            intent.putExtras(y.a(pairs));
+            intent.putExtras(AppUtils.toBundle(pairs));
             this.startActivityForResult(intent, 3001);
         }
     }

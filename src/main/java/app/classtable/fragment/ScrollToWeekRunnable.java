@@ -5,12 +5,12 @@ import app.rx.ViewIds;
 import com.calvotro.classtable.ui.view.timetable.SpringHVScrollView;
 import com.calvotro.classtable.ui.view.timetable.WeekView;
 
-import app.util.y;
+import app.util.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Scrolls the timetable horizontally to the week view's split end offset less y.c(48). The current
+ * Scrolls the timetable horizontally to the week view's split end offset less AppUtils.dpToPxInt(48). The current
  * vertical scroll position is kept.
  */
 public final class ScrollToWeekRunnable implements Runnable {
@@ -25,7 +25,7 @@ public final class ScrollToWeekRunnable implements Runnable {
     @Override
     public final void run() {
         // Must run while the fragment's view exists; the casts assume both views are found.
-        final int weekSplitEndOffset = ((WeekView)this.fragment.findCachedViewById(ViewIds.weekView)).getWeekSplitEndOffset() - y.c(48);
+        final int weekSplitEndOffset = ((WeekView)this.fragment.findCachedViewById(ViewIds.weekView)).getWeekSplitEndOffset() - AppUtils.dpToPxInt(48);
         ((SpringHVScrollView)this.fragment.findCachedViewById(ViewIds.hvScrollView)).setSpringAnimation(false);
         if (this.animated) {
             final SpringHVScrollView springHVScrollView2 = (SpringHVScrollView)this.fragment.findCachedViewById(ViewIds.hvScrollView);

@@ -29,7 +29,6 @@ import app.util.AppUtils;
 import java.util.Iterator;
 import java.util.Vector;
 
-import app.util.y;
 
 import kotlin.Lazy;
 import kotlin.Triple;
@@ -100,23 +99,23 @@ public final class EventItemView extends View {
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f, resources.getDisplayMetrics()));
         paint.setFakeBoldText(true);
         paint.setColor(getColors().getSecond());
-        paint.setShadowLayer(y.c(0.5f), 0.0f,
-                y.c(-0.5f), getColors().getThird());
+        paint.setShadowLayer(AppUtils.dpToPxFloat(0.5f), 0.0f,
+                AppUtils.dpToPxFloat(-0.5f), getColors().getThird());
         textPaint = paint;
 
         Paint stroke = new Paint();
         stroke.setStyle(Paint.Style.STROKE);
         stroke.setAntiAlias(true);
-        stroke.setStrokeWidth(y.c(2f));
+        stroke.setStrokeWidth(AppUtils.dpToPxFloat(2f));
         stroke.setColor(ContextCompat.getColor(context, R.color.timetable_stroke));
-        stroke.setShadowLayer(y.c(2f), y.c(1f),
-                y.c(1f), ContextCompat.getColor(context, R.color.timetable_shadow));
+        stroke.setShadowLayer(AppUtils.dpToPxFloat(2f), AppUtils.dpToPxFloat(1f),
+                AppUtils.dpToPxFloat(1f), ContextCompat.getColor(context, R.color.timetable_shadow));
         strokePaint = stroke;
 
         rect = new Rect();
         showLocation = true;
-        padding = y.c(4);
-        margin = y.c(1);
+        padding = AppUtils.dpToPxInt(4);
+        margin = AppUtils.dpToPxInt(1);
 
         // The stroke paint has a shadow layer, and the software layer lets it draw on devices
         // whose hardware pipeline skips shadows on shapes.
@@ -156,10 +155,10 @@ public final class EventItemView extends View {
         // Events without a course get a stroked outline instead. The 1-unit inset keeps half of
         // the 2-unit stroke inside the view.
         if (TextUtils.isEmpty(event.getCourseId())) {
-            RectF bounds = new RectF(y.c(1f), y.c(1f), getWidth() - y.c(1f),
-                    getHeight() - y.c(1f));
-            setElevation(y.c(4f));
-            canvas.drawRoundRect(bounds, y.c(4f), y.c(4f),
+            RectF bounds = new RectF(AppUtils.dpToPxFloat(1f), AppUtils.dpToPxFloat(1f), getWidth() - AppUtils.dpToPxFloat(1f),
+                    getHeight() - AppUtils.dpToPxFloat(1f));
+            setElevation(AppUtils.dpToPxFloat(4f));
+            canvas.drawRoundRect(bounds, AppUtils.dpToPxFloat(4f), AppUtils.dpToPxFloat(4f),
                     strokePaint);
         }
         rect = new Rect(0, 0, getWidth(), getHeight());
@@ -257,9 +256,9 @@ public final class EventItemView extends View {
         if (durationMinutes < 45L) {
             durationMinutes = 45L;
         }
-        // The height is the scaled duration passed through y.c, minus a margin above and below.
+        // The height is the scaled duration passed through AppUtils.dpToPxFloat, minus a margin above and below.
         this.setMeasuredDimension(getWidth(),
-                View.resolveSize((int) y.c(durationMinutes * scalingFactor) - margin * 2, heightMeasureSpec));
+                View.resolveSize((int) AppUtils.dpToPxFloat(durationMinutes * scalingFactor) - margin * 2, heightMeasureSpec));
     }
 
     private Vector<String> getTextLinesVector(String content, float maxHeight, float maxWidth) {

@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.util.y;
+import app.util.AppUtils;
 
 import org.threeten.bp.DayOfWeek;
 import org.threeten.bp.Instant;
@@ -122,7 +122,7 @@ public final class DateUtils {
         // Bit 2 of defaultMask replaces firstDayOfWeek with the saved SETTINGS_FIRST_DAY_OF_WEEK,
         // falling back to Monday's value when unset.
         if ((defaultMask & 2) != 0) {
-            firstDayOfWeek = DayOfWeek.of(y.a(AppApplication.companion.getApplication()).getInt("SETTINGS_FIRST_DAY_OF_WEEK", DayOfWeek.MONDAY.getValue()));
+            firstDayOfWeek = DayOfWeek.of(AppUtils.defaultSharedPreferences(AppApplication.companion.getApplication()).getInt("SETTINGS_FIRST_DAY_OF_WEEK", DayOfWeek.MONDAY.getValue()));
             Intrinsics.checkNotNullExpressionValue(firstDayOfWeek, "DayOfWeek.of(\n        Ap\u2026DAY.value\n        )\n    )");
         }
         if (dayOfThisWeekValue == null) {

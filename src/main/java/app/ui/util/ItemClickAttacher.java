@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import app.util.y;
+import app.util.AppUtils;
 
 /**
  * Sets a click listener on each child view when it is attached and removes it on detach
@@ -52,7 +52,7 @@ public final class ItemClickAttacher implements RecyclerView.OnChildAttachStateC
                 return Unit.INSTANCE;
             }
         }
-        y.a(view, new ItemClick());
+        AppUtils.setSafeOnClickListener(view, new ItemClick());
     }
     public final RecyclerView recyclerView;
     public final ItemClickListener listener;

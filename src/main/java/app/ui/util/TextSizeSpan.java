@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 import android.text.style.ReplacementSpan;
 
-import app.util.y;
+import app.util.AppUtils;
 
 /**
  * Draws its text with its own text size and an optional color, centered vertically in the line
@@ -65,7 +65,7 @@ public final class TextSizeSpan extends ReplacementSpan {
         // The copy keeps size and color changes off the paint passed in.
         TextPaint textPaint = new TextPaint(paint);
 
-        textPaint.setTextSize(y.b(this.textSize));
+        textPaint.setTextSize(AppUtils.spToPx(this.textSize));
         Integer num = this.color;
         if (num != null) {
             textPaint.setColor(num.intValue());
