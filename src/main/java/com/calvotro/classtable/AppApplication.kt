@@ -31,7 +31,7 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.io.File
 import java.util.Locale
-import app.util.y
+import app.util.AppUtils
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -109,7 +109,7 @@ open class AppApplication : TimetableApplication(), WorkConfiguration.Provider {
         // Compares against the tag saved at process start. On a mismatch the app is relaunched in
         // a fresh task so every screen is rebuilt in the new language.
         if (newConfig.locale.toLanguageTag() !=
-            y.a(this).getString(
+            AppUtils.defaultSharedPreferences(this).getString(
                 "SP_LOCALE",
                 Locale.getDefault().toLanguageTag()
             )
@@ -127,7 +127,7 @@ open class AppApplication : TimetableApplication(), WorkConfiguration.Provider {
     override fun onCreate() {
         super.onCreate()
         //保存本地语言
-        y.a(this).edit {
+        AppUtils.defaultSharedPreferences(this).edit {
             putString(
                 "SP_LOCALE",
                 Locale.getDefault().toLanguageTag()

@@ -18,7 +18,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.List;
 
-import app.util.y;
+import app.util.AppUtils;
 
 /**
  * News pager and circle indicator, both taken from one inflated layout and stacked vertically.
@@ -56,7 +56,7 @@ public class CSIDailyView extends LinearLayout {
         indicator.setPageColor(Color.parseColor("#E0E0E0"));
         // Fully transparent stroke, so dots show only the fill and page colors.
         indicator.setStrokeColor(Color.parseColor("#00000000"));
-        indicator.setRadius(y.a(3F));
+        indicator.setRadius(AppUtils.dpToPx(3F));
         addView(viewGroup);
     }
 

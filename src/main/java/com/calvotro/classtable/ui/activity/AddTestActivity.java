@@ -23,7 +23,7 @@ import com.elletec.Timetable.R;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.util.y;
+import app.util.AppUtils;
 
 import org.threeten.bp.LocalDateTime;
 
@@ -39,10 +39,10 @@ public final class AddTestActivity extends BaseActivity implements ExamEditView 
     public static final void access$hidePickers(AddTestActivity addTestActivity) {
         ListItemView listItemView = (ListItemView) addTestActivity._$_findCachedViewById(ViewIds.itemName);
         Intrinsics.checkNotNullExpressionValue(listItemView, "itemName");
-        y.a(listItemView);
+        AppUtils.hideKeyboard(listItemView);
         DateAndTimePicker dateAndTimePicker = (DateAndTimePicker) addTestActivity._$_findCachedViewById(ViewIds.dayPicker);
         Intrinsics.checkNotNullExpressionValue(dateAndTimePicker, "dayPicker");
-        y.a(dateAndTimePicker, false, 0L, 3);
+        AppUtils.hide(dateAndTimePicker, false, 0L, 3);
         ((ListItemView) addTestActivity._$_findCachedViewById(ViewIds.itemName)).forceFocus(false);
         ((ListItemView) addTestActivity._$_findCachedViewById(ViewIds.itemLocation)).forceFocus(false);
         ((ListItemView) addTestActivity._$_findCachedViewById(ViewIds.itemTime)).forceFocus(false);
@@ -159,10 +159,10 @@ public final class AddTestActivity extends BaseActivity implements ExamEditView 
         });
         ImageButton imageButton = (ImageButton) _$_findCachedViewById(ViewIds.buttonLeft);
         Intrinsics.checkNotNullExpressionValue(imageButton, "buttonLeft");
-        y.a(imageButton, new ItemClickHandler(0, this));
+        AppUtils.setSafeOnClickListener(imageButton, new ItemClickHandler(0, this));
         ImageButton imageButton2 = (ImageButton) _$_findCachedViewById(ViewIds.buttonRight);
         Intrinsics.checkNotNullExpressionValue(imageButton2, "buttonRight");
-        y.a(imageButton2, new ItemClickHandler(1, this));
+        AppUtils.setSafeOnClickListener(imageButton2, new ItemClickHandler(1, this));
         ((ListItemView) _$_findCachedViewById(ViewIds.itemTopMost)).setOnSwitchChangeListener(new ListItemView.OnSwitchChangeListener() {
             @Override
             public void onSwitchChanged(boolean checked) {
@@ -177,16 +177,16 @@ public final class AddTestActivity extends BaseActivity implements ExamEditView 
         });
         ListItemView listItemView = (ListItemView) _$_findCachedViewById(ViewIds.itemTopMost);
         Intrinsics.checkNotNullExpressionValue(listItemView, "itemTopMost");
-        y.a(listItemView, new ItemClickHandler(2, this));
+        AppUtils.setSafeOnClickListener(listItemView, new ItemClickHandler(2, this));
         ListItemView listItemView2 = (ListItemView) _$_findCachedViewById(ViewIds.itemTime);
         Intrinsics.checkNotNullExpressionValue(listItemView2, "itemTime");
-        y.a(listItemView2, new ItemClickHandler(3, this));
+        AppUtils.setSafeOnClickListener(listItemView2, new ItemClickHandler(3, this));
         ListItemView listItemView3 = (ListItemView) _$_findCachedViewById(ViewIds.itemName);
         Intrinsics.checkNotNullExpressionValue(listItemView3, "itemName");
-        y.a(listItemView3, new ItemClickHandler(4, this));
+        AppUtils.setSafeOnClickListener(listItemView3, new ItemClickHandler(4, this));
         ListItemView listItemView4 = (ListItemView) _$_findCachedViewById(ViewIds.itemLocation);
         Intrinsics.checkNotNullExpressionValue(listItemView4, "itemLocation");
-        y.a(listItemView4, new ItemClickHandler(5, this));
+        AppUtils.setSafeOnClickListener(listItemView4, new ItemClickHandler(5, this));
         ((ListItemView) _$_findCachedViewById(ViewIds.itemName)).setOnTextChangeListener(new ListItemView.OnTextChangeListener() {
             @Override
             public void onTextChanged(Editable editable) {

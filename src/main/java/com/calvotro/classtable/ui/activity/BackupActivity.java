@@ -19,7 +19,7 @@ import kotlin.Unit;
 import java.util.HashMap;
 
 import androidx.fragment.app.FragmentTransaction;
-import app.util.y;
+import app.util.AppUtils;
 
 public final class BackupActivity extends BaseActivity {
     public HashMap _$_findViewCache;
@@ -79,7 +79,7 @@ public final class BackupActivity extends BaseActivity {
     public void initEvent() {
         ImageButton imageButton = (ImageButton) _$_findCachedViewById(ViewIds.buttonLeft);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageButton, "buttonLeft");
-        y.a(imageButton, new FinishOnClickListener(this));
+        AppUtils.setSafeOnClickListener(imageButton, new FinishOnClickListener(this));
     }
 
     @Override

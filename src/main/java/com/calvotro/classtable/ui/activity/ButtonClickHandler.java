@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import androidx.fragment.app.FragmentActivity;
-import app.util.y;
+import app.util.AppUtils;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public final class ButtonClickHandler extends Lambda implements Function1 {
                 String examID = ((Exam) exams.get(activity.examPosition)).getExamID();
                 extras[1] = new Pair<>("ID", examID);
                 Intent intent = new Intent(host, AddTestActivity.class);
-                intent.putExtras(y.a(extras));
+                intent.putExtras(AppUtils.toBundle(extras));
                 // Request code 1001 must match the check in TestDetailActivity.onActivityResult,
                 // which reloads the exams and passes RESULT_OK back on a successful edit.
                 host.startActivityForResult(intent, 1001);

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.util.y;
+import app.util.AppUtils;
 
 import org.threeten.bp.LocalDateTime;
 
@@ -106,7 +106,7 @@ public final class ItemClickHandler extends Lambda implements Function1 {
             ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemTime)).forceFocus(true);
             DateAndTimePicker dateAndTimePicker = (DateAndTimePicker) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.dayPicker);
             Intrinsics.checkNotNullExpressionValue(dateAndTimePicker, "dayPicker");
-            y.c(dateAndTimePicker, false, 0L, 3);
+            AppUtils.show(dateAndTimePicker, false, 0L, 3);
             return Unit.INSTANCE;
         } else if (currentAction == 4) {
             if (o == null) {

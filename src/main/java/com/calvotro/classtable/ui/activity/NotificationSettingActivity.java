@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
-import app.util.y;
+import app.util.AppUtils;
 
 import org.threeten.bp.LocalTime;
 import org.threeten.bp.format.DateTimeFormatter;
@@ -63,17 +63,17 @@ public final class NotificationSettingActivity extends BaseActivity {
     
     @java.lang.Override()
     public void initData() {
-        int hour = y.a(this).getInt("SETTINGS_NOTIFY_TIME_OF_TOMORROW_CLASS_HOUR", 21);
-        int minute = y.a(this).getInt("SETTINGS_NOTIFY_TIME_OF_TOMORROW_CLASS_MINUTE", 0);
+        int hour = AppUtils.defaultSharedPreferences(this).getInt("SETTINGS_NOTIFY_TIME_OF_TOMORROW_CLASS_HOUR", 21);
+        int minute = AppUtils.defaultSharedPreferences(this).getInt("SETTINGS_NOTIFY_TIME_OF_TOMORROW_CLASS_MINUTE", 0);
         time = LocalTime.of(hour, minute);
         MenuItemView tomorrowItem = (MenuItemView) _$_findCachedViewById(ViewIds.menuTomorrowClassNotifyTime);
         String summary = LocalTime.of(hour, minute).format(DateTimeFormatter.ofPattern("a hh:mm"));
         tomorrowItem.setSummary(summary);
-        String testNotifyTime = getResources().getStringArray(R.array.notify_time_before)[y.a(this)
+        String testNotifyTime = getResources().getStringArray(R.array.notify_time_before)[AppUtils.defaultSharedPreferences(this)
                 .getInt("SETTINGS_NOTIFY_TIME_BEFORE_TEST", 1)];
         MenuItemView testItem = (MenuItemView) _$_findCachedViewById(ViewIds.menuTestNotifyTime);
         testItem.setSummary(testNotifyTime);
-        String classNotifyTime = getResources().getStringArray(R.array.notify_time_before)[y.a(this)
+        String classNotifyTime = getResources().getStringArray(R.array.notify_time_before)[AppUtils.defaultSharedPreferences(this)
                 .getInt("SETTINGS_NOTIFY_TIME_BEFORE_CLASS", 1)];
         MenuItemView classItem = (MenuItemView) _$_findCachedViewById(ViewIds.menuClassNotifyTime);
         classItem.setSummary(classNotifyTime);
@@ -93,7 +93,7 @@ public final class NotificationSettingActivity extends BaseActivity {
                 super(1);
             }
         }
-        y.a(leftButton, new BackClick());
+        AppUtils.setSafeOnClickListener(leftButton, new BackClick());
         MenuItemView tomorrowItem = (MenuItemView) _$_findCachedViewById(ViewIds.menuTomorrowClassNotifyTime);
         // Opens a time picker for the reminder of tomorrow's classes.
         final class TomorrowClassTimeClick extends Lambda implements Function1 {
@@ -115,7 +115,7 @@ public final class NotificationSettingActivity extends BaseActivity {
                 super(1);
             }
         }
-        y.a(tomorrowItem, new TomorrowClassTimeClick());
+        AppUtils.setSafeOnClickListener(tomorrowItem, new TomorrowClassTimeClick());
         MenuItemView testItem = (MenuItemView) _$_findCachedViewById(ViewIds.menuTestNotifyTime);
         final class TestNotifyTimeClick extends Lambda implements Function1 {
             @java.lang.Override()
@@ -124,7 +124,7 @@ public final class NotificationSettingActivity extends BaseActivity {
                 dialogBuilder.setTitle(R.string.settings_notification_test_time);
                 dialogBuilder.setSingleChoiceItems(NotificationSettingActivity.this.getResources()
                         .getStringArray(R.array.notify_time_before),
-                        y.a(NotificationSettingActivity.this).getInt("SETTINGS_NOTIFY_TIME_BEFORE_TEST", 1),
+                        AppUtils.defaultSharedPreferences(NotificationSettingActivity.this).getInt("SETTINGS_NOTIFY_TIME_BEFORE_TEST", 1),
                         new TestNotifyTimeClickListener(NotificationSettingActivity.this));
                 dialogBuilder.show();
                 return Unit.INSTANCE;
@@ -134,7 +134,7 @@ public final class NotificationSettingActivity extends BaseActivity {
                 super(1);
             }
         }
-        y.a(testItem, new TestNotifyTimeClick());
+        AppUtils.setSafeOnClickListener(testItem, new TestNotifyTimeClick());
         MenuItemView classItem = (MenuItemView) _$_findCachedViewById(ViewIds.menuClassNotifyTime);
         final class ClassNotifyTimeClick extends Lambda implements Function1 {
             @java.lang.Override()
@@ -143,7 +143,7 @@ public final class NotificationSettingActivity extends BaseActivity {
                 dialogBuilder.setTitle(R.string.settings_notification_class_time);
                 dialogBuilder.setSingleChoiceItems(NotificationSettingActivity.this.getResources()
                         .getStringArray(R.array.notify_time_before),
-                        y.a(NotificationSettingActivity.this).getInt("SETTINGS_NOTIFY_TIME_BEFORE_CLASS", 1),
+                        AppUtils.defaultSharedPreferences(NotificationSettingActivity.this).getInt("SETTINGS_NOTIFY_TIME_BEFORE_CLASS", 1),
                         new ClassNotifyTimeClickListener(NotificationSettingActivity.this));
                 dialogBuilder.show();
                 return Unit.INSTANCE;
@@ -153,14 +153,14 @@ public final class NotificationSettingActivity extends BaseActivity {
                 super(1);
             }
         }
-        y.a(classItem, new ClassNotifyTimeClick());
+        AppUtils.setSafeOnClickListener(classItem, new ClassNotifyTimeClick());
     }
     
     @java.lang.Override()
     public void initView() {
         ((ImageButton) _$_findCachedViewById(ViewIds.buttonLeft)).setImageResource(R.drawable.ic_back);
         ImageButton rightButton = (ImageButton) _$_findCachedViewById(ViewIds.buttonRight);
-        y.a(rightButton, false, 0L, 3);
+        AppUtils.hide(rightButton, false, 0L, 3);
         TextView toolbarTitle = (TextView) _$_findCachedViewById(ViewIds.toolbarTitle);
         toolbarTitle.setText(getString(R.string.settings_notification_config));
     }

@@ -21,7 +21,7 @@ import com.calvotro.classtable.ui.adapter.TestDetailAdapter;
 import app.alarm.ShareHelper;
 import com.elletec.Timetable.R;
 
-import app.util.y;
+import app.util.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -64,10 +64,10 @@ public final class TestDetailActivity extends BaseActivity implements ExamView {
     public void initEvent() {
         ImageButton button = (ImageButton)this._$_findCachedViewById(ViewIds.buttonLeft);
         Intrinsics.checkNotNullExpressionValue(button, "buttonLeft");
-        y.a(button, new ButtonClickHandler(0, this));
+        AppUtils.setSafeOnClickListener(button, new ButtonClickHandler(0, this));
         button = (ImageButton)this._$_findCachedViewById(ViewIds.buttonRight);
         Intrinsics.checkNotNullExpressionValue(button, "buttonRight");
-        y.a(button, new ButtonClickHandler(1, this));
+        AppUtils.setSafeOnClickListener(button, new ButtonClickHandler(1, this));
         ((ViewPager2)this._$_findCachedViewById(ViewIds.viewPager)).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {

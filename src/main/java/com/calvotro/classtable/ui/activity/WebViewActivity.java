@@ -31,7 +31,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 
-import app.util.y;
+import app.util.AppUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -107,7 +107,7 @@ public final class WebViewActivity extends BaseActivity {
                 super(1);
             }
         }
-        y.a(button, new BackClickAction());
+        AppUtils.setSafeOnClickListener(button, new BackClickAction());
         ImageButton shareButton = (ImageButton) _$_findCachedViewById(ViewIds.buttonRight);
         final class ShareClickAction extends Lambda implements Function1 {
             @java.lang.Override()
@@ -123,7 +123,7 @@ public final class WebViewActivity extends BaseActivity {
                 super(1);
             }
         }
-        y.a(shareButton, new ShareClickAction());
+        AppUtils.setSafeOnClickListener(shareButton, new ShareClickAction());
     }
     
     @java.lang.Override()
@@ -136,10 +136,10 @@ public final class WebViewActivity extends BaseActivity {
             ((ImageView) _$_findCachedViewById(ViewIds.toolbarLogo))
                     .setImageResource(com.elletec.Timetable.R.drawable.ic_idaily_title_white);
             ImageButton button = (ImageButton) _$_findCachedViewById(ViewIds.buttonRight);
-            y.c(button, false, 0L, 3);
+            AppUtils.show(button, false, 0L, 3);
         } else {
             ImageButton button = (ImageButton) _$_findCachedViewById(ViewIds.buttonRight);
-            y.a(button, false, 0L, 3);
+            AppUtils.hide(button, false, 0L, 3);
         }
         mWebView = new WebViewActivity.LolipopFixedWebView(this, null, 0, 0, 14);
         mWebView.setWebChromeClient(new WebChromeClient());
@@ -178,7 +178,7 @@ public final class WebViewActivity extends BaseActivity {
                         WebViewActivity.this.mWebView.loadUrl(url);
                     } else {
                         Context baseContext = WebViewActivity.this.getBaseContext();
-                        y.a(baseContext, url);
+                        AppUtils.openUrl(baseContext, url);
                     }
                     return true;
                 }
@@ -189,7 +189,7 @@ public final class WebViewActivity extends BaseActivity {
                         WebViewActivity.this.mWebView.loadUrl(url);
                     } else {
                         Context baseContext = WebViewActivity.this.getBaseContext();
-                        y.a(baseContext, url);
+                        AppUtils.openUrl(baseContext, url);
                     }
                     return true;
                 }

@@ -17,7 +17,7 @@ import com.calvotro.classtable.ui.view.MenuItemView;
 
 import java.util.HashMap;
 
-import app.util.y;
+import app.util.AppUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -52,8 +52,8 @@ public final class WidgetConfigureActivity extends BaseActivity {
     @java.lang.Override()
     public void initData() {
         ((MenuItemView) _$_findCachedViewById(ViewIds.menuShowFinishedClass))
-                .setChecked(y.a(this).getBoolean("SETTINGS_WIDGET_SHOW_FINISHED_CLASS", true));
-        String testTimeRange = getResources().getStringArray(com.elletec.Timetable.R.array.time_range_of_test)[y.a(this)
+                .setChecked(AppUtils.defaultSharedPreferences(this).getBoolean("SETTINGS_WIDGET_SHOW_FINISHED_CLASS", true));
+        String testTimeRange = getResources().getStringArray(com.elletec.Timetable.R.array.time_range_of_test)[AppUtils.defaultSharedPreferences(this)
                 .getInt("SETTINGS_WIDGET_TEST_TIME_RANGE", 3)];
         MenuItemView view = (MenuItemView) _$_findCachedViewById(ViewIds.menuTestTimeRange);
         view.setSummary(testTimeRange);
@@ -73,11 +73,11 @@ public final class WidgetConfigureActivity extends BaseActivity {
                 super(1);
             }
         }
-        y.a(button, new BackClickAction());
+        AppUtils.setSafeOnClickListener(button, new BackClickAction());
         ((MenuItemView) _$_findCachedViewById(ViewIds.menuShowFinishedClass)).setOnSwitchChangeListener(new MenuItemView.OnSwitchChangeListener() {
             @java.lang.Override()
             public void onSwitchChanged(boolean checked) {
-                SharedPreferences.Editor editor = y.a(WidgetConfigureActivity.this).edit();
+                SharedPreferences.Editor editor = AppUtils.defaultSharedPreferences(WidgetConfigureActivity.this).edit();
                 editor.putBoolean("SETTINGS_WIDGET_SHOW_FINISHED_CLASS", checked);
                 editor.apply();
                 WidgetUpdater.INSTANCE.refreshWidgets();
@@ -91,7 +91,7 @@ public final class WidgetConfigureActivity extends BaseActivity {
                 builder.setTitle(com.elletec.Timetable.R.string.settings_widget_test_time_range);
                 builder.setSingleChoiceItems(WidgetConfigureActivity.this.getResources()
                         .getStringArray(com.elletec.Timetable.R.array.time_range_of_test),
-                        y.a(WidgetConfigureActivity.this).getInt("SETTINGS_WIDGET_TEST_TIME_RANGE", 3), new TestTimeRangeClickListener(new SettingsDialogHost(WidgetConfigureActivity.this)));
+                        AppUtils.defaultSharedPreferences(WidgetConfigureActivity.this).getInt("SETTINGS_WIDGET_TEST_TIME_RANGE", 3), new TestTimeRangeClickListener(new SettingsDialogHost(WidgetConfigureActivity.this)));
                 builder.show();
                 return Unit.INSTANCE;
             }
@@ -100,7 +100,7 @@ public final class WidgetConfigureActivity extends BaseActivity {
                 super(1);
             }
         }
-        y.a(view, new TestTimeRangeClickAction());
+        AppUtils.setSafeOnClickListener(view, new TestTimeRangeClickAction());
     }
     
     @java.lang.Override()

@@ -13,7 +13,7 @@ import com.calvotro.classtable.ui.activity.WidgetConfigureActivity;
 import com.calvotro.classtable.ui.service.MyTestWidgetRemoteViewService;
 import com.elletec.Timetable.R;
 
-import app.util.y;
+import app.util.AppUtils;
 
 
 public final class MyTestWidget extends android.appwidget.AppWidgetProvider {
@@ -32,7 +32,7 @@ public final class MyTestWidget extends android.appwidget.AppWidgetProvider {
             serviceIntent.setData(Uri.parse(serviceIntent.toUri(Intent.URI_INTENT_SCHEME)));
             Intent detailIntent = new Intent(context, TestDetailActivity.class);
             detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent detailPendingIntent = PendingIntent.getActivities(context, 0, y.a(detailIntent, context),
+            PendingIntent detailPendingIntent = PendingIntent.getActivities(context, 0, AppUtils.withBackStack(detailIntent, context),
                     PendingIntent.FLAG_CANCEL_CURRENT);
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_my_test);
             views.setOnClickPendingIntent(R.id.header, headerPendingIntent);

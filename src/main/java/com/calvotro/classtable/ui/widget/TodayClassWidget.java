@@ -14,7 +14,7 @@ import com.calvotro.classtable.ui.activity.WidgetConfigureActivity;
 import com.calvotro.classtable.ui.service.TodayClassWidgetRemoteViewService;
 import com.elletec.Timetable.R;
 
-import app.util.y;
+import app.util.AppUtils;
 
 
 public final class TodayClassWidget extends AppWidgetProvider {
@@ -32,7 +32,7 @@ public final class TodayClassWidget extends AppWidgetProvider {
             serviceIntent.setData(Uri.parse(serviceIntent.toUri(Intent.URI_INTENT_SCHEME)));
             Intent detailIntent = new Intent(context, ClassDetailActivity.class);
             detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent detailPendingIntent = PendingIntent.getActivities(context, 0, y.a(detailIntent, context),
+            PendingIntent detailPendingIntent = PendingIntent.getActivities(context, 0, AppUtils.withBackStack(detailIntent, context),
                     PendingIntent.FLAG_CANCEL_CURRENT);
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_class_list);
             views.setOnClickPendingIntent(R.id.header, headerPendingIntent);

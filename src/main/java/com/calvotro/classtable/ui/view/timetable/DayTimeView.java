@@ -10,7 +10,7 @@ import com.elletec.Timetable.R;
 
 import java.util.Locale;
 
-import app.util.y;
+import app.util.AppUtils;
 
 import org.threeten.bp.Duration;
 import org.threeten.bp.LocalDate;
@@ -50,18 +50,18 @@ public final class DayTimeView extends android.view.View {
         LocalDateTime localTime = start;
         while (localTime.isBefore(end) && !previous.isAfter(localTime)) {
             Duration duration = Duration.between(start, localTime);
-            float lineY = y.c(duration.toMinutes() * scalingFactor) + (float) topOffsetPx;
+            float lineY = AppUtils.dpToPxFloat(duration.toMinutes() * scalingFactor) + (float) topOffsetPx;
             // the first hour line gets no label
             if (index != 0) {
                 int hour = localTime.getHour();
                 if (hour >= 0 && hour <= 11) {
-                    canvas.drawText(localTime.format(DateTimeFormatter.ofPattern("h", Locale.getDefault())), y.c(13.0F), y.c(5.0F) + lineY, paintLabelDark);
-                    canvas.drawText("AM", y.c(32.0F), y.c(5.0F) + lineY, paintLabelLight);
+                    canvas.drawText(localTime.format(DateTimeFormatter.ofPattern("h", Locale.getDefault())), AppUtils.dpToPxFloat(13.0F), AppUtils.dpToPxFloat(5.0F) + lineY, paintLabelDark);
+                    canvas.drawText("AM", AppUtils.dpToPxFloat(32.0F), AppUtils.dpToPxFloat(5.0F) + lineY, paintLabelLight);
                 } else if (hour == 12) {
-                    canvas.drawText("NOON", y.c(25.0F), y.c(5.0F) + lineY, paintLabelDark);
+                    canvas.drawText("NOON", AppUtils.dpToPxFloat(25.0F), AppUtils.dpToPxFloat(5.0F) + lineY, paintLabelDark);
                 } else if (hour >= 13 && hour <= 23) {
-                    canvas.drawText(localTime.format(DateTimeFormatter.ofPattern("h", Locale.getDefault())), y.c(13.0F), y.c(5.0F) + lineY, paintLabelDark);
-                    canvas.drawText("PM", y.c(32.0F), y.c(5.0F) + lineY, paintLabelLight);
+                    canvas.drawText(localTime.format(DateTimeFormatter.ofPattern("h", Locale.getDefault())), AppUtils.dpToPxFloat(13.0F), AppUtils.dpToPxFloat(5.0F) + lineY, paintLabelDark);
+                    canvas.drawText("PM", AppUtils.dpToPxFloat(32.0F), AppUtils.dpToPxFloat(5.0F) + lineY, paintLabelLight);
                 }
             }
             previous = localTime;
@@ -71,11 +71,11 @@ public final class DayTimeView extends android.view.View {
     }
     
     private final int getStartHour() {
-        return y.a(getContext()).getInt("WEEK_VIEW_MIN_HOUR", 6);
+        return AppUtils.defaultSharedPreferences(getContext()).getInt("WEEK_VIEW_MIN_HOUR", 6);
     }
     
     private final int getEndHour() {
-        return y.a(getContext()).getInt("WEEK_VIEW_MAX_HOUR", 23);
+        return AppUtils.defaultSharedPreferences(getContext()).getInt("WEEK_VIEW_MAX_HOUR", 23);
     }
     
     public final float getScalingFactor() {
@@ -91,7 +91,7 @@ public final class DayTimeView extends android.view.View {
         int widthSpec = View.MeasureSpec.makeMeasureSpec(allWidth, View.MeasureSpec.EXACTLY);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(isCompactMode ? View.MeasureSpec.getSize(heightMeasureSpec) : allHeight, View.MeasureSpec.EXACTLY);
         allHeight = View.MeasureSpec.getSize(heightSpec);
-        scalingFactor = (float) y.b(allHeight - topOffsetPx) / rowsCount / 60;
+        scalingFactor = (float) AppUtils.pxToDp(allHeight - topOffsetPx) / rowsCount / 60;
         super.onMeasure(widthSpec, heightSpec);
     }
     
@@ -99,24 +99,24 @@ public final class DayTimeView extends android.view.View {
     android.content.Context context, @org.jetbrains.annotations.NotNull()
     android.util.AttributeSet attributeSet) {
         super(context, attributeSet);
-        topOffsetPx = y.c(24);
-        cellHeightPx = y.c(35);
+        topOffsetPx = AppUtils.dpToPxInt(24);
+        cellHeightPx = AppUtils.dpToPxInt(35);
         rowsCount = getEndHour() - getStartHour();
         allHeight = cellHeightPx * rowsCount + topOffsetPx;
-        allWidth = y.c(48);
+        allWidth = AppUtils.dpToPxInt(48);
         // scaling factor per minute of the visible time range
-        scalingFactor = (float) y.b(allHeight - topOffsetPx) / rowsCount / 60;
+        scalingFactor = (float) AppUtils.pxToDp(allHeight - topOffsetPx) / rowsCount / 60;
         setWillNotDraw(false);
         Paint lightPaint = new Paint();
         lightPaint.setAntiAlias(true);
         lightPaint.setColor(ContextCompat.getColor(context, R.color.timetable_label_text));
-        lightPaint.setTextSize(y.c(12.0F));
+        lightPaint.setTextSize(AppUtils.dpToPxFloat(12.0F));
         lightPaint.setTextAlign(Paint.Align.CENTER);
         paintLabelLight = lightPaint;
         Paint darkPaint = new Paint();
         darkPaint.setAntiAlias(true);
         darkPaint.setColor(ContextCompat.getColor(context, R.color.timetable_label_text_bold));
-        darkPaint.setTextSize(y.c(12.0F));
+        darkPaint.setTextSize(AppUtils.dpToPxFloat(12.0F));
         darkPaint.setTextAlign(Paint.Align.CENTER);
         darkPaint.setTypeface(Typeface.DEFAULT_BOLD);
         paintLabelDark = darkPaint;
