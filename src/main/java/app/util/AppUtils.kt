@@ -344,6 +344,20 @@ object AppUtils {
         transaction(getRealmInstance(realmModel)) { realm -> realm.copyToRealmOrUpdate(realmModel) }
     }
 
+    // ---- executors ----
+
+    /** The executor of background work; callers create it when null. */
+    @JvmField
+    var executorService: ExecutorService? = null
+
+    /** The main-thread executor; callers create it when null. */
+    @JvmField
+    var mainThreadExecutor: MainThreadExecutor? = null
+
+    /** The executor of background work ([executorService]), created on first use. */
+    @JvmStatic
+    fun backgroundExecutor(): Executor = executorService ?: Executors.newCachedThreadPool().also { executorService = it }
+
     // ---- misc ----
 
     /** Shows text in a short toast. */
@@ -411,105 +425,4 @@ object AppUtils {
     /** Notification text: the content without leading and trailing blanks and line breaks. */
     @JvmStatic
     fun notificationText(content: String): CharSequence = content.trim()
-}
-
-/**
- * The short names of [AppUtils] that the Java callers use; each delegates to the named member.
- */
-object y {
-    /** The executor of background work; callers create it when null. */
-    @JvmField
-    var executorService: ExecutorService? = null
-
-    /** The main-thread executor; callers create it when null. */
-    @JvmField
-    var mainThreadExecutor: MainThreadExecutor? = null
-
-    @JvmStatic
-    fun a(context: Context): SharedPreferences = AppUtils.defaultSharedPreferences(context)
-
-    @JvmStatic
-    fun a(view: View, onSafeClick: (View) -> Unit) = AppUtils.setSafeOnClickListener(view, onSafeClick)
-
-    @JvmStatic
-    fun a(view: View, animate: Boolean, duration: Long, defaultMask: Int) = AppUtils.hide(view, animate, duration, defaultMask)
-
-    @JvmStatic
-    fun c(view: View, animate: Boolean, duration: Long, defaultMask: Int) = AppUtils.show(view, animate, duration, defaultMask)
-
-    @JvmStatic
-    fun a(view: View) = AppUtils.hideKeyboard(view)
-
-    @JvmStatic
-    fun a(recyclerView: RecyclerView, listener: ItemClickListener) = AppUtils.setOnItemClickListener(recyclerView, listener)
-
-    @JvmStatic
-    fun a(vararg pairs: Pair<String, Any?>): Bundle = AppUtils.toBundle(*pairs)
-
-    @JvmStatic
-    fun a(intent: Intent, context: Context): Array<Intent> = AppUtils.withBackStack(intent, context)
-
-    @JvmStatic
-    fun a(context: Context, url: String) = AppUtils.openUrl(context, url)
-
-    @JvmStatic
-    fun a(context: Context, text: CharSequence) = AppUtils.toast(context, text)
-
-    @JvmStatic
-    fun a(context: Context, packageName: String?, url: String?, referrer: String?) =
-        AppUtils.openApp(context, packageName, url, referrer)
-
-    /** dp to whole pixels. */
-    @JvmStatic
-    fun a(dp: Float): Int = AppUtils.dpToPx(dp)
-
-    @JvmStatic
-    fun c(dp: Float): Float = AppUtils.dpToPxFloat(dp)
-
-    @JvmStatic
-    fun c(dp: Int): Int = AppUtils.dpToPxInt(dp)
-
-    /** Text size in sp to pixels. */
-    @JvmStatic
-    fun b(sp: Float): Float = AppUtils.spToPx(sp)
-
-    @JvmStatic
-    fun b(px: Int): Int = AppUtils.pxToDp(px)
-
-    @JvmStatic
-    fun b(context: Context): Activity = AppUtils.getActivity(context)
-
-    @JvmStatic
-    fun f(context: Context): Int = AppUtils.getScreenWidth(context)
-
-    /** The executor of background work ([executorService]), created on first use. */
-    @JvmStatic
-    fun backgroundExecutor(): Executor = executorService ?: Executors.newCachedThreadPool().also { executorService = it }
-
-    @JvmStatic
-    fun d(content: String): CharSequence = AppUtils.notificationText(content)
-
-    @JvmStatic
-    fun <T : RealmModel> d(model: T): List<T> = AppUtils.queryAll(model)
-
-    @JvmStatic
-    fun <T : RealmModel> b(model: T, condition: (RealmQuery<T>) -> Unit): Single<List<T>> = AppUtils.queryAsSingle(model, condition)
-
-    @JvmStatic
-    fun a(model: RealmModel) = AppUtils.deleteAll(model)
-
-    @JvmStatic
-    fun a(configuration: RealmConfiguration): Realm = AppUtils.openRealm(configuration)
-
-    @JvmStatic
-    fun a(realm: Realm, block: (Realm) -> Unit) = AppUtils.transaction(realm, block)
-
-    @JvmStatic
-    fun e(key: String): SecretKeySpec = AppUtils.aesKey(key)
-
-    @JvmStatic
-    fun c(bytes: ByteArray): String = AppUtils.base64Encode(bytes)
-
-    @JvmStatic
-    fun f(text: String): ByteArray = AppUtils.base64Decode(text)
 }
