@@ -19,8 +19,8 @@ public final class BackupPresenterImpl implements BackupPresenter {
      */
     public void autoBackup(@org.jetbrains.annotations.NotNull()
     android.app.Activity activity) {
-        if (AppUtils.getPreferences(AppApplication.Companion.getContext()).getBoolean("SETTINGS_AUTO_BACKUP", false)) {
-            long lastBackupTime = AppUtils.getPreferences(AppApplication.Companion.getContext()).getLong("LAST_AUTO_BACKUP_TIME", 0L);
+        if (AppUtils.defaultSharedPreferences(AppApplication.Companion.getContext()).getBoolean("SETTINGS_AUTO_BACKUP", false)) {
+            long lastBackupTime = AppUtils.defaultSharedPreferences(AppApplication.Companion.getContext()).getLong("LAST_AUTO_BACKUP_TIME", 0L);
             long currentTimeMillis = System.currentTimeMillis();
             // 86400000 ms is one day; integer division floors, so 47 hours gives 1 and 23 hours
             // gives 0. A stored 0 means none yet.
@@ -35,7 +35,7 @@ public final class BackupPresenterImpl implements BackupPresenter {
                 }
                 // Stored even when no backup manager was found, so the next attempt waits another
                 // day.
-                SharedPreferences.Editor editor = AppUtils.getPreferences(AppApplication.Companion.getContext()).edit();
+                SharedPreferences.Editor editor = AppUtils.defaultSharedPreferences(AppApplication.Companion.getContext()).edit();
                 editor.putLong("LAST_AUTO_BACKUP_TIME", currentTimeMillis);
                 editor.apply();
             }

@@ -67,13 +67,7 @@ object AppUtils {
     fun defaultSharedPreferences(context: Context): SharedPreferences =
         PreferenceManager.getDefaultSharedPreferences(context)
 
-    /** Same as [defaultSharedPreferences]. */
-    @JvmStatic
-    fun getPreferences(context: Context): SharedPreferences = defaultSharedPreferences(context)
 
-    /** Same as [defaultSharedPreferences]. */
-    @JvmStatic
-    fun defaultPreferences(context: Context): SharedPreferences = defaultSharedPreferences(context)
 
     /** The language of the context's locale ("zh", "en", ...), sent to the servers as lang. */
     @JvmStatic
@@ -180,13 +174,7 @@ object AppUtils {
     @JvmName("setSafeOnClickListenerExt")
     fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) = setSafeOnClickListener(this, onSafeClick)
 
-    /** Same as [setSafeOnClickListener]. */
-    @JvmStatic
-    fun setOnClick(view: View, onClick: (View) -> Unit) = setSafeOnClickListener(view, onClick)
 
-    /** Same as [setSafeOnClickListener]. */
-    @JvmStatic
-    fun onClick(view: View, onClick: (View) -> Unit) = setSafeOnClickListener(view, onClick)
 
     /** Calls listener with the adapter position of each clicked item view. */
     @JvmStatic
@@ -250,9 +238,6 @@ object AppUtils {
     @JvmStatic
     fun toBundle(vararg pairs: Pair<String, Any?>): Bundle = bundleOfPairs(*pairs)
 
-    /** Same as [toBundle]. */
-    @JvmStatic
-    fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle = toBundle(*pairs)
 
     /** The intent with the parent screens the manifest names for it before it, for a task of its own. */
     @JvmStatic
@@ -278,9 +263,6 @@ object AppUtils {
         return if (configuration != null) Realm.getInstance(configuration) else Realm.getDefaultInstance()
     }
 
-    /** Same as [getRealmInstance]. */
-    @JvmStatic
-    fun getRealm(model: RealmModel): Realm = getRealmInstance(model)
 
     @JvmStatic
     fun openRealm(configuration: RealmConfiguration): Realm = Realm.getInstance(configuration)

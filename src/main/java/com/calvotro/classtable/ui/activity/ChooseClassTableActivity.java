@@ -48,7 +48,7 @@ public final class ChooseClassTableActivity extends BaseActivity implements Choo
         // Adapter position 0 is the header row
         adapter.data.remove(position - 1);
         adapter.notifyItemRemoved(position);
-        String tableId = AppUtils.defaultPreferences(this).getString("SP_CLASSTABLE_ID", "default");
+        String tableId = AppUtils.defaultSharedPreferences(this).getString("SP_CLASSTABLE_ID", "default");
         if (tableId == null) {
             throw new NullPointerException();
         }
@@ -64,7 +64,7 @@ public final class ChooseClassTableActivity extends BaseActivity implements Choo
     @Override
     public void showClassTables(List<ClassTable> classTableList) {
         classTables = classTableList;
-        String tableId = AppUtils.defaultPreferences(this).getString("SP_CLASSTABLE_ID", "default");
+        String tableId = AppUtils.defaultSharedPreferences(this).getString("SP_CLASSTABLE_ID", "default");
         if (tableId == null) {
             throw new NullPointerException();
         }
@@ -128,7 +128,7 @@ public final class ChooseClassTableActivity extends BaseActivity implements Choo
                     int index = position - 1;
                     String tableId = list.get(index).getTableId();
                     String tableName = classTables.get(index).getTableName();
-                    SharedPreferences.Editor editor = AppUtils.defaultPreferences(ChooseClassTableActivity.this).edit();
+                    SharedPreferences.Editor editor = AppUtils.defaultSharedPreferences(ChooseClassTableActivity.this).edit();
                     editor.putString("SP_CLASSTABLE_ID", tableId);
                     editor.putString("SP_CLASSTABLE_NAME", tableName);
                     editor.apply();
@@ -140,18 +140,18 @@ public final class ChooseClassTableActivity extends BaseActivity implements Choo
             }
         });
         View toolbarItem = _$_findCachedViewById(ViewIds.toolbarItemClassTable);
-        AppUtils.onClick(toolbarItem, it -> {
+        AppUtils.setSafeOnClickListener(toolbarItem, it -> {
             finish();
             return Unit.INSTANCE;
         });
         ImageButton button = (ImageButton) _$_findCachedViewById(ViewIds.buttonBack);
-        AppUtils.onClick(button, it -> {
+        AppUtils.setSafeOnClickListener(button, it -> {
             trackEvent("chooseclasstable.back");
             finish();
             return Unit.INSTANCE;
         });
         ImageButton buttonEdit = (ImageButton) _$_findCachedViewById(ViewIds.buttonEdit);
-        AppUtils.onClick(buttonEdit, it -> {
+        AppUtils.setSafeOnClickListener(buttonEdit, it -> {
             if (adapter.editMode) {
                 trackEvent("chooseclasstable.save");
                 ((ImageButton) _$_findCachedViewById(ViewIds.buttonEdit)).setImageResource(R.drawable.ic_edit);

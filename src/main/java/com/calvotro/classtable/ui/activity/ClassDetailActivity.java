@@ -38,7 +38,7 @@ public final class ClassDetailActivity extends BaseActivity implements ClassDeta
         extras[0] = new Pair<>("MODE", 0);
         extras[1] = new Pair<>("NAME", name);
         Intent intent = new Intent(this, AddTestActivity.class);
-        intent.putExtras(AppUtils.bundleOf(extras));
+        intent.putExtras(AppUtils.toBundle(extras));
         startActivityForResult(intent, 3001);
     }
 
@@ -124,18 +124,18 @@ public final class ClassDetailActivity extends BaseActivity implements ClassDeta
     @Override
     public void initEvent() {
         ImageButton button = (ImageButton) _$_findCachedViewById(ViewIds.buttonLeft);
-        AppUtils.onClick(button, it -> {
+        AppUtils.setSafeOnClickListener(button, it -> {
             finish();
             return Unit.INSTANCE;
         });
         ImageButton rightButton = (ImageButton) _$_findCachedViewById(ViewIds.buttonRight);
-        AppUtils.onClick(rightButton, it -> {
+        AppUtils.setSafeOnClickListener(rightButton, it -> {
             Pair[] extras = new Pair[3];
             extras[0] = new Pair<>("MODE", 1);
             extras[1] = new Pair<>("COURSE_ID", courseId);
             extras[2] = new Pair<>("CLASSTABLE_ID", tableId);
             Intent intent = new Intent(this, AddClassActivity.class);
-            intent.putExtras(AppUtils.bundleOf(extras));
+            intent.putExtras(AppUtils.toBundle(extras));
             startActivityForResult(intent, 1003);
             return Unit.INSTANCE;
         });

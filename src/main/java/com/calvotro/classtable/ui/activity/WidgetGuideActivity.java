@@ -48,7 +48,7 @@ public final class WidgetGuideActivity extends BaseActivity {
     @Override
     public void initEvent() {
         ImageButton buttonLeft = (ImageButton) _$_findCachedViewById(ViewIds.buttonLeft);
-        AppUtils.setOnClick(buttonLeft, (Function1<View, Unit>) it -> {
+        AppUtils.setSafeOnClickListener(buttonLeft, (Function1<View, Unit>) it -> {
             finish();
             return Unit.INSTANCE;
         });

@@ -45,7 +45,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                     Intrinsics.throwNpe();
                 }
                 ClassTime template = new ClassTime();
-                Realm realm = AppUtils.getRealm(template);
+                Realm realm = AppUtils.getRealmInstance(template);
                 RealmModel found;
                 // The realm is closed afterwards, so the result is detached from it first.
                 try {
@@ -132,7 +132,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                     Intrinsics.throwNpe();
                 }
                 Exam template = new Exam();
-                Realm realm = AppUtils.getRealm(template);
+                Realm realm = AppUtils.getRealmInstance(template);
                 RealmModel found;
                 // The realm is closed afterwards, so the result is detached from it first.
                 try {
