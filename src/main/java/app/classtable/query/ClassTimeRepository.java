@@ -60,9 +60,9 @@ public final class ClassTimeRepository {
                 LocalDate nextWeek = now.plusWeeks(1L);
                 // The time's weekday is taken in the week after today, so start and end bounds are
                 // tested against next week.
-                dayOfThisWeekValue = DateUtils.dayOfThisWeekValue$default(nextWeek, t.getDayOfWeek(), null, 2);
+                dayOfThisWeekValue = DateUtils.dayOfThisWeekValue(nextWeek, t.getDayOfWeek(), null, 2);
             } else {
-                dayOfThisWeekValue = DateUtils.dayOfThisWeekValue$default(now, t.getDayOfWeek(), null, 2);
+                dayOfThisWeekValue = DateUtils.dayOfThisWeekValue(now, t.getDayOfWeek(), null, 2);
             }
             // skip times whose day lies before the class start or after the class end
             if ((startDay != null && dayOfThisWeekValue.isBefore(startDay))

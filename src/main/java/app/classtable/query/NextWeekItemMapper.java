@@ -68,7 +68,7 @@ public final class NextWeekItemMapper<T, R> implements Function {
             // The date is built from a day one week after today plus the time's day of week, and
             // it is read fresh on every call.
             LocalDate dayNextWeek = LocalDate.now().plusWeeks(1L);
-            lesson.setDate(DateUtils.dayOfThisWeekValue$default(dayNextWeek, classTime.getDayOfWeek(), null, 2));
+            lesson.setDate(DateUtils.dayOfThisWeekValue(dayNextWeek, classTime.getDayOfWeek(), null, 2));
 
             CourseClass locationClass = classTime.getCourseClass();
             Course locationCourse;

@@ -52,7 +52,7 @@ public final class TableItemMapper<T, R> implements Function<T, R> {
             LocalDate today = LocalDate.now();
             // The date is always this week's occurrence of the weekday, whatever week the class
             // actually runs.
-            tableItem.setDate(DateUtils.dayOfThisWeekValue$default(today, classTime.getDayOfWeek(), null, 2));
+            tableItem.setDate(DateUtils.dayOfThisWeekValue(today, classTime.getDayOfWeek(), null, 2));
             courseClass = classTime.getCourseClass();
             course = courseClass != null ? courseClass.getCourse() : null;
             // The location is the course note and may be null.

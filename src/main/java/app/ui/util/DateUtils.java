@@ -118,7 +118,7 @@ public final class DateUtils {
         return (int) ChronoUnit.DAYS.between(other, daysBetween);
     }
 
-    public static LocalDate dayOfThisWeekValue$default(LocalDate dayOfThisWeekValue, int dayOfWeek, DayOfWeek firstDayOfWeek, int defaultMask) {
+    public static LocalDate dayOfThisWeekValue(LocalDate dayOfThisWeekValue, int dayOfWeek, DayOfWeek firstDayOfWeek, int defaultMask) {
         // Bit 2 of defaultMask replaces firstDayOfWeek with the saved SETTINGS_FIRST_DAY_OF_WEEK,
         // falling back to Monday's value when unset.
         if ((defaultMask & 2) != 0) {

@@ -129,7 +129,7 @@ public class ClassTime extends RealmObject implements java.lang.Comparable<com.c
             }
             LocalDate today = LocalDate.now();
             // expired once the course ends before this weekday's date in the current week
-            if (endLocalDate.compareTo(DateUtils.dayOfThisWeekValue$default(today, realmGet$dayOfWeek(), null, 2)) < 0) {
+            if (endLocalDate.compareTo(DateUtils.dayOfThisWeekValue(today, realmGet$dayOfWeek(), null, 2)) < 0) {
                 expired = true;
             }
         }
