@@ -36,7 +36,7 @@ public final class AddTestActivity extends BaseActivity implements ExamEditView 
     public int mode;
     public ExamEditPresenter presenter;
 
-    public static final void access$hidePickers(AddTestActivity addTestActivity) {
+    public static final void hidePickers(AddTestActivity addTestActivity) {
         ListItemView listItemView = (ListItemView) addTestActivity._$_findCachedViewById(ViewIds.itemName);
         Intrinsics.checkNotNullExpressionValue(listItemView, "itemName");
         AppUtils.hideKeyboard(listItemView);
@@ -48,7 +48,7 @@ public final class AddTestActivity extends BaseActivity implements ExamEditView 
         ((ListItemView) addTestActivity._$_findCachedViewById(ViewIds.itemTime)).forceFocus(false);
     }
 
-    public static final LocalDateTime access$getMDate$p(AddTestActivity addTestActivity) {
+    public static final LocalDateTime getDate(AddTestActivity addTestActivity) {
         LocalDateTime localDateTime = addTestActivity.mDate;
         if (localDateTime != null) {
             return localDateTime;

@@ -46,7 +46,7 @@ public final class ButtonClickHandler extends Lambda implements Function1 {
             }
             // Mode 0 (exams) makes the right button edit the current exam. Any other mode shares
             // the visible test card, even a mode for which initView set no icon.
-            if(TestDetailActivity.access$getMode$p((TestDetailActivity) this.receiver) == 0) {
+            if(TestDetailActivity.getMode((TestDetailActivity) this.receiver) == 0) {
                 FragmentActivity host = (TestDetailActivity) this.receiver;
                 Pair[] extras = new Pair[2];
                 extras[0] = new Pair<>("MODE", 1);

@@ -65,7 +65,7 @@ public final class ItemClickHandler extends Lambda implements Function1 {
                     String name = ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemName)).getText();
                     // Throws if mDate was never set; initData starts it at the current time and
                     // showExam replaces it.
-                    LocalDateTime date = AddTestActivity.access$getMDate$p((AddTestActivity) this.activity);
+                    LocalDateTime date = AddTestActivity.getDate((AddTestActivity) this.activity);
                     String place = ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemLocation)).getText();
                     boolean topMost = ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemTopMost)).getChecked();
                     ((AddTestPresenterImpl) presenter).addExam(name, date, place, topMost);
@@ -79,7 +79,7 @@ public final class ItemClickHandler extends Lambda implements Function1 {
                         throw null;
                     }
                     String name = ((ListItemView) editActivity._$_findCachedViewById(ViewIds.itemName)).getText();
-                    LocalDateTime date = AddTestActivity.access$getMDate$p((AddTestActivity) this.activity);
+                    LocalDateTime date = AddTestActivity.getDate((AddTestActivity) this.activity);
                     String place = ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemLocation)).getText();
                     boolean topMost = ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemTopMost)).getChecked();
                     ((AddTestPresenterImpl) presenter).updateExam(exam, name, date, place, topMost);
@@ -93,7 +93,7 @@ public final class ItemClickHandler extends Lambda implements Function1 {
             }
             // Closes the day picker and clears forced focus on name, location and time before this
             // item reacts.
-            AddTestActivity.access$hidePickers((AddTestActivity) this.activity);
+            AddTestActivity.hidePickers((AddTestActivity) this.activity);
             ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemTopMost)).setChecked(!((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemTopMost)).getChecked());
             return Unit.INSTANCE;
         } else if (currentAction == 3) {
@@ -102,7 +102,7 @@ public final class ItemClickHandler extends Lambda implements Function1 {
                 throw null;
             }
             // Focus is forced only after the reset, so the time item ends up the one highlighted.
-            AddTestActivity.access$hidePickers((AddTestActivity) this.activity);
+            AddTestActivity.hidePickers((AddTestActivity) this.activity);
             ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemTime)).forceFocus(true);
             DateAndTimePicker dateAndTimePicker = (DateAndTimePicker) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.dayPicker);
             Intrinsics.checkNotNullExpressionValue(dateAndTimePicker, "dayPicker");
@@ -114,7 +114,7 @@ public final class ItemClickHandler extends Lambda implements Function1 {
                 throw null;
             }
             // Same order as the time item: reset all, then focus the name field.
-            AddTestActivity.access$hidePickers((AddTestActivity) this.activity);
+            AddTestActivity.hidePickers((AddTestActivity) this.activity);
             ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemName)).forceFocus(true);
             ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemName)).doTextEdit();
             return Unit.INSTANCE;
@@ -123,7 +123,7 @@ public final class ItemClickHandler extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(o, "it");
                 throw null;
             }
-            AddTestActivity.access$hidePickers((AddTestActivity) this.activity);
+            AddTestActivity.hidePickers((AddTestActivity) this.activity);
             ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemLocation)).forceFocus(true);
             ((ListItemView) ((AddTestActivity) this.activity)._$_findCachedViewById(ViewIds.itemLocation)).doTextEdit();
             return Unit.INSTANCE;

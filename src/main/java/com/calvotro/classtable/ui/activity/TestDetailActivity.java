@@ -239,7 +239,7 @@ public final class TestDetailActivity extends BaseActivity implements ExamView {
         return view;
     }
 
-    public static final int access$getMode$p(TestDetailActivity activity) {
+    public static final int getMode(TestDetailActivity activity) {
         return activity.mode;
     }
 
